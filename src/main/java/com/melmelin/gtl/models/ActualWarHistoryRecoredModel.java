@@ -1,0 +1,5 @@
+package com.melmelin.gtl.models;
+
+public class ActualWarHistoryRecoredModel {
+    public String name;
+}

@@ -1,0 +1,30 @@
+package com.melmelin.gtl.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.melmelin.gtl.R;
+import com.melmelin.gtl.base.BaseActionBarActivity$$ViewBinder;
+import com.melmelin.gtl.ui.widget.XListView;
+
+public class LivePopularActivity$$ViewBinder<T extends LivePopularActivity> extends BaseActionBarActivity$$ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        super.bind(finder, target, source);
+
+        View view;
+        view = finder.findRequiredView(source, R.id.lv_live_popular_host, "field 'mPopularLv'");
+        target.mPopularLv = finder.castView(view, R.id.lv_live_popular_host, "field 'mPopularLv'");
+        view = finder.findRequiredView(source, R.id.listviewemptyview_popular, "field 'emptyview'");
+        target.emptyview = view;
+    }
+
+    @Override
+    public void unbind(T target) {
+        super.unbind(target);
+
+        target.mPopularLv = null;
+        target.emptyview = null;
+    }
+}

@@ -1,0 +1,280 @@
+package com.melmelin.gtl.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.squareup.picasso.Picasso;
+import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.base.BaseFragment;
+import com.melmelin.gtl.base.LoginIntent;
+import com.melmelin.gtl.models.AdModel;
+import com.melmelin.gtl.models.FunListModel;
+import com.melmelin.gtl.network.MyCallBack;
+import com.melmelin.gtl.network.WPRetrofitManager;
+import com.melmelin.gtl.ui.activity.StudyGuessUpsAndDownsActivity;
+import com.melmelin.gtl.ui.activity.StudyNewActivity;
+import com.melmelin.gtl.ui.adapter.FunListAdapter;
+import com.melmelin.gtl.ui.widget.XListView;
+import com.melmelin.gtl.unti.alluntils.ImageUrlHelper;
+import com.melmelin.gtl.unti.alluntils.StringUtils;
+import com.melmelin.gtl.viewutil.WPProgressHUD;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import url.WPConfig;
+
+/**
+ * List of items for column "7" with type "4", paged, with an optional ad image header and
+ * pull-to-refresh / load-more.
+ */
+public class FunInterestingLittleMapFragment extends BaseFragment implements XListView.IXListViewListener {
+
+    private View view;
+    /**
+     * Next page to request; starts at 1 and moves forward only after a page that returned rows.
+     */
+    private int page = 1;
+    private String type = "4";
+    private XListView listView;
+    private FunListAdapter funListAdapter;
+    private List<FunListModel.Row> datas;
+    private ImageView headImageView;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        if (view != null) {
+            ViewGroup parentView = (ViewGroup) view.getParent();
+            if (parentView != null) {
+                parentView.removeView(view);
+            }
+        }
+        // A new view is inflated on every call, so init() and the ad request also run again each
+        // time.
+        view = inflater.inflate(R.layout.fragment_fun_interesting_little_map, container,
+                false);
+        init();
+        return view;
+    }
+
+    @Override
+    protected View initView(LayoutInflater inflater) {
+        return null;
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    protected void processClick(View v) {
+
+    }
+
+    private void init() {
+        listView = (XListView) view.findViewById(R.id.lv_fill_overtation);
+        listView.setHeaderDividersEnabled(false);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(this);
+        page=1;
+        // The ad request comes before the list request; the list loads from every ad callback
+        // branch, so it loads even when the ad fails.
+        getAd();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    public void getAd() {
+
+        WPRetrofitManager.builder().getHomeModel().getad("7",new MyCallBack<AdModel>() {
+
+            @Override
+            public void success(AdModel adModel, Response response) {
+
+                // Concatenating with "" compares errorCode as text, so this works whether the
+                // field is numeric or a string.
+                if (("" + adModel.errorCode).equals("0")) {
+                    if (adModel.rows != null && adModel.rows.size() > 0) {
+                        String imgUrl;
+                        if (adModel.rows.get(0).image != null && !adModel.rows.get(0).image.equals("")) {
+                            imgUrl = adModel.rows.get(0).image;
+                        } else {
+                            imgUrl = "";
+                        }
+                        LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.xlistview_imageview_head, null);
+                        headImageView = (ImageView) linearLayout.findViewById(R.id.head_img);
+
+                        if (StringUtils.isEmpty(imgUrl)) {
+                            headImageView.setBackgroundResource(R.drawable.no_photo);
+                        } else {
+                            Picasso.with(getActivity()).load(ImageUrlHelper.formatUrl(imgUrl)).into(headImageView);
+                        }
+                        // The header adds one row ahead of the data, which shifts the positions
+                        // seen by the item click listener.
+                        listView.addHeaderView(linearLayout);
+                    }
+                    lanmuSet();
+                } else {
+                    lanmuSet();
+                }
+
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                lanmuSet();
+            }
+        });
+
+    }
+
+
+    private void lanmuSet() {
+        getData();
+    }
+
+    public void getData() {
+
+        if (getActivity() != null) {
+            WPProgressHUD.showDialog(getActivity(), "获取中", true).show();
+            WPRetrofitManager.builder().getHomeModel().wzlbFun("7", type, page + "", new MyCallBack<FunListModel>() {
+
+                @Override
+                public void success(FunListModel funListModel, Response response) {
+                    WPProgressHUD.disMissDialog();
+                    // Page 1 means a refresh, so the pull-refresh indicator stops and its time is
+                    // updated; any other page ends a load-more.
+                    if (1 == page) {
+                        listView.stopRefresh();
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
+                                "M-d H:m");
+                        Date date = new Date(System.currentTimeMillis());
+                        String refreshTime = simpleDateFormat.format(date);
+                        listView.setRefreshTime(refreshTime);
+                    } else {
+                        listView.stopLoadMore();
+                    }
+
+                    // Throws if the response has no body fields at all; a null rows list is passed
+                    // on to setData.
+                    setData(funListModel.rows);
+                }
+
+                @Override
+                public void failure(RetrofitError error) {
+                    WPProgressHUD.disMissDialog();
+                }
+            });
+        }
+    }
+
+    public void setData(List<FunListModel.Row> rows) {
+        // A first page, or missing adapter or list, replaces the whole dataset; later pages
+        // append.
+        if (1 == page || funListAdapter == null || datas == null) {
+            datas = rows;
+            funListAdapter = new FunListAdapter(getActivity(), R.layout.item_study_list, rows);
+            listView.setAdapter(funListAdapter);
+            if (rows != null && rows.size() > 0) {
+                // The page moves forward only when rows came back, so an empty result asks for the
+                // same page again next time.
+                page++;
+            }
+        } else {
+            if (rows == null || rows.size() <= 0) {
+            } else {
+                datas.addAll(rows);
+                funListAdapter.addAll(rows);
+                page++;
+            }
+        }
+        // Set again on every load; only the last listener counts.
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+                if (datas != null && datas.size() > 0) {
+                    if (i < datas.size()) {
+                        String userType = UserGlobal.getInstance().getUserType();
+                        // Position 1 opens the guessing screen, needing a non-empty user type, not
+                        // user id.
+                        if (i == 1) {
+                            if (StringUtils.isEmpty(userType)) {
+                                startActivity(new LoginIntent(getActivity()));
+                            } else {
+                                startActivity(new Intent().setClass(getActivity(), StudyGuessUpsAndDownsActivity.class));
+                            }
+
+                        } else {
+                            // Positions are offset by 2 before indexing the data, which assumes
+                            // the first two list positions are not data rows.
+                            int index = (int) i - 2;
+                            if (index >= 0) {
+                                String dztitel = datas.get(index).dztitel;
+                                String id = datas.get(index).id;
+                                String wztitle = datas.get(index).dztitel;
+                                wztitle = ImageUrlHelper.formatCode(wztitle);
+                                String img ;
+                                if (datas.get(index).images != null && !datas.get(index).images.equals("")){
+                                    img = datas.get(index).images ;
+                                }else{
+                                    // A literal "null" string is passed on when there is no image,
+                                    // not an empty value.
+                                    img = "null";
+                                }
+                                // Full-width commas are turned into ASCII commas before splitting,
+                                // so either separator works; only the first image is sent.
+                                String[] stringImg = img.replace("，", ",").split(",");
+                                startActivity(new Intent().putExtra("title", wztitle)
+                                        .putExtra("stringImg", stringImg != null && stringImg.length > 0 ? stringImg[0] : WPConfig.kBASEURL)
+                                        .putExtra("wzid", id)
+                                        .putExtra("lanmu", "7")
+                                        .putExtra("wztitle", dztitel)
+                                        .setClass(getActivity(), StudyNewActivity.class));
+                            }
+                        }
+
+                    }
+
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        // Resets paging and clears the list in place before reloading, so the adapter rebuilt on
+        // page 1 starts empty.
+        page = 1;
+        if (datas != null) {
+            datas.clear();
+        }
+        lanmuSet();
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Requests the current page number, which setData advanced after the last non-empty load.
+        getData();
+    }
+
+}

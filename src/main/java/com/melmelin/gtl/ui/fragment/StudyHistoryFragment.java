@@ -1,0 +1,141 @@
+package com.melmelin.gtl.ui.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melmelin.gtl.R;
+import com.melmelin.gtl.base.BaseFragment;
+import com.melmelin.gtl.network.MyCallBack;
+import com.melmelin.gtl.network.WPRetrofitManager;
+import com.melmelin.gtl.ui.adapter.HistoryAdapter;
+import com.melmelin.gtl.ui.entity.HistoryInfo;
+import com.melmelin.gtl.ui.widget.XListView;
+import com.melmelin.gtl.viewutil.WPProgressHUD;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/*
+ * 下注历史
+ */
+public class StudyHistoryFragment extends BaseFragment implements XListView.IXListViewListener {
+
+	private XListView listView;
+	private List<HistoryInfo.History> list =new ArrayList<>();
+	private HistoryAdapter historyAdapter;
+	private int page =1;
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.listview_fill_overtation_no_refresh, container, false);
+		listView = (XListView) view.findViewById(R.id.lv_fill_overtation_no_refresh);
+		listView.setXListViewListener(this);
+		listView.setPullLoadEnable(true);
+		return view;
+	}
+
+	@Override
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
+		if (getUserVisibleHint()) {
+			getData();
+		}
+	}
+
+	private void getData() {
+
+		WPProgressHUD.showDialog(getActivity(),"正在加载...",false).show();
+		WPRetrofitManager.builder().getHomeModel().czdList(page+"","10", new MyCallBack<HistoryInfo>() {
+			@Override
+			public void success(HistoryInfo historyInfo, Response response) {
+				WPProgressHUD.disMissDialog();
+				// The response can arrive after the fragment has been detached, when getActivity()
+				// is null and the views cannot be updated.
+				if(getActivity()!=null)
+				{
+				if ((historyInfo.errorCode+"").equals("0")){
+					if(historyInfo.rows != null){
+						// a first page replaces what was loaded before
+						if (page == 1) {
+							list.clear();
+						}
+						list.addAll(historyInfo.rows);
+						// The page moves forward only when rows arrived, so a load that returns
+						// none asks for the same page next time.
+						page++;
+					}
+					setStudyData(list);
+				}else {
+					showToast(historyInfo.errorMsg);
+
+				}
+				}
+			}
+			@Override
+			public void failure(RetrofitError error) {
+				WPProgressHUD.disMissDialog();
+				if(getActivity()!=null) {
+					if (listView != null) {
+						View emptyview = getActivity().findViewById(R.id.listemptyimageview);
+						emptyview.setVisibility(View.VISIBLE);
+						listView.setEmptyView(emptyview);
+					}
+				}
+			}
+		});
+	}
+
+	/**
+	 * A new adapter is built over the whole accumulated list each time, and the empty image is
+	 * shown when there are no rows.
+	 */
+	public void setStudyData(List<HistoryInfo.History> rows) {
+		View emptyview = getActivity().findViewById(R.id.listemptyimageview);
+		if(rows.size() == 0){
+			emptyview.setVisibility(View.VISIBLE);
+			listView.setVisibility(View.GONE);
+		}else {
+			emptyview.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
+		}
+		historyAdapter = new HistoryAdapter(getActivity(),R.layout.item_history,rows);
+		listView.setAdapter(historyAdapter);
+	}
+	@Override
+	protected View initView(LayoutInflater inflater) {
+		return null;
+	}
+
+	@Override
+	protected void initData() {
+
+	}
+
+	@Override
+	protected void processClick(View v) {
+
+	}
+
+	@Override
+	public void onRefresh() {
+		resetState();
+		// A refresh goes back to the first page, which then clears the list.
+		page =1;
+		getData();
+	}
+
+	@Override
+	public void onLoadMore() {
+		resetState();
+		getData();
+	}
+	private void resetState() {
+		listView.stopLoadMore();
+		listView.stopRefresh();
+	}
+}
