@@ -9,4 +9,6 @@ public class WPConfig {
     public static final String kBASEURL = System.getProperty("gtl.server", "http://127.0.0.1:18080");
     /** Root of the backend's web pages; setting gtl.web, the backend root by default. */
     public static final String kWEBBASEURL = System.getProperty("gtl.web", kBASEURL);
+    /** The SMS gateway's send address; setting gtl.sms, on the backend root by default. */
+    public static final String kSMSURL = System.getProperty("gtl.sms", kBASEURL + "/api/send/index.php");
 }

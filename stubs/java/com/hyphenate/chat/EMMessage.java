@@ -1,5 +1,5 @@
 // Stand-in for the Hyphenate (Easemob) chat SDK, not the real library.
-// Only text messages can be made here; the other types exist because the app's adapters test for them.
+// Only text and voice messages can be made here; the other types exist because the app's adapters test for them.
 package com.hyphenate.chat;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -45,6 +45,13 @@ public class EMMessage {
         String me = EMClient.getInstance().getCurrentUser();
         return new EMMessage(Type.TXT, Direct.SEND, me == null ? "" : me, to,
                 new EMTextMessageBody(content == null ? "" : content));
+    }
+
+    /** A voice message (the file at filePath, timeLength seconds) from the signed-in user. */
+    public static EMMessage createVoiceSendMessage(String filePath, int timeLength, String to) {
+        String me = EMClient.getInstance().getCurrentUser();
+        return new EMMessage(Type.VOICE, Direct.SEND, me == null ? "" : me, to,
+                new EMVoiceMessageBody(filePath == null ? "" : filePath, timeLength));
     }
 
     public String getMsgId() {

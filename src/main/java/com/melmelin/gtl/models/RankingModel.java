@@ -290,4 +290,9 @@ public class RankingModel {
         }
     }
 
+    public static class SortEntity {
+    }
+
+    public static class ListsEntity {
+    }
 }

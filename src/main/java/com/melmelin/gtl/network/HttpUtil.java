@@ -13,4 +13,8 @@ public class HttpUtil {
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler handler) {
         client.get(url, params, handler);
     }
+
+    public static void get(String url, AsyncHttpResponseHandler handler) {
+        client.get(url, handler);
+    }
 }

@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.base.BaseActionBarActivity$$ViewBinder;
-import com.melmelin.gtl.viewutil.NoScrollListView;
+import com.melmelin.gtl.viewutil.ScrollListView;
 
 /**
  * 交易动态 持仓

@@ -25,7 +25,7 @@ import com.melmelin.gtl.network.HttpUtil;
 import com.melmelin.gtl.network.WPRetrofitManager;
 import com.melmelin.gtl.unti.GetDataUtils;
 import com.melmelin.gtl.unti.PLOG;
-import com.melmelin.gtl.viewutil.NoScrollListView;
+import com.melmelin.gtl.viewutil.ScrollListView;
 import com.melmelin.gtl.viewutil.WPProgressHUD;
 
 import java.io.UnsupportedEncodingException;
@@ -53,10 +53,10 @@ public class ActuaiWarTransactionAndPositionActivity extends BaseActionBarActivi
     protected TextView tvPosition;
     /*交易动态*/
     @Bind(R.id.lv_transaction)
-    protected NoScrollListView lvTransaction;
+    protected ScrollListView lvTransaction;
     /*我的持仓*/
     @Bind(R.id.lv_position)
-    protected NoScrollListView lvPosition;
+    protected ScrollListView lvPosition;
 
     @OnClick(R.id.tv_position_title)
     void positionClick(View view) {

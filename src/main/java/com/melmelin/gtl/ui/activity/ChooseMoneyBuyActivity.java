@@ -77,7 +77,7 @@ public class ChooseMoneyBuyActivity extends BaseActionBarActivity {
             values[8] = tvChooseMoney.getText().toString();
             Bundle m = new Bundle();
             m.putStringArray("values", values);
-            startActivity(new Intent().putExtras(m).setClass(ChooseMoneyBuyActivity.this, ChooseMoneyBuyNextActivity.class));
+            startActivity(new Intent().putExtras(m).setClass(ChooseMoneyBuyActivity.this, ChooseMoneyJieSuanActivity.class));
         }
     }
 

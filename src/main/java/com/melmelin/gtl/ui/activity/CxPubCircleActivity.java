@@ -112,7 +112,7 @@ public class CxPubCircleActivity extends BaseActionBarActivity implements XListV
         new GetMyUserType(this, new GetMyUserType.successGetType() {
             @Override
             public void myType() {
-                Intent intent = new Intent(CxPubCircleActivity.this, PubCircleActMoneyActivity.class);
+                Intent intent = new Intent(CxPubCircleActivity.this, CxPubCircleActMoneyActivity.class);
                 startActivity(intent);
             }
         });
@@ -141,7 +141,7 @@ public class CxPubCircleActivity extends BaseActionBarActivity implements XListV
     //即时问答
     @OnClick(R.id.tab_ontime_answer)
     void gotoAnswer() {
-        Intent intent = new Intent(this, PubCircleActOnTimeActivity.class);
+        Intent intent = new Intent(this, CxPubCircleActOnTimeActivity.class);
         startActivity(intent);
     }
 

@@ -38,6 +38,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.security.SecureRandom;
 
+import url.WPConfig;
+
 import org.apache.http.Header;
 
 import retrofit.Callback;
@@ -371,7 +373,7 @@ public class RegisterActivity extends BaseActionBarActivity implements View.OnCl
     }
 
     private void sendCode(String phoneNum, String code) {
-        String url = "http://m.5c.com.cn/api/send/index.php";
+        String url = WPConfig.kSMSURL;
         String content = "【股天乐】本次验证码" + code + "，有效时间5分钟。";
 
         RequestParams params = new RequestParams();
