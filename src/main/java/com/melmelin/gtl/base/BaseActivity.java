@@ -1,12 +1,15 @@
 package com.melmelin.gtl.base;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Toast;
+
+import com.melmelin.gtl.unti.DialogUtil;
 
 /**
  * Base of every screen: the saved account preferences, toasts and a click hook that subclasses
@@ -26,6 +29,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showChooseDialog(String title, String msg, DialogInterface.OnClickListener onOk) {
+        DialogUtil.getInstance().showChooseSimpleDialog(this, title, msg, onOk);
     }
 
     public static float dipToPixels(Context context, float dipValue) {

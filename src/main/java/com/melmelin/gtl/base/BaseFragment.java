@@ -1,12 +1,15 @@
 package com.melmelin.gtl.base;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
+
+import com.melmelin.gtl.unti.DialogUtil;
 
 /**
  * Base of the app's fragments: the view comes from initView, data from initData once the
@@ -45,5 +48,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     public void showToast(String msg) {
         Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showChooseDialog(String title, String msg, DialogInterface.OnClickListener onOk) {
+        DialogUtil.getInstance().showChooseSimpleDialog(getActivity(), title, msg, onOk);
     }
 }

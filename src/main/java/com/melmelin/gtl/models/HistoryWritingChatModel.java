@@ -15,6 +15,7 @@ public class HistoryWritingChatModel extends BaseModel {
         public String id;
         public String date;
         public String msg;
+        public String url;
         public String timeStamps;
         public String hours;
         public String type;

@@ -23,6 +23,11 @@ public class DialogUtil {
         new AlertDialog.Builder(context).setMessage(msg).setPositiveButton("确定", null).show();
     }
 
+    public void showSimpleDialog(Context context, String msg, DialogInterface.OnClickListener onOk) {
+        new AlertDialog.Builder(context).setMessage(msg)
+                .setPositiveButton("确定", onOk).setNegativeButton("取消", null).show();
+    }
+
     public void showChooseSimpleDialog(Context context, String title, String msg, DialogInterface.OnClickListener onOk) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(msg)
                 .setPositiveButton("确定", onOk).setNegativeButton("取消", null).show();

@@ -1,0 +1,77 @@
+package com.melmelin.gtl.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmelin.gtl.Backend;
+import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void loggedOut() {
+        Backend.server.port();
+        UserGlobal.getInstance().setUserid("");
+    }
+
+    @Test
+    public void launcherOpensTheHomeTabWithTheServersNews() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(launcher, 0).get(0).activityInfo.name);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        ListView news = (ListView) main.findViewById(R.id.listview_scroll);
+        Backend.waitFor(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
+        String newest = Backend.server.table("news").stream().map(row -> String.valueOf(row.get("xwfbtime")))
+                .max(String::compareTo).get();
+        Map<String, Object> first = Backend.server.table("news").stream()
+                .filter(row -> newest.equals(row.get("xwfbtime"))).findFirst().get();
+        news.measure(0, 0);
+        news.layout(0, 0, 480, 2000);
+        assertEquals(first.get("xwtitel"), ((TextView) news.getChildAt(0).findViewById(R.id.tv_study_title)).getText().toString());
+    }
+
+    @Test
+    public void userTabAsksForLoginThenShowsTheUser() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_user).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        AccountTest.logIn("13800000001", "123456");
+        AccountTest.toastIs("登录成功");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_user).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TextView name = (TextView) main.findViewById(R.id.tv_thorwname_name);
+        assertEquals("股友小王", name.getText().toString());
+    }
+
+    @Test
+    public void logOutClearsTheUserAndReturnsToTheHomeTab() {
+        AccountTest.logIn("13800000001", "123456");
+        AccountTest.toastIs("登录成功");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_logout).performClick();
+        assertEquals("", UserGlobal.getInstance().getUserid());
+        assertEquals("", setting.sp_user_info.getString("username", null));
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("index", -1));
+    }
+}
