@@ -40,6 +40,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 /**
  * 交易动态 --- 我的持仓
  */
@@ -350,7 +352,7 @@ public class ActuaiWarTransactionAndPositionActivity extends BaseActionBarActivi
         params.add("showapi_timestamp", time);
         params.add("showapi_sign", "YOUR_SHOWAPI_SIGN");
         params.add("stocks", stocks);
-        HttpUtil.get("http://route.showapi.com/131-46", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // The progress dialog is closed on both success and failure so it never stays on

@@ -55,6 +55,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 public class ActualWarBuyInActivity extends BaseActionBarActivity implements AdapterView.OnItemClickListener {
     private ListView lv;
     private EditText editSecurityCode;
@@ -809,7 +811,7 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
         params.add("code", code);
         params.add("needIndex", "1");
         params.add("need_k_pic", "1");
-        HttpUtil.get("http://route.showapi.com/131-44", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-44", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String data;
@@ -1039,7 +1041,7 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
         params.add("showapi_timestamp", dateTime);
         params.add("showapi_sign", "YOUR_SHOWAPI_SIGN");
         params.add("stocks", stocks);
-        HttpUtil.get("http://route.showapi.com/131-46", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

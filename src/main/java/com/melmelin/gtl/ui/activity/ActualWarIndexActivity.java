@@ -22,6 +22,8 @@ import java.util.Date;
 
 import org.apache.http.Header;
 
+import url.WPConfig;
+
 /**
  * Shows one market quote for the stock code passed in the intent, with four chart images
  * (intraday, day, week, month) that can be switched and opened full screen.
@@ -31,7 +33,7 @@ public class ActualWarIndexActivity extends BaseActionBarActivity {
     /**
      * Base quote endpoint; getData appends "?r=" and the stock code as the only query parameter.
      */
-    private String url = "http://www.market-data.example/servlet/HQGeter";
+    private String url = WPConfig.kQUOTEURL;
 
     private ImageView imgPic;
     private TextView tvRefresh;

@@ -54,6 +54,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 /**
  * Sell screen for simulated trading. It shows a five-level quote for one stock, the user's
  * holdings list, and a lot cap taken from holdings. Sell orders go out in shares, converted from
@@ -849,7 +851,7 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
         //是否需要分时图缩略图和分时数据，返回分时图网络地址
         params.add("need_k_pic", "1");
 
-        HttpUtil.get("http://route.showapi.com/131-44", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-44", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
@@ -1058,7 +1060,7 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
 
 
         params.add("stocks", stocks);
-        HttpUtil.get("http://route.showapi.com/131-46", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

@@ -42,6 +42,8 @@ import org.apache.http.Header;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 /**
  * 个股详情: the quote and K-line charts of the stock passed in the "code" extra, tabs for its
  * trades, news, notes and F10, buy and sell buttons and the add/remove optional-stock button.
@@ -397,7 +399,7 @@ public class ActualWarShenMaActivity extends BaseActionBarActivity {
         params.add("code", code);
         params.add("needIndex", "0");
         params.add("need_k_pic", "1");
-        HttpUtil.get("http://route.showapi.com/131-44", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-44", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode != 200 || isFinishing()) {

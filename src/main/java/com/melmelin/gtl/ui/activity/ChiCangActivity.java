@@ -48,6 +48,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 /**
  * APP名称: gtl
  * 页面名称: com.melmelin.gtl.ui.activity
@@ -336,7 +338,7 @@ public class ChiCangActivity extends BaseActionBarActivity implements XListView.
         requestParams.add("showapi_timestamp", str);
         requestParams.add("showapi_sign", "YOUR_SHOWAPI_SIGN");
         requestParams.add("stocks", stocks);
-        HttpUtil.get("http://route.showapi.com/131-46", requestParams, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 WPProgressHUD.disMissDialog();
@@ -380,7 +382,7 @@ public class ChiCangActivity extends BaseActionBarActivity implements XListView.
         requestParams.add("showapi_timestamp", str);
         requestParams.add("showapi_sign", "YOUR_SHOWAPI_SIGN");
         requestParams.add("stocks", stocks);
-        HttpUtil.get("http://route.showapi.com/131-46", requestParams, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 WPProgressHUD.disMissDialog();

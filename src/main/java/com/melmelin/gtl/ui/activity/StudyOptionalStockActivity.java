@@ -48,6 +48,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 /**
  * 自选股票
  *
@@ -282,7 +284,7 @@ public class StudyOptionalStockActivity extends BaseActionBarActivity implements
         params.add("showapi_timestamp", time);
         params.add("showapi_sign", "YOUR_SHOWAPI_SIGN");
         params.add("stocks", stocks);
-        HttpUtil.get("http://route.showapi.com/131-46", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 if (statusCode == 200) {
@@ -356,7 +358,7 @@ public class StudyOptionalStockActivity extends BaseActionBarActivity implements
         params.add("showapi_timestamp", time);
         params.add("showapi_sign", "YOUR_SHOWAPI_SIGN");
         params.add("stocks", stocks);
-        HttpUtil.get("http://route.showapi.com/131-46", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] response) {
                 if (statusCode == 200) {

@@ -28,6 +28,8 @@ import java.util.List;
 
 import org.apache.http.Header;
 
+import url.WPConfig;
+
 public class ActualWarFFragment extends BaseFragment implements
         AdapterView.OnItemClickListener {
 
@@ -109,7 +111,7 @@ public class ActualWarFFragment extends BaseFragment implements
         params.add("t", "f10");
         params.add("p", "1");
         params.add("c", ActualWarShenMaActivity.code);
-        HttpUtil.get("http://192.168.1.34:8080/gutl/servlet/NewsGeter", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kNEWSURL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

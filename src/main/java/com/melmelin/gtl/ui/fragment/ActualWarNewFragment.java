@@ -28,6 +28,8 @@ import java.util.List;
 
 import org.apache.http.Header;
 
+import url.WPConfig;
+
 public class ActualWarNewFragment extends BaseFragment implements
         AdapterView.OnItemClickListener {
     private ListView listview;
@@ -90,7 +92,7 @@ public class ActualWarNewFragment extends BaseFragment implements
         params.add("t", "news");
         params.add("p", "1");
         params.add("c", ActualWarShenMaActivity.code);
-        HttpUtil.get("http://192.168.1.34:8080/gutl/servlet/NewsGeter", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kNEWSURL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

@@ -16,6 +16,8 @@ import com.joanzapata.android.QuickAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.melmelin.gtl.R;
+
+import url.WPConfig;
 import com.melmelin.gtl.base.BaseFragment;
 import com.melmelin.gtl.models.PackModel;
 import com.melmelin.gtl.network.HttpUtil;
@@ -47,7 +49,7 @@ public class ActualWarPackFragment extends BaseFragment implements AdapterView.O
     private static final String TYPE_MZ = "mz";
     private String type;
     private List<PackModel.ContentEntity> contentEntityList;
-    private String url = "http://www.market.example/servlet/HQGeter";
+    private String url = WPConfig.kQUOTEURL;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

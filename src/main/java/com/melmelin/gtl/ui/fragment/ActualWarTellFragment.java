@@ -28,6 +28,8 @@ import java.util.List;
 
 import org.apache.http.Header;
 
+import url.WPConfig;
+
 public class ActualWarTellFragment extends BaseFragment implements
         AdapterView.OnItemClickListener {
     private ListView listview;
@@ -86,7 +88,7 @@ public class ActualWarTellFragment extends BaseFragment implements
         params.add("t", "note");
         params.add("p", "1");
         params.add("c", ActualWarShenMaActivity.code);
-        HttpUtil.get("http://192.168.1.34:8080/gutl/servlet/NewsGeter", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kNEWSURL, params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

@@ -49,6 +49,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 public class ActualWarTradeFragment extends BaseFragment {
 
 	private static View view;
@@ -443,7 +445,7 @@ public class ActualWarTradeFragment extends BaseFragment {
 		params.add("showapi_timestamp",time);
 		params.add("showapi_sign","YOUR_SHOWAPI_SIGN");
 		params.add("stocks",code);
-		HttpUtil.get("http://route.showapi.com/131-46", params, new AsyncHttpResponseHandler() {
+		HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", params, new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				// Only status 200 is parsed; other statuses and failures leave the holdings and

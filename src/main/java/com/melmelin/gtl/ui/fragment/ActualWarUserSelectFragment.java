@@ -52,6 +52,8 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 public class ActualWarUserSelectFragment extends BaseFragment implements android.widget.AdapterView.OnItemClickListener {
     private ClearEditText editText;
     private ListView listView;
@@ -480,7 +482,7 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
         params.add("showapi_timestamp", dateTime);
         params.add("showapi_sign", "YOUR_SHOWAPI_SIGN");
         params.add("stocks", stocks);
-        HttpUtil.get("http://route.showapi.com/131-46", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {
@@ -549,7 +551,7 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
         params.add("showapi_timestamp", dateTime);
         params.add("showapi_sign", "YOUR_SHOWAPI_SIGN");
         params.add("stocks", stocks);
-        HttpUtil.get("http://route.showapi.com/131-46", params, new AsyncHttpResponseHandler() {
+        HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-46", params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == 200) {

@@ -39,6 +39,8 @@ import org.apache.http.Header;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 public class MyPositionFragment extends BaseFragment implements XListView.IXListViewListener {
     private View view;
     private XListView listView;
@@ -166,7 +168,7 @@ public class MyPositionFragment extends BaseFragment implements XListView.IXList
         params.add("stocks", stocks);
         //配置URL
         StringBuilder urlBuilder = new StringBuilder();
-        urlBuilder.append("http://route.showapi.com/131-46");
+        urlBuilder.append(WPConfig.kSHOWAPIURL + "/131-46");
         HttpUtil.get(urlBuilder.toString(), params, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -39,6 +39,8 @@ import org.apache.http.Header;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 /*
  * 个股
  */
@@ -305,7 +307,7 @@ public class StudyGuessIndividualShareFragment extends BaseFragment {
 		params.add("needIndex", "1");
 		params.add("need_k_pic", "1");
 
-		HttpUtil.get("http://route.showapi.com/131-44", params, new AsyncHttpResponseHandler() {
+		HttpUtil.get(WPConfig.kSHOWAPIURL + "/131-44", params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
