@@ -64,6 +64,9 @@ final class Action {
     String[] blockIf;                              // {col, value, code, msg}
     final List<String> bind = new ArrayList<>();   // login: request fields stored on the user
     String paidCode = "SUCCESS", unpaidCode = "UNPAID";
+    final Map<String, String> where = new LinkedHashMap<>();   // fixed filters (column -> value)
+    final List<String[]> flags = new ArrayList<>();   // get/list: {col, table, rowCol, otherCol, param, paramCol}
+    Action then;                                   // run next with the same request when this one succeeds
 
     private Action(Op op, String table) {
         this.op = op;
@@ -119,10 +122,24 @@ final class Action {
     Action bind(String... f) { bind.addAll(Arrays.asList(f)); return this; }
     Action paid(String code) { paidCode = code; return this; }
     Action unpaid(String code) { unpaidCode = code; return this; }
+    Action where(String col, String value) { where.put(col, value); return this; }
+    /** Reply column col = "1" when `table` has a row with otherCol = this row's rowCol and paramCol = the request's param, else "0". */
+    Action flag(String col, String table, String rowCol, String otherCol, String param, String paramCol) {
+        flags.add(new String[]{col, table, rowCol, otherCol, param, paramCol});
+        return this;
+    }
+    Action then(Action next) { then = next; return this; }
 
     // ---- running ----
 
     Reply run(BackendServer.Store s, BackendServer.Req q) {
+        Reply r = runOp(s, q);
+        if (then == null || !r.code().equals(okCode)) return r;
+        Reply n = then.run(s, q);
+        return n.code().equals(then.okCode) ? r : n;
+    }
+
+    private Reply runOp(BackendServer.Store s, BackendServer.Req q) {
         switch (op) {
             case LIST: return list(s, q);
             case GET: return get(s, q);
@@ -174,6 +191,7 @@ final class Action {
         for (Map<String, Object> r : hits.subList(from, to)) {
             Map<String, Object> m = new LinkedHashMap<>(r);
             for (Map.Entry<String, Object> e : set.entrySet()) m.put(e.getKey(), subst(e.getValue(), m, q));
+            flag(s, q, m);
             out.add(m);
         }
         Reply rep = reply(okCode, okMsg);
@@ -193,6 +211,7 @@ final class Action {
         Map<String, Object> data = new LinkedHashMap<>();
         if (fields == null) data.putAll(row);
         else for (String c : fields) data.put(c, row.get(c));
+        flag(s, q, data);
         Reply rep;
         if (codeFrom != null) {
             String code = str(row.get(codeFrom));
@@ -425,9 +444,20 @@ final class Action {
         return d;
     }
 
-    /** The data fields that are columns of the table and carry a value. */
+    private void flag(BackendServer.Store s, BackendServer.Req q, Map<String, Object> m) {
+        for (String[] g : flags) {
+            Map<String, String> f = new LinkedHashMap<>();
+            f.put(g[3], str(m.get(g[2])));
+            f.put(g[5], q.get(g[4]));
+            boolean hit = false;
+            for (Map<String, Object> r : s.table(g[1]).rows) if (matchesAll(r, f)) { hit = true; break; }
+            m.put(g[0], hit ? "1" : "0");
+        }
+    }
+
+    /** The data fields that are columns of the table and carry a value, and the fixed filters. */
     private Map<String, String> filters(BackendServer.Table t, BackendServer.Req q) {
-        Map<String, String> f = new LinkedHashMap<>();
+        Map<String, String> f = new LinkedHashMap<>(where);
         for (Map.Entry<String, String> e : data(q, null).entrySet()) {
             if (t.columns.contains(e.getKey()) && !e.getValue().isEmpty()) f.put(e.getKey(), e.getValue());
         }

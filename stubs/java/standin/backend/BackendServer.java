@@ -116,7 +116,8 @@ public final class BackendServer {
         a.put("replyQuestions", Action.list("replies").sortDesc("releaseTime"));
         a.put("xwxzxqb", Action.list("news").sortDesc("xwfbtime"));
         // ThrowNameModel: the adviser's fields at the top level; userid (the viewer) is not used.
-        a.put("tgdetail", Action.get("advisers", "tgid", "tgid").fail("1", "投顾不存在"));
+        a.put("tgdetail", Action.get("advisers", "tgid", "tgid").flag("isgz", "cares", "tgid", "concernedId", "userid", "userid")
+                .fail("1", "投顾不存在"));
         a.put("tgwdsz", Action.update("advisers", "tgid", "tgid").ok("0", "设置成功").fail("1", "您还不是投顾"));
         // UserFragment.isTougu: pdzt "0" = not applied (opens the form), "1" = waiting.
         a.put("pdtgsq", Action.get("tgApplications", "userid", "userid").fields("pdzt").orElse("pdzt", "0"));
@@ -129,6 +130,45 @@ public final class BackendServer {
         // GetOneHostModel: errorCode = hostStatus ("0" host, "1" under review, "2" refused); none = "3".
         a.put("/gtl/hostMain/getOneHost", Action.get("hosts", "userId", "userId").rowKey("result").codeFrom("hostStatus")
                 .codeMsg("1", "主播申请审核中").codeMsg("2", "主播申请未通过").fail("3", "尚未申请主播"));
+
+        // ---- questions and answers, advisers' circle, follows, applications ----
+        // Question rows (AnswerQuestionsListModel, CxMyQuestRecentModel, CxAnswerMustActNotModel): fenLei is
+        // the type, tzgwId the adviser asked (none = any), state "0" open / "1" answered, the answer in hf*.
+        a.put("answerQuestionsAdd", Action.add("questions").rename("userid", "userId")
+                .require("1", "问题内容不能为空", "userId", "releaseContent").set("state", "0").set("isPj", "no")
+                .set("releaseTime", "${now}").set("releaseIp", "${ip}").ok("0", "提问成功"));
+        a.put("answerQuestionsList", Action.list("questions").rename("userid", "userId").sortDesc("releaseTime"));
+        a.put("answerQuestionsZJ", Action.list("questions").rename("userid", "userId").where("state", "1").sortDesc("hfsj"));
+        a.put("answerQuestionWjd", Action.list("questions").ignore("tzgwId").where("state", "0").sortDesc("releaseTime"));
+        a.put("wtdelete", Action.delete("questions").rename("userid", "userId").rename("wtid", "id").ok("0", "删除成功"));
+        a.put("wtcf", Action.update("questions", "wtid", "id").set("releaseTime", "${now}").ok("0", "重发成功"));
+        // The adviser's answer goes onto the question and into the replies (codes as CxAnswerMustActNotFragSolveActivity reads them).
+        a.put("replyQuestionsAdd", Action.update("questions", "questionId", "id").rename("releaseContent", "hfnr")
+                .rename("userid", "hfrId").ignore("replyType", "replyId").set("hfsj", "${now}").set("state", "1")
+                .fail("1", "问题ID为空")
+                .then(Action.add("replies").rename("userid", "userId").require("3", "回复内容为空", "releaseContent")
+                        .set("releaseTime", "${now}").set("releaseIp", "${ip}").set("state", "1")));
+        a.put("userReplyList", Action.list("replies").sortDesc("releaseTime"));
+        a.put("userReply", Action.add("replies").rename("userid", "userId").require("1", "回复内容为空", "releaseContent")
+                .set("replyType", "2").set("releaseTime", "${now}").set("releaseIp", "${ip}"));
+        // QuestionManYiRateActivity rates the answer of question ywbdJfId: 3 / 2 / 1.
+        a.put("updateMyd", Action.update("questions", "ywbdJfId", "id").set("isPj", "yes").ok("0", "评价成功").fail("1", "问题不存在"));
+        a.put("tgdjdz", Action.add("tgdjZans").require("1", "操作失败", "tgdjid", "userid").unique("1", "您已评价过", "tgdjid", "userid"));
+        a.put("dashang", Action.add("rewards").require("4", "积分设置错误", "userid", "bdsuserid", "jfsl").set("time", "${now}"));
+        // The circle (PubCircleModel rows); iscare says whether the viewer follows the adviser.
+        a.put("tgshow", Action.list("advisers").ignore("sort", "userid").flag("iscare", "cares", "tgid", "concernedId", "userid", "userid"));
+        a.put("zbTgList", Action.list("advisers").ignore("userid").where("iszb", "1")
+                .flag("iscare", "cares", "tgid", "concernedId", "userid", "userid"));
+        a.put("tgdjlb", Action.list("tgdj").sortDesc("add_time"));
+        a.put("tgdjAdd", Action.add("tgdj").idColumn("tgdjid").require("1", "添加失败", "userid", "title", "content").set("add_time", "${now}"));
+        a.put("careMeList", Action.list("cares").rename("tguserid", "concernedId"));
+        // Followed experts (FtgCareListModel rows), iscattle: errorCode "0" when the user applied as an expert.
+        a.put("ftgCareList", Action.list("ftgCares").join("experts", "concernedId", "userid")
+                .set("ftguserid", "${concernedId}").set("ftgnickname", "${nickname}"));
+        a.put("ftgCareAdd", Action.add("ftgCares").require("1", "缺少关注对象", "userid", "concernedId")
+                .unique("1", "您已关注过了", "userid", "concernedId").ok("0", "关注成功"));
+        a.put("ftgCancelCare", Action.delete("ftgCares").ok("0", "已取消关注").fail("1", "您没有关注该牛人"));
+        a.put("iscattle", Action.check("vipApplications").found("0", "").missing("1", "您还不是牛人"));
 
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")

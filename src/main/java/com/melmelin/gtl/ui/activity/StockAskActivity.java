@@ -95,7 +95,7 @@ public class StockAskActivity extends BaseActionBarActivity {
         // fails, so a tap at 1000 ms after a rejected tap is still refused as too frequent.
         if (secondTime - firstTime > 2000) {
             firstTime = secondTime;
-            if(!selector){
+            if(selector){
                 showToast("需同意协议");
             }else {
                     // trim() never yields null here, so only the empty case matters;

@@ -112,6 +112,7 @@ public class UserQuestionLookActivity extends BaseActionBarActivity implements X
         imgDaShuang = (ImageView) headView.findViewById(R.id.iv_dashang);
         // The click goes to this activity's onClick, which only acts on iv_dashang.
         imgDaShuang.setOnClickListener(this);
+        tvStudySend.setOnClickListener(this);
         listView.addHeaderView(headView);//添加头布局
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(true);
@@ -167,6 +168,9 @@ public class UserQuestionLookActivity extends BaseActionBarActivity implements X
         switch (v.getId()) {
             case R.id.iv_dashang:
                 dashang();
+                break;
+            case R.id.tv_send:
+                sendCommnet(etSend.getText().toString().trim());
                 break;
             default:
                 break;

@@ -265,7 +265,7 @@ public class VIPActivity extends BaseActionBarActivity{
 			    // result.
 			    time.start();
 				//设置不可点击
-				vip_phone.setEnabled(false);
+				tvVipYzm.setEnabled(false);
 			}
 		}
 	}
@@ -389,8 +389,8 @@ public class VIPActivity extends BaseActionBarActivity{
 	}
 
 	/**
-	 * Countdown for resending the code: it greys out and disables vip_phone, then re-enables it
-	 * when the time runs out.
+	 * Countdown for resending the code: it greys out and disables the get-code button (vip_yzm),
+	 * then re-enables it when the time runs out.
 	 */
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
@@ -399,16 +399,16 @@ public class VIPActivity extends BaseActionBarActivity{
 
 		@Override
 		public void onFinish() {// 计时完毕时触发
-			vip_phone.setText("重新验证");
-			vip_phone.setBackgroundColor(getResources().getColor(R.color
+			tvVipYzm.setText("重新验证");
+			tvVipYzm.setBackgroundColor(getResources().getColor(R.color
 					.throwname_text_yellow));
-			vip_phone.setEnabled(true);
+			tvVipYzm.setEnabled(true);
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {// 计时过程显示
-			vip_phone.setBackgroundColor(Color.GRAY);
-			vip_phone.setText("0秒");
+			tvVipYzm.setBackgroundColor(Color.GRAY);
+			tvVipYzm.setText(millisUntilFinished / 1000 + "秒");
 		}
 	}
 

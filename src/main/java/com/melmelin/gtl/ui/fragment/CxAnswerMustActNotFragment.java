@@ -179,13 +179,9 @@ public class CxAnswerMustActNotFragment extends BaseFragment implements XListVie
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Positions include the list header rows; the offset depends on whether the ad header is shown
-                int i;
-                if (ivAd.getVisibility() == View.GONE) {
-                    i = position - 1;
-                } else {
-                    i = position - 2;
-                }
+                // Positions include the list header rows: XListView's own and the ad header, which
+                // stays in the list even when its image is hidden
+                int i = position - 2;
                 // The bounds check drops taps on header rows and on the footer, whose adjusted
                 // index falls outside datas.
                 if (null != datas && datas.size() > 0 && i >= 0 && i < datas.size()) {

@@ -173,6 +173,7 @@ public class CxMyQuestNearFragment extends BaseFragment implements XListView.IXL
                     PLOG.jLog().e(questions.hfrId);
                     // Null fields are sent as empty strings, except the avatar, which falls back
                     // to WPConfig.kBASEURL.
+                    intent.putExtra("id", questions.id);
                     intent.putExtra("wtContent",questions.releaseContent == null ? "":questions.releaseContent);
                     intent.putExtra("hfnr", questions.hfnr == null ? "":questions.hfnr);
                     intent.putExtra("hfId", questions.hfrId == null ? "":questions.hfrId);

@@ -21,7 +21,7 @@ import com.melmelin.gtl.models.AdModel;
 import com.melmelin.gtl.models.CxMyQuestRecentModel;
 import com.melmelin.gtl.network.MyCallBack;
 import com.melmelin.gtl.network.WPRetrofitManager;
-import com.melmelin.gtl.ui.activity.UserQuestionLookActivity;
+import com.melmelin.gtl.ui.activity.QuestionManYiRateActivity;
 import com.melmelin.gtl.ui.util.ValueUtils;
 import com.melmelin.gtl.ui.widget.XListView;
 import com.melmelin.gtl.unti.PLOG;
@@ -200,28 +200,27 @@ public class CxMyQuestRecentFragment extends BaseFragment implements XListView.I
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The header takes position 0, so item i sits at position i + 1; the check keeps
-                // the index inside datas.
-                if (datas != null && datas.size() > 0 && position > 0  && (position - 1) < datas.size()) {
-                    String wtTitle = datas.get(position - 1).title;
-                    String wtContent = datas.get(position - 1).releaseContent;
-                    String wtAnswerName = datas.get(position - 1).hfrXm;
-                    String wtAnswer = datas.get(position - 1).hfnr;
-                    String wtMydId = datas.get(position - 1).id;
-                    String hfnr = datas.get(position - 1).hfnr;
-                    String hfId = datas.get(position - 1).hfrId;
-                    String hfrtx = datas.get(position - 1).hfrtx;
-                    String hfXm = datas.get(position - 1).hfrXm;
-                    String wtIsPingJia = datas.get(position - 1).isPj;
+                // XListView's own header takes position 0 and the ad header position 1, so item i
+                // sits at position i + 2; the check keeps the index inside datas.
+                if (datas != null && datas.size() > 0 && position > 1  && (position - 2) < datas.size()) {
+                    String wtTitle = datas.get(position - 2).title;
+                    String wtContent = datas.get(position - 2).releaseContent;
+                    String wtAnswerName = datas.get(position - 2).hfrXm;
+                    String wtAnswer = datas.get(position - 2).hfnr;
+                    String wtMydId = datas.get(position - 2).id;
+                    String hfnr = datas.get(position - 2).hfnr;
+                    String hfId = datas.get(position - 2).hfrId;
+                    String hfrtx = datas.get(position - 2).hfrtx;
+                    String hfXm = datas.get(position - 2).hfrXm;
+                    String wtIsPingJia = datas.get(position - 2).isPj;
                     PLOG.jLog().e("========== wtIsPingJia "+ wtIsPingJia);
                     Bundle bundle = new Bundle();
 
-                    // This bundle is built but never attached to the intent, so its six fields do
-                    // not reach the started activity.
+                    // The rating screen reads these six fields under "pingjia".
                     bundle.putStringArray("pingjia", new String[]{wtTitle, wtContent, wtAnswerName, wtAnswer, wtMydId, wtIsPingJia});
                     // Null fields are passed through as null, unlike the sibling fragment, which
                     // substitutes defaults.
-                    startActivity(new Intent().putExtra("wtContent", wtContent).putExtra("hfnr", hfnr).putExtra("hfId", hfId).putExtra("hfrtx", hfrtx).putExtra("hfXm", hfXm).setClass(getActivity(), UserQuestionLookActivity.class));
+                    startActivity(new Intent().putExtras(bundle).putExtra("wtContent", wtContent).putExtra("hfnr", hfnr).putExtra("hfId", hfId).putExtra("hfrtx", hfrtx).putExtra("hfXm", hfXm).setClass(getActivity(), QuestionManYiRateActivity.class));
                 }
             }
         });

@@ -1,0 +1,243 @@
+package com.melmelin.gtl.ui.activity;
+
+import static com.melmelin.gtl.ui.activity.AccountTest.logIn;
+import static com.melmelin.gtl.ui.activity.AccountTest.toastIs;
+import static com.melmelin.gtl.ui.activity.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmelin.gtl.Backend;
+import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.models.AnswerQuestionsListModel;
+import com.melmelin.gtl.models.CxAnswerMustActNotModel;
+import com.melmelin.gtl.models.CxMyQuestRecentModel;
+import com.melmelin.gtl.models.PubCircleModel;
+import com.melmelin.gtl.ui.fragment.CxAnswerMustActNotFragment;
+import com.melmelin.gtl.ui.fragment.CxMyQuestNearFragment;
+import com.melmelin.gtl.ui.fragment.CxMyQuestRecentFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
+
+/** Questions and answers, rating, following advisers and the adviser/VIP applications, from their screens. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsAndAdvisersTest {
+
+    @Before
+    public void loggedOut() {
+        Backend.server.port();
+        UserGlobal.getInstance().setUserid("");
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of the activity's fragment of that class. */
+    private static ListView listOf(FragmentActivity a, Class<? extends Fragment> cls) {
+        Backend.waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> cls.isInstance(f) && f.getView() != null));
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) return (ListView) f.getView().findViewById(R.id.lv_fill_overtation);
+        }
+        throw new AssertionError(cls.getName());
+    }
+
+    /** Waits for a row the predicate accepts and returns its list position. */
+    @SuppressWarnings("unchecked")
+    private static <M> int rowOf(ListView list, Class<M> cls, Predicate<M> p) {
+        int[] at = {-1};
+        Backend.waitFor(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                Object o = list.getAdapter().getItem(i);
+                if (cls.isInstance(o) && p.test((M) o)) { at[0] = i; return true; }
+            }
+            return false;
+        });
+        return at[0];
+    }
+
+    private static Map<String, Object> question(String content) {
+        return Backend.server.table("questions").stream().filter(q -> content.equals(q.get("releaseContent"))).findFirst().orElse(null);
+    }
+
+    private static void ask(String content) {
+        CxAnswerMustInvestorActivity home = Robolectric.buildActivity(CxAnswerMustInvestorActivity.class).setup().get();
+        click(home, R.id.tv_investor_quest);
+        QuestTypeActivity types = next(home, QuestTypeActivity.class);
+        ListView list = (ListView) types.findViewById(R.id.lv_quest_type);
+        list.performItemClick(null, 2, 2);   // 期货
+        CounselActivity counsel = next(types, CounselActivity.class);
+        type(counsel, R.id.et_ask_content, content);
+        click(counsel, R.id.bt_ensure);
+        toastIs("提问成功");
+    }
+
+    @Test
+    public void askedQuestionIsStoredWithItsTypeAndListedUnderMyQuestions() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ask("白酒板块还能追吗？");
+        assertEquals("3", question("白酒板块还能追吗？").get("fenLei"));
+        assertEquals("1", question("白酒板块还能追吗？").get("userId"));
+
+        CxAnswerMustInvestorActivity home = Robolectric.buildActivity(CxAnswerMustInvestorActivity.class).setup().get();
+        click(home, R.id.tv_investor_my_quest);
+        CxMyQuestActivity mine = next(home, CxMyQuestActivity.class);
+        rowOf(listOf(mine, CxMyQuestNearFragment.class), AnswerQuestionsListModel.Questions.class,
+                q -> "白酒板块还能追吗？".equals(q.releaseContent));
+    }
+
+    @Test
+    public void questionsAreRefusedWithoutContentOrAgreement() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        CounselActivity counsel = Robolectric.buildActivity(CounselActivity.class, new Intent().putExtra("typeid", "2")).setup().get();
+        click(counsel, R.id.bt_ensure);
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        Intent toAdviser = new Intent().putExtra("tgid", "2");   // as ThrowNameActivity opens it
+        StockAskActivity ask = Robolectric.buildActivity(StockAskActivity.class, toAdviser).setup().get();
+        type(ask, R.id.et_ask_content, "该不该割肉？");
+        type(ask, R.id.et_give, "5");
+        click(ask, R.id.bt_ensure);
+        assertEquals("需同意协议", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, question("该不该割肉？"));
+
+        ask = Robolectric.buildActivity(StockAskActivity.class, toAdviser).setup().get();   // a tap within 2 s is refused
+        type(ask, R.id.et_ask_content, "该不该割肉？");
+        type(ask, R.id.et_give, "5");
+        click(ask, R.id.bt_agreem);
+        click(ask, R.id.bt_ensure);
+        toastIs("成功提问");
+        assertEquals("2", question("该不该割肉？").get("tzgwId"));
+        assertEquals("5", question("该不该割肉？").get("releaseJf"));
+    }
+
+    @Test
+    public void advisersAnswerShowsOnTheQuestion() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ask("明天会反弹吗？");
+
+        UserGlobal.getInstance().setUserid("");
+        logIn("13800000002", "123456");
+        toastIs("登录成功");
+        CxAnswerMustActivity answers = Robolectric.buildActivity(CxAnswerMustActivity.class).setup().get();
+        click(answers, R.id.tb_answer_not);
+        ListView open = listOf(answers, CxAnswerMustActNotFragment.class);
+        open.performItemClick(null, rowOf(open, CxAnswerMustActNotModel.CxAnswerMustActNot.class,
+                q -> "明天会反弹吗？".equals(q.releaseContent)), 0);
+        CxAnswerMustActNotFragSolveActivity solve = next(answers, CxAnswerMustActNotFragSolveActivity.class);
+        type(solve, R.id.et_answer_content, "看量能，缩量反弹难持续。");
+        click(solve, R.id.bt_ensure);
+        toastIs("回复成功");
+
+        UserGlobal.getInstance().setUserid("");
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        CxMyQuestActivity mine = Robolectric.buildActivity(CxMyQuestActivity.class).setup().get();
+        ListView list = listOf(mine, CxMyQuestNearFragment.class);
+        int at = rowOf(list, AnswerQuestionsListModel.Questions.class, q -> "明天会反弹吗？".equals(q.releaseContent));
+        assertEquals("看量能，缩量反弹难持续。", ((AnswerQuestionsListModel.Questions) list.getAdapter().getItem(at)).hfnr);
+    }
+
+    @Test
+    public void ratingOfAnAnswerIsStored() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        CxMyQuestActivity mine = Robolectric.buildActivity(CxMyQuestActivity.class).setup().get();
+        click(mine, R.id.tb_my_answer_recently);
+        ListView list = listOf(mine, CxMyQuestRecentFragment.class);
+        list.performItemClick(null, rowOf(list, CxMyQuestRecentModel.CxMyQuestRecent.class,
+                q -> "103".equals(q.id)), 0);
+        QuestionManYiRateActivity rate = next(mine, QuestionManYiRateActivity.class);
+        assertEquals("高股息有防御价值，弹性一般。", ((TextView) rate.findViewById(R.id.tv_man_yi_rate_answer)).getText().toString());
+        click(rate, R.id.tv_man_yi_rate_muach_manyi);
+        click(rate, R.id.tv_man_yi_rate_publish);
+        toastIs("评价成功");
+        Map<String, Object> q = Backend.server.table("questions").stream().filter(r -> "103".equals(r.get("id"))).findFirst().get();
+        assertEquals("3", q.get("ywbdJfMyd"));
+        assertEquals("yes", q.get("isPj"));
+    }
+
+    private static boolean follows(String tgid) {
+        PubCircleMyConcernActivity concern = Robolectric.buildActivity(PubCircleMyConcernActivity.class).setup().get();
+        ListView list = (ListView) concern.findViewById(R.id.lv_fill_overtation_no_refresh);
+        Backend.waitFor(() -> list.getAdapter() != null);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object o = list.getAdapter().getItem(i);
+            if (o instanceof PubCircleModel.Rows && tgid.equals(((PubCircleModel.Rows) o).tgid)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void followingAnAdviserAddsItToTheFollowListAndUnfollowingRemovesIt() {
+        logIn("demo", "demo123");
+        toastIs("登录成功");
+        ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "5")).setup().get();
+        TextView right = (TextView) adviser.findViewById(R.id.base_action_bar_next);
+        Backend.waitFor(() -> "关注".contentEquals(right.getText()));
+        right.performClick();
+        toastIs("关注成功");
+        assertTrue(follows("5"));
+
+        Backend.waitFor(() -> "取消关注".contentEquals(right.getText()));
+        right.performClick();
+        toastIs("取消关注成功");
+        assertTrue(!follows("5"));
+    }
+
+    @Test
+    public void applicationsWithAnEmptyRequiredFieldAreRefusedBeforeAnyRequest() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        int adviserApplications = Backend.server.table("tgApplications").size();
+        PostGuActivity postGu = Robolectric.buildActivity(PostGuActivity.class).setup().get();
+        type(postGu, R.id.et_real_username, "王小明");
+        postGu.findViewById(R.id.boy).performClick();
+        type(postGu, R.id.et_qianming, "稳健");
+        type(postGu, R.id.et_aeg, "30");
+        postGu.findViewById(R.id.shengqing).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+
+        int vipApplications = Backend.server.table("vipApplications").size();
+        VIPActivity vip = Robolectric.buildActivity(VIPActivity.class).setup().get();
+        type(vip, R.id.vip_username, "13800000001");
+        type(vip, R.id.vip_realname, "王小明");
+        type(vip, R.id.vip_phone, "13800000001");
+        click(vip, R.id.vip_yzm);
+        assertEquals("13800000001", ((TextView) vip.findViewById(R.id.vip_phone)).getText().toString());
+        click(vip, R.id.vip_commit);
+        assertEquals("身份证号码为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(adviserApplications, Backend.server.table("tgApplications").size());
+        assertEquals(vipApplications, Backend.server.table("vipApplications").size());
+    }
+}
