@@ -64,6 +64,10 @@ final class Action {
     String[] blockIf;                              // {col, value, code, msg}
     final List<String> bind = new ArrayList<>();   // login: request fields stored on the user
     String paidCode = "SUCCESS", unpaidCode = "UNPAID";
+    final Set<String> numeric = new HashSet<>();   // request fields sent as numbers ("01" = "1")
+    final List<String[]> copies = new ArrayList<>();    // add: {table, local, foreign, null, col or col>as...}
+    String[] nest;                                 // list: {key, countKey, table, col} child rows per row
+    final Set<String> inc = new HashSet<>();       // update: columns that grow by the value sent
 
     private Action(Op op, String table) {
         this.op = op;
@@ -119,6 +123,10 @@ final class Action {
     Action bind(String... f) { bind.addAll(Arrays.asList(f)); return this; }
     Action paid(String code) { paidCode = code; return this; }
     Action unpaid(String code) { unpaidCode = code; return this; }
+    Action numeric(String... f) { numeric.addAll(Arrays.asList(f)); return this; }
+    Action copy(String table, String local, String foreign, String... cols) { copies.add(concat(table, local, concat(foreign, null, cols))); return this; }
+    Action nest(String key, String countKey, String table, String col) { nest = new String[]{key, countKey, table, col}; return this; }
+    Action inc(String... cols) { inc.addAll(Arrays.asList(cols)); return this; }
 
     // ---- running ----
 
@@ -174,6 +182,14 @@ final class Action {
         for (Map<String, Object> r : hits.subList(from, to)) {
             Map<String, Object> m = new LinkedHashMap<>(r);
             for (Map.Entry<String, Object> e : set.entrySet()) m.put(e.getKey(), subst(e.getValue(), m, q));
+            if (nest != null) {
+                List<Object> kids = new ArrayList<>();
+                for (Map<String, Object> k : s.table(nest[2]).rows) {
+                    if (str(k.get(nest[3])).equals(str(m.get(nest[3])))) kids.add(new LinkedHashMap<>(k));
+                }
+                m.put(nest[0], kids);
+                m.put(nest[1], String.valueOf(kids.size()));
+            }
             out.add(m);
         }
         Reply rep = reply(okCode, okMsg);
@@ -217,6 +233,13 @@ final class Action {
         for (Map.Entry<String, Object> e : defaults.entrySet()) {
             if (str(row.get(e.getKey())).isEmpty()) row.put(e.getKey(), subst(e.getValue(), row, q));
         }
+        for (String[] c : copies) {
+            Map<String, Object> other = s.table(c[0]).find(c[2], str(row.get(c[1])));
+            for (int i = 4; other != null && i < c.length; i++) {
+                String[] as = c[i].split(">");
+                row.put(as[as.length - 1], other.get(as[0]));
+            }
+        }
         for (Map.Entry<String, Object> e : set.entrySet()) row.put(e.getKey(), subst(e.getValue(), row, q));
         String[] clash = clash(t, row, null);
         if (clash != null) return reply(clash[0], clash[1]);
@@ -239,6 +262,7 @@ final class Action {
         if (row == null) return reply(failCode, failMsg);
         Map<String, Object> vals = new LinkedHashMap<>(data(q, keyParam));
         vals.remove(keyColumn);
+        for (String c : inc) if (vals.containsKey(c)) vals.put(c, String.valueOf(toLong(row.get(c)) + toLong(vals.get(c))));
         Map<String, Object> after = new LinkedHashMap<>(row);
         after.putAll(vals);
         for (Map.Entry<String, Object> e : set.entrySet()) vals.put(e.getKey(), subst(e.getValue(), after, q));
@@ -420,7 +444,8 @@ final class Action {
         for (Map.Entry<String, String> e : q.params.entrySet()) {
             String k = e.getKey();
             if (META.contains(k) || ignore.contains(k) || k.equals(except)) continue;
-            d.put(rename.containsKey(k) ? rename.get(k) : k, e.getValue());
+            String v = numeric.contains(k) && e.getValue().matches("\\d+") ? String.valueOf(Long.parseLong(e.getValue())) : e.getValue();
+            d.put(rename.containsKey(k) ? rename.get(k) : k, v);
         }
         return d;
     }

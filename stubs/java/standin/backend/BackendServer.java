@@ -130,6 +130,31 @@ public final class BackendServer {
         a.put("/gtl/hostMain/getOneHost", Action.get("hosts", "userId", "userId").rowKey("result").codeFrom("hostStatus")
                 .codeMsg("1", "主播申请审核中").codeMsg("2", "主播申请未通过").fail("3", "尚未申请主播"));
 
+        // ---- study and fun: StudyActivity, FunActivity, FunArticleActivity, StudyGuessUpsAndDownsActivity, StudyHotCommentActivity ----
+        // One articles table: study rows (lanmu "6", StudyMdel gxt* fields) and fun rows (lanmu "7",
+        // FunListModel dz* fields), each tab filtering on lanmu and fl (wzlbStudy, wzlbFun).
+        a.put("wzlb", Action.list("articles"));
+        // 股趣吧 posts send fl "01".."05" for the tabs' "1".."5"; tgid is the poster.
+        a.put("gqbadd", Action.add("articles").numeric("fl").rename("title", "dztitel").rename("nr", "dznr")
+                .rename("sqdj", "dzsqdj").rename("jfxh", "dzjfxh").copy("users", "tgid", "id", "nickname>tgname")
+                .set("lanmu", "7").set("dzfbtime", "${now}").set("plsl", "0").ok("0", "发布成功"));
+        // 股学吧 posts land in the study tab of type "5".
+        a.put("gxbAdd", Action.add("articles").rename("titel", "gxttitel").rename("nr", "gxtnr").rename("zy", "gxtzy")
+                .copy("users", "userid", "id", "nickname>gxtfbz").set("lanmu", "6").set("fl", "5").set("gxtfl", "5")
+                .set("gxtfbtime", "${now}").set("plsl", 0).ok("0", "发表成功"));
+        // Guesses (HistoryInfo rows): xzlx "01" index, "02" stock; new ones are unsettled (cdzt "03").
+        a.put("czdadd", Action.add("guesses").rename("xzlx", "czdxzlx").rename("xzdm", "czdxzdm")
+                .copy("users", "userid", "id", "name>username").set("cdzt", "03").set("xztime", "${now}").ok("0", "下注成功"));
+        // The user's guesses (userid sent) or everybody's (totals), newest first.
+        a.put("czdList", Action.list("guesses").sortDesc("xztime"));
+        // Comments of an article (wzid) with their replies (plpl, counted in plcs); pladd reads "2" as not logged in.
+        a.put("plxx", Action.list("comments").nest("plpl", "plcs", "commentReplies", "plid").sortDesc("time"));
+        a.put("pladd", Action.add("comments").idColumn("plid").require("1", "文章ID为空", "wzid").require("2", "请登录", "userid")
+                .copy("users", "userid", "id", "nickname", "tx").set("time", "${now}").set("zan", "0").ok("0", "评论成功"));
+        a.put("plpladd", Action.add("commentReplies").require("1", "请登录", "userid")
+                .copy("users", "userid", "id", "nickname>username", "tx>usertx").set("pltime", "${now}").ok("0", "评论成功"));
+        a.put("plzan", Action.update("comments", "plid", "plid").inc("zan").ok("0", "点赞成功").fail("1", "评论不存在"));
+
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
                 .set("payStatus", "UNPAID").set("rawAddTime", "${now}")

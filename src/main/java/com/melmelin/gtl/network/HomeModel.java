@@ -695,8 +695,8 @@ public class HomeModel extends BaseModel {
      * @param callback
      */
     public void czdList(String page, String rows, Callback<HistoryInfo> callback) {
-        // Lists records for the logged-in user, with page and rows sent before the user id.
-        mHomeHelper.czdList("czdList", page, rows, getUserid(), callback);
+        // Lists records for the logged-in user.
+        mHomeHelper.czdList("czdList", getUserid(), page, rows, callback);
     }
 
     /**
@@ -707,8 +707,8 @@ public class HomeModel extends BaseModel {
      * @param callback
      */
     public void czdTotalList(String page, String rows, Callback<HistoryInfo> callback) {
-        // Calls the same HomeHelper method and action as czdList but places null in the second
-        // position. The arguments therefore reach different parameters than in czdList.
+        // Calls the same HomeHelper method and action as czdList with a null user id, so every
+        // user's records are listed.
         mHomeHelper.czdList("czdList", null, page, rows, callback);
     }
 

@@ -42,6 +42,10 @@ public class StudyGuessTotalFragment extends BaseFragment implements XListView.I
 		listView = (XListView) view.findViewById(R.id.lv_fill_overtation_no_refresh);
 		listView.setXListViewListener(StudyGuessTotalFragment.this);
 		listView.setPullLoadEnable(true);
+		// a tab tapped straight from a far page is made visible before it is attached
+		if (getUserVisibleHint()) {
+			getData();
+		}
 		return view;
 
 	}
@@ -50,7 +54,7 @@ public class StudyGuessTotalFragment extends BaseFragment implements XListView.I
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Data is requested every time the page becomes visible, not only the first time.
-		if (getUserVisibleHint()) {
+		if (getUserVisibleHint() && getActivity() != null) {
 			getData();
 		}
 	}

@@ -36,13 +36,17 @@ public class StudyHistoryFragment extends BaseFragment implements XListView.IXLi
 		listView = (XListView) view.findViewById(R.id.lv_fill_overtation_no_refresh);
 		listView.setXListViewListener(this);
 		listView.setPullLoadEnable(true);
+		// a tab tapped straight from a far page is made visible before it is attached
+		if (getUserVisibleHint()) {
+			getData();
+		}
 		return view;
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (getUserVisibleHint()) {
+		if (getUserVisibleHint() && getActivity() != null) {
 			getData();
 		}
 	}
