@@ -114,6 +114,11 @@ public class StudyFunTest {
         total.measure(0, 0);
         total.layout(0, 0, 480, 2000);
         assertEquals("您猜的大盘是：sh000001", ((TextView) total.getChildAt(1).findViewById(R.id.tv_caigu)).getText().toString());
+
+        click(guess.findViewById(R.id.tv_history_btn));
+        ListView mine = (ListView) guess.fragmentList.get(2).getView().findViewById(R.id.lv_fill_overtation_no_refresh);
+        Backend.waitFor(() -> mine.getAdapter() != null && rows(mine).size() > 0);
+        assertTrue(rows(mine).stream().allMatch(r -> "1".equals(((HistoryInfo.History) r).userid)));
     }
 
     @Test
@@ -137,6 +142,16 @@ public class StudyFunTest {
         Backend.waitFor(() -> rows(comments.mDataLv).size() == 3);
         assertEquals("股友小王", ((com.melmelin.gtl.models.StudyHotCommentModel.Row) rows(comments.mDataLv).get(0)).nickname);
         assertEquals("学到了", ((com.melmelin.gtl.models.StudyHotCommentModel.Row) rows(comments.mDataLv).get(0)).content);
+    }
+
+    @Test
+    public void commentWhenLoggedOutSendsToLogin() {
+        StudyHotCommentActivity comments = Robolectric.buildActivity(StudyHotCommentActivity.class,
+                new Intent().putExtra("studycommentid", "1")).setup().get();
+        type(comments, R.id.et_send, "路过");
+        click(comments.findViewById(R.id.tv_send));
+        toastIs("请登录");
+        assertEquals(LoginActivity.class.getName(), shadowOf(comments).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
