@@ -55,7 +55,8 @@ final class Action {
     String msgKey = "errorMsg";
     boolean requestId;
     String sortDesc;
-    String joinTable, joinLocal, joinForeign;      // list: replace each row by the joined row
+    String joinTable, joinLocal, joinForeign;      // list: replace each row by the joined row; add: copy its columns in
+    String[] debit;                                // add: {table, col, foreignCol, balanceCol, amountCol, code, msg}
     final List<String[]> matches = new ArrayList<>();   // login/password: {field, col...}
     String passParam, passCol;                     // login: password; password op: old password
     String newPassParam;
@@ -116,6 +117,10 @@ final class Action {
     Action oldRequiredIf(String field, String value) { oldRequiredIf = new String[]{field, value}; return this; }
     Action wrong(String code, String msg) { wrongCode = code; wrongMsg = msg; return this; }
     Action blockIf(String col, String value, String code, String msg) { blockIf = new String[]{col, value, code, msg}; return this; }
+    Action debit(String table, String col, String foreignCol, String balanceCol, String amountCol, String code, String msg) {
+        debit = new String[]{table, col, foreignCol, balanceCol, amountCol, code, msg};
+        return this;
+    }
     Action bind(String... f) { bind.addAll(Arrays.asList(f)); return this; }
     Action paid(String code) { paidCode = code; return this; }
     Action unpaid(String code) { unpaidCode = code; return this; }
@@ -214,12 +219,25 @@ final class Action {
                 if (str(row.get(r[i])).trim().isEmpty()) return reply(r[0], r[1]);
             }
         }
+        if (joinTable != null) {
+            Map<String, Object> other = s.table(joinTable).find(joinForeign, str(row.get(joinLocal)));
+            if (other == null) return reply(failCode, failMsg);
+            for (Map.Entry<String, Object> e : other.entrySet()) {
+                if (!e.getKey().equals(idColumn) && !row.containsKey(e.getKey())) row.put(e.getKey(), e.getValue());
+            }
+        }
         for (Map.Entry<String, Object> e : defaults.entrySet()) {
             if (str(row.get(e.getKey())).isEmpty()) row.put(e.getKey(), subst(e.getValue(), row, q));
         }
         for (Map.Entry<String, Object> e : set.entrySet()) row.put(e.getKey(), subst(e.getValue(), row, q));
         String[] clash = clash(t, row, null);
         if (clash != null) return reply(clash[0], clash[1]);
+        if (debit != null) {
+            Map<String, Object> acct = s.table(debit[0]).find(debit[2], str(row.get(debit[1])));
+            double amount = toDouble(row.get(debit[4]));
+            if (acct == null || amount < 0 || amount > toDouble(acct.get(debit[3]))) return reply(debit[5], debit[6]);
+            acct.put(debit[3], number(toDouble(acct.get(debit[3])) - amount));
+        }
         String id = t.nextId(idColumn);
         Map<String, Object> stored = new LinkedHashMap<>();
         stored.put(idColumn, id);
@@ -462,7 +480,7 @@ final class Action {
         return false;
     }
 
-    /** "${now}", "${ip}" or "${column}" (from the row, else the request); other values as they are. */
+    /** "${now}", "${ip}", "${column}" (from the row, else the request) or "${col*col}" (their product); others as they are. */
     private static Object subst(Object v, Map<String, Object> row, BackendServer.Req q) {
         if (!(v instanceof String)) return v;
         String s = (String) v;
@@ -470,6 +488,11 @@ final class Action {
         String name = s.substring(2, s.length() - 1);
         if (name.equals("now")) return now();
         if (name.equals("ip")) return q.ip;
+        if (name.contains("*")) {
+            double product = 1;
+            for (String part : name.split("\\*")) product *= toDouble(row.containsKey(part) ? row.get(part) : q.get(part));
+            return number(product);
+        }
         return row.containsKey(name) ? row.get(name) : q.get(name);
     }
 
@@ -484,6 +507,15 @@ final class Action {
 
     private static int toInt(String s, int dflt) {
         try { return Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return dflt; }
+    }
+
+    private static double toDouble(Object o) {
+        try { return Double.parseDouble(str(o).trim()); } catch (NumberFormatException e) { return 0; }
+    }
+
+    /** A whole number as a Long (as the seed data holds it), else the double. */
+    private static Object number(double d) {
+        return d == Math.rint(d) && !Double.isInfinite(d) ? (Object) (long) d : (Object) d;
     }
 
     private static long toLong(Object o) {

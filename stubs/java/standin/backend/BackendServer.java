@@ -130,6 +130,31 @@ public final class BackendServer {
         a.put("/gtl/hostMain/getOneHost", Action.get("hosts", "userId", "userId").rowKey("result").codeFrom("hostStatus")
                 .codeMsg("1", "主播申请审核中").codeMsg("2", "主播申请未通过").fail("3", "尚未申请主播"));
 
+        // ---- points store, financial plans, micro trading, points (issue 12) ----
+        // MarketScoreModel rows; goodsPrice is what one piece costs in points (MarketGoodsChangeActivity).
+        a.put("splb", Action.list("goods"));
+        a.put("getGoodType", Action.list("goodTypes").listKey("goodType"));
+        a.put("getGoodByType", Action.list("goods").listKey("goods"));
+        // JiFenChaXunModel: errorCode "2" = no such user.
+        a.put("jfcx", Action.get("users", "userid", "id").fields("jifen").fail("2", "无此用户"));
+        // An exchange order (HistoryOrderListModel fields) costs goodsPrice x count, taken from the user's points.
+        a.put("convertible", Action.add("exchanges").rename("goodsId", "GOODSID").rename("goodsNum", "EXCHANGENUM")
+                .rename("receiveUser", "RECEIVEUSER").rename("receiveAddress", "RECEIVEADDRESS")
+                .require("1", "请登录", "userid").require("5", "请选择兑换商品", "GOODSID").join("goods", "GOODSID", "id")
+                .set("CONSUMPTIONINTEGRAL", "${goodsPrice*EXCHANGENUM}").set("EXCHANGETIME", "${now}").set("STATE", "0")
+                .debit("users", "userid", "id", "jifen", "CONSUMPTIONINTEGRAL", "4", "积分不够")
+                .ok("0", "兑换成功").fail("5", "请选择兑换商品"));
+        a.put("exchangeGoods", Action.list("exchanges").sortDesc("EXCHANGETIME"));
+        a.put("jfxhjl", Action.list("jifenLog").sortDesc("xftime"));
+        a.put("jjcplb", Action.list("funds").ignore("userid"));
+        a.put("jjcpxq", Action.get("funds", "jjcpid", "id").fail("1", "产品不存在"));
+        a.put("lcjhList", Action.list("plans"));
+        a.put("lcjhDetail", Action.get("plans", "lcjhId", "id").fail("1", "计划不存在"));
+        a.put("lcjhAdd", Action.add("plans").rename("userid", "userId").require("1", "请登录", "userId")
+                .set("state", "1").set("status", "1").ok("0", "发布成功"));
+        a.put("wcpTc", Action.list("wcpPackages"));
+        a.put("wdwcp", Action.list("wcpOrders").sortDesc("sqtime"));
+
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
                 .set("payStatus", "UNPAID").set("rawAddTime", "${now}")

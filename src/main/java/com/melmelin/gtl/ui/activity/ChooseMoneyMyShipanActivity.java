@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.base.BaseActionBarActivity;
 import com.melmelin.gtl.models.ChooseMoneyShipanLogModel;
 import com.melmelin.gtl.network.MyCallBack;
@@ -52,8 +53,7 @@ public class ChooseMoneyMyShipanActivity extends BaseActionBarActivity implement
      * load-more indicator stays active and page keeps any increment from onLoadMore.
      */
     public void getData() {
-        // The user id is fixed here and does not come from the logged-in user.
-        String userid = "f4e52bc1-0cfb-40b5-9597-fa3c3d96eed9";
+        String userid = UserGlobal.getInstance().getUserid();
         WPRetrofitManager.builder().getHomeModel().wdwcp(userid, page + "", new MyCallBack<ChooseMoneyShipanLogModel>() {
             @Override
             public void success(ChooseMoneyShipanLogModel chooseMoneyShipanLogModel, Response response) {

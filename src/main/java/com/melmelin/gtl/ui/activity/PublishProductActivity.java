@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.base.BaseActionBarActivity;
 import com.melmelin.gtl.models.BaseModel;
 import com.melmelin.gtl.models.Updateurl;
@@ -196,7 +197,7 @@ public class PublishProductActivity extends BaseActionBarActivity {
         } else if (StringUtils.isEmpty(strLossLimit)) {
             showToast("理财计划止损线为空");
         } else if (selectedPhotos.size()==0) {
-            fabuTask("e2155979-2eff-45da-8473-36c8f44034f6", stritPublishTitle, strYield,strLossLimit,
+            fabuTask(UserGlobal.getInstance().getUserid(), stritPublishTitle, strYield,strLossLimit,
                     strFirstDate, strLastDate, stritPublishContent, strMoney, "", "", "");
         } else {
             // 文件转换
@@ -206,7 +207,7 @@ public class PublishProductActivity extends BaseActionBarActivity {
                 public void success(Updateurl updateurl, Response response) {
                     PLOG.jLog().e("==============" + updateurl.filename);
                     if (updateurl.isSuccess()) {
-                        fabuTask("e2155979-2eff-45da-8473-36c8f44034f6", stritPublishTitle, strYield,strLossLimit,
+                        fabuTask(UserGlobal.getInstance().getUserid(), stritPublishTitle, strYield,strLossLimit,
                                 strFirstDate, strLastDate, stritPublishContent, strMoney, "", "", updateurl.filename);
                     }
                 }

@@ -1,0 +1,227 @@
+package com.melmelin.gtl.ui.activity;
+
+import static com.melmelin.gtl.ui.activity.AccountTest.logIn;
+import static com.melmelin.gtl.ui.activity.AccountTest.toastIs;
+import static com.melmelin.gtl.ui.activity.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.melmelin.gtl.Backend;
+import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.ui.fragment.PlanShippingSpaceConditionFragment;
+import com.melmelin.gtl.ui.fragment.PlanTradeDynamicFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Points store, financial plans, micro trading, points and recharge, publishing a plan. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTest {
+
+    @Before
+    public void loggedOut() {
+        Backend.server.port();
+        UserGlobal.getInstance().setUserid("");
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int rows(AbsListView list) {
+        ListAdapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        return adapter == null ? -1 : adapter.getCount();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static long points(String userid) {
+        return Backend.server.table("users").stream().filter(u -> userid.equals(String.valueOf(u.get("id"))))
+                .mapToLong(u -> Long.parseLong(String.valueOf(u.get("jifen")))).findFirst().getAsLong();
+    }
+
+    private static long orders(String table, String userid) {
+        return Backend.server.table(table).stream().filter(o -> userid.equals(String.valueOf(o.get("userid")))).count();
+    }
+
+    /** The store's points page, as the home screen opens it, once the goods are listed. */
+    private static MarketActivity store() {
+        MarketActivity store = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        AbsListView grid = ((PullToRefreshGridView) store.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        Backend.waitFor(() -> rows(grid) == Backend.server.table("goods").size());
+        return store;
+    }
+
+    /** Goods item -> its page -> exchange form, filled in and sent. */
+    private static MarketGoodsChangeActivity exchange(int position) {
+        MarketActivity store = store();
+        AbsListView grid = ((PullToRefreshGridView) store.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        grid.performItemClick(null, position, position);
+        Activity goods = next(store);
+        click(goods, R.id.tv_good_change);
+        MarketGoodsChangeActivity change = (MarketGoodsChangeActivity) next(goods);
+        type(change, R.id.tv_change_adress_name, "王小明");
+        type(change, R.id.tv_change_adress_phone, "13800000001");
+        type(change, R.id.tv_change_adress_mail, "100000");
+        type(change, R.id.tv_change_adress_detail, "示例路2号");
+        click(change, R.id.tv_change_post);
+        return change;
+    }
+
+    @Test
+    public void storeListsTheServersGoods() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        AbsListView grid = ((PullToRefreshGridView) store().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        assertEquals(Backend.server.table("goods").get(0).get("goodsName"),
+                ((TextView) grid.getChildAt(0).findViewById(R.id.tv_market_title)).getText().toString());
+    }
+
+    @Test
+    public void exchangeTakesThePointsAndShowsTheOrderInTheHistory() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        long before = points("1");
+        MarketGoodsChangeActivity change = exchange(0);
+        toastIs("兑换成功");
+        long price = Long.parseLong(String.valueOf(Backend.server.table("goods").get(0).get("goodsPrice")));
+        assertEquals(before - price, points("1"));
+
+        MarketHistoryOrderActivity history = (MarketHistoryOrderActivity) next(change);
+        Backend.waitFor(() -> rows(history.listView) == orders("exchanges", "1"));
+    }
+
+    @Test
+    public void tooFewPointsAreRefusedAndKept() {
+        logIn("demo", "demo123");
+        toastIs("登录成功");
+        long before = points("3");
+        long exchanges = orders("exchanges", "3");
+        exchange(2);
+        toastIs("积分不够");
+        assertEquals(before, points("3"));
+        assertEquals(exchanges, orders("exchanges", "3"));
+    }
+
+    @Test
+    public void planShowsItsThreeTabsFromTheServer() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        PlanFinancialActivity plans = Robolectric.buildActivity(PlanFinancialActivity.class).setup().get();
+        // an ordinary user may not publish
+        assertEquals(android.view.View.GONE, plans.findViewById(R.id.tv_publish_product_btn).getVisibility());
+        Backend.waitFor(() -> rows(plans.listView) == Backend.server.table("plans").size());
+        plans.listView.performItemClick(null, 1, 0);
+        PlanGrowthJinGuActivity plan = (PlanGrowthJinGuActivity) next(plans);
+        Backend.waitFor(() -> "稳健成长计划".equals(text(plan, R.id.tv_introduce_title)));
+        assertEquals("李老师", text(plan, R.id.tv_plan_introduce_name));
+
+        click(plan, R.id.tab_trade_dynamic);
+        assertTrue(plan.findViewById(R.id.tab_trade_dynamic).isSelected());
+        click(plan, R.id.tab_shipping_space_condition);
+        assertTrue(plan.findViewById(R.id.tab_shipping_space_condition).isSelected());
+        for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
+            AbsListView list = (AbsListView) f.getView().findViewById(R.id.lv_plan_trade_dynamic);
+            if (f instanceof PlanTradeDynamicFragment) {
+                assertEquals(android.view.View.VISIBLE, f.getView().findViewById(R.id.tv_plan_trade_dynamic_empty).getVisibility());
+            }
+            if (f instanceof PlanShippingSpaceConditionFragment) assertEquals(15, rows(list));
+        }
+    }
+
+    @Test
+    public void rechargeEndsUnpaidAndThePointsStay() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        long before = points("1");
+        long count = orders("orders", "1");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class).setup().get();
+        type(pay, R.id.recharge_money, "50");
+        pay.findViewById(R.id.tv_buy_next_yinlian).performClick();
+        Backend.waitFor(() -> orders("orders", "1") == count + 1);
+        String orderId = String.valueOf(Backend.server.table("orders").stream()
+                .filter(o -> "1".equals(String.valueOf(o.get("userid")))).reduce((a, b) -> b).get().get("orderId"));
+
+        IntegraMakeSure sure = Robolectric.buildActivity(IntegraMakeSure.class,
+                new Intent().putExtra("orderNo", orderId).putExtra("chId", orderId)).setup().get();
+        Backend.waitFor(() -> text(sure, R.id.info).contains("errorCode:UNPAID"));
+        assertNull(shadowOf(pay).getNextStartedActivity());
+        assertEquals(before, points("1"));
+    }
+
+    @Test
+    public void pointsHistoryShowsTheBalanceAndLeavesOutZeroRows() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        UserIntegralActivity history = Robolectric.buildActivity(UserIntegralActivity.class).setup().get();
+        Backend.waitFor(() -> rows(history.listView) >= 0);
+        assertEquals(String.valueOf(points("1")), text(history, R.id.tv_jifen));
+        assertEquals(Backend.server.table("jifenLog").stream()
+                .filter(r -> "1".equals(r.get("userid")) && !"0".equals(r.get("sl"))).count(), rows(history.listView));
+    }
+
+    @Test
+    public void microTradingPackageOpensItsBuyScreenAndMyTradesAreTheUsers() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ChooseMoneyActivity packages = Robolectric.buildActivity(ChooseMoneyActivity.class).setup().get();
+        Backend.waitFor(() -> rows(packages.listView) == Backend.server.table("wcpPackages").size());
+        packages.listView.performItemClick(null, 1, 0);
+        ChooseMoneyBuyActivity buy = (ChooseMoneyBuyActivity) next(packages);
+        assertEquals("沪深A股", buy.tvBuyTitle.getText().toString());
+        click(buy, R.id.bt_buy_next);
+        toastIs("风险保证金不能为空");
+        assertNull(shadowOf(buy).getNextStartedActivity());
+
+        click(packages, R.id.tv_my_shipan);
+        ChooseMoneyMyShipanActivity mine = (ChooseMoneyMyShipanActivity) next(packages);
+        AbsListView list = (AbsListView) mine.findViewById(R.id.lv_shipan_log);
+        Backend.waitFor(() -> rows(list) == orders("wcpOrders", "1"));
+    }
+
+    @Test
+    public void productWithAnEmptyNameIsRefusedBeforeAnyRequest() {
+        logIn("13800000002", "123456");
+        toastIs("登录成功");
+        PlanFinancialActivity plans = Robolectric.buildActivity(PlanFinancialActivity.class).setup().get();
+        click(plans, R.id.tv_publish_product_btn);
+        Activity publish = next(plans);
+        int count = Backend.server.table("plans").size();
+        type(publish, R.id.edit_publish_content, "稳健操作");
+        click(publish, R.id.btn_pulish);
+        toastIs("理财计划名称为空");
+        assertEquals(count, Backend.server.table("plans").size());
+    }
+}
