@@ -11,6 +11,7 @@ import android.widget.GridView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.base.BaseFragment;
 import com.melmelin.gtl.models.GetGoodByType;
@@ -41,11 +42,10 @@ public class MarketFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The host must be a Market1Activity, otherwise the cast throws. The category is taken
-        // from whichever pager page is current at attach time, not from this fragment's own
-        // position.
+        // The host must be a Market1Activity, otherwise the cast throws. The category is the one
+        // of this fragment's own page.
         context = (Market1Activity) activity;
-        getGoodType = context.titleNames[context.viewPager.getCurrentItem()];
+        getGoodType = context.titleNames[FragmentPagerItem.getPosition(getArguments())];
     }
 
     @Override

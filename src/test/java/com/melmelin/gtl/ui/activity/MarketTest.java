@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -23,6 +24,7 @@ import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.ui.fragment.PlanShippingSpaceConditionFragment;
 import com.melmelin.gtl.ui.fragment.PlanTradeDynamicFragment;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,12 +138,32 @@ public class MarketTest {
     }
 
     @Test
+    public void supermarketTabsAreTheServersTypesAndAnItemOpensItsDetail() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        Market1Activity market = Robolectric.buildActivity(Market1Activity.class).setup().get();
+        Backend.waitFor(() -> market.viewPager.getAdapter() != null);
+        assertEquals("生活", market.viewPager.getAdapter().getPageTitle(1));
+        market.viewPager.setCurrentItem(1);
+        View page = ((FragmentPagerItemAdapter) market.viewPager.getAdapter()).getPage(1).getView();
+        AbsListView grid = ((PullToRefreshGridView) page.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        Backend.waitFor(() -> rows(grid) == Backend.server.table("goods").stream().filter(g -> "生活".equals(g.get("goodType"))).count());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        grid.getChildAt(0).performClick();
+        Activity detail = next(market);
+        Backend.waitFor(() -> "保温杯".equals(text(detail, R.id.tv_market_detail_name)));
+        click(detail, R.id.tv_market_detail_change);
+        assertEquals(MarketGoodsChangeActivity.class, next(detail).getClass());
+    }
+
+    @Test
     public void planShowsItsThreeTabsFromTheServer() {
         logIn("13800000001", "123456");
         toastIs("登录成功");
         PlanFinancialActivity plans = Robolectric.buildActivity(PlanFinancialActivity.class).setup().get();
         // an ordinary user may not publish
-        assertEquals(android.view.View.GONE, plans.findViewById(R.id.tv_publish_product_btn).getVisibility());
+        assertEquals(View.GONE, plans.findViewById(R.id.tv_publish_product_btn).getVisibility());
         Backend.waitFor(() -> rows(plans.listView) == Backend.server.table("plans").size());
         plans.listView.performItemClick(null, 1, 0);
         PlanGrowthJinGuActivity plan = (PlanGrowthJinGuActivity) next(plans);
@@ -155,7 +177,7 @@ public class MarketTest {
         for (Fragment f : plan.getSupportFragmentManager().getFragments()) {
             AbsListView list = (AbsListView) f.getView().findViewById(R.id.lv_plan_trade_dynamic);
             if (f instanceof PlanTradeDynamicFragment) {
-                assertEquals(android.view.View.VISIBLE, f.getView().findViewById(R.id.tv_plan_trade_dynamic_empty).getVisibility());
+                assertEquals(View.VISIBLE, f.getView().findViewById(R.id.tv_plan_trade_dynamic_empty).getVisibility());
             }
             if (f instanceof PlanShippingSpaceConditionFragment) assertEquals(15, rows(list));
         }
@@ -212,7 +234,7 @@ public class MarketTest {
     }
 
     @Test
-    public void productWithAnEmptyNameIsRefusedBeforeAnyRequest() {
+    public void productWithAnEmptyNameIsRefusedBeforeAnyRequestThenPublished() {
         logIn("13800000002", "123456");
         toastIs("登录成功");
         PlanFinancialActivity plans = Robolectric.buildActivity(PlanFinancialActivity.class).setup().get();
@@ -223,5 +245,14 @@ public class MarketTest {
         click(publish, R.id.btn_pulish);
         toastIs("理财计划名称为空");
         assertEquals(count, Backend.server.table("plans").size());
+
+        type(publish, R.id.edit_publish_title, "价值投资计划");
+        for (int id : new int[]{R.id.tv_pay_money, R.id.tv_yield, R.id.tv_loss_limit}) type(publish, id, "10");
+        ((TextView) publish.findViewById(R.id.tv_first_date)).setText("2016-7-1");
+        ((TextView) publish.findViewById(R.id.tv_last_date)).setText("2016-9-1");
+        click(publish, R.id.btn_pulish);
+        toastIs("发布跟投任务成功");
+        assertTrue(Backend.server.table("plans").stream()
+                .anyMatch(p -> "价值投资计划".equals(p.get("jhbt")) && "2".equals(p.get("userId"))));
     }
 }
