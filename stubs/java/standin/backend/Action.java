@@ -64,6 +64,8 @@ final class Action {
     String[] blockIf;                              // {col, value, code, msg}
     final List<String> bind = new ArrayList<>();   // login: request fields stored on the user
     String paidCode = "SUCCESS", unpaidCode = "UNPAID";
+    String[] attach;                               // get: {key, table, localCol, foreignCol} related rows
+    boolean html;                                  // get: the row as an HTML page (a web page of the backend)
 
     private Action(Op op, String table) {
         this.op = op;
@@ -119,6 +121,8 @@ final class Action {
     Action bind(String... f) { bind.addAll(Arrays.asList(f)); return this; }
     Action paid(String code) { paidCode = code; return this; }
     Action unpaid(String code) { unpaidCode = code; return this; }
+    Action attach(String key, String table, String localCol, String foreignCol) { attach = new String[]{key, table, localCol, foreignCol}; return this; }
+    Action html() { html = true; return this; }
 
     // ---- running ----
 
@@ -187,12 +191,21 @@ final class Action {
         String key = q.get(keyParam);
         Map<String, Object> row = key.isEmpty() ? null : s.table(table).find(keyColumn, key);
         if (row == null) {
+            if (html) return page(404, failMsg);
             if (orElse == null) return reply(failCode, failMsg);
             return withRow(reply(okCode, okMsg), new LinkedHashMap<>(orElse));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         if (fields == null) data.putAll(row);
         else for (String c : fields) data.put(c, row.get(c));
+        if (attach != null) {
+            List<Object> related = new ArrayList<>();
+            for (Map<String, Object> r : s.table(attach[1]).rows) {
+                if (str(row.get(attach[2])).equals(str(r.get(attach[3])))) related.add(new LinkedHashMap<>(r));
+            }
+            data.put(attach[0], related);
+        }
+        if (html) return page(200, data);
         Reply rep;
         if (codeFrom != null) {
             String code = str(row.get(codeFrom));
@@ -395,6 +408,41 @@ final class Action {
 
     // ---- helpers ----
 
+    /** A small HTML page: each field in a div of its name's class, lists as ul of li. */
+    private static Reply page(int status, Object body) {
+        Reply rep = new Reply();
+        rep.status = status;
+        rep.contentType = "text/html; charset=UTF-8";
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+        htmlOf(body, b);
+        rep.text = b.append("</body></html>").toString();
+        return rep;
+    }
+
+    private static void htmlOf(Object v, StringBuilder b) {
+        if (v instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                b.append("<div class=\"").append(escape(str(e.getKey()))).append("\">");
+                htmlOf(e.getValue(), b);
+                b.append("</div>");
+            }
+        } else if (v instanceof List) {
+            b.append("<ul>");
+            for (Object o : (List<?>) v) {
+                b.append("<li>");
+                htmlOf(o, b);
+                b.append("</li>");
+            }
+            b.append("</ul>");
+        } else {
+            b.append(escape(str(v)));
+        }
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private Reply reply(String code, String msg) {
         Reply r = new Reply();
         if (requestId) r.json.put("requestId", "standin-" + REQUEST_IDS.incrementAndGet());
@@ -515,13 +563,15 @@ final class Action {
         return r;
     }
 
-    /** A computed reply: a JSON object, or plain text (the SMS gateway). */
+    /** A computed reply: a JSON object, or text (the SMS gateway's answer, a web page). */
     static final class Reply {
         int status = 200;
         final Map<String, Object> json = new LinkedHashMap<>();
         String text;
+        String contentType = "text/plain; charset=UTF-8";   // of text
 
         String code() {
+            if (contentType.startsWith("text/html")) return Integer.toString(status);
             if (text != null) {
                 int colon = text.indexOf(':');
                 return colon < 0 ? text : text.substring(0, colon);

@@ -130,6 +130,21 @@ public final class BackendServer {
         a.put("/gtl/hostMain/getOneHost", Action.get("hosts", "userId", "userId").rowKey("result").codeFrom("hostStatus")
                 .codeMsg("1", "主播申请审核中").codeMsg("2", "主播申请未通过").fail("3", "尚未申请主播"));
 
+        // ---- home and news: NewLineActivity's tabs, StudyNewActivity, StudyHotCommentActivity, NewContentActivity ----
+        // One tab = one category ("fl" of the news rows), paged by page.
+        a.put("xwxflcx", Action.list("news").sortDesc("xwfbtime"));
+        // The article page StudyNewActivity opens (l = column, id = news id, u = viewer): text and comments.
+        a.put("/html/phoneCont.jsp", Action.get("news", "id", "id").fields("xwtitel", "xwfbz", "xwfbtime", "xwnr")
+                .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在"));
+        // StudyNewActivity reads errorCode "2" as "log in first"; StudyHotCommentModel rows need zan and plpl.
+        a.put("pladd", Action.add("comments").idColumn("plid").require("2", "请登录", "userid")
+                .require("1", "评论内容不能为空", "wzid", "content").set("time", "${now}").set("zan", "0")
+                .set("plcs", "0").set("plpl", new ArrayList<>()).ok("0", "评论成功"));
+        // The commenter's nickname and avatar come from the users table.
+        a.put("plxx", Action.list("comments").join("users", "userid", "id").sortDesc("time"));
+        // The news servlet of a stock's pages (t = news, note or f10; c = stock code): {list:[{title, url, addtime}]}.
+        a.put("/gutl/servlet/NewsGeter", Action.list("stockNews").ignore("p").listKey("list"));
+
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
                 .set("payStatus", "UNPAID").set("rawAddTime", "${now}")
@@ -253,7 +268,7 @@ public final class BackendServer {
             }
             code = r.code();
             if (r.text != null) {
-                send(ex, r.status, "text/plain; charset=UTF-8", r.text.getBytes(StandardCharsets.UTF_8));
+                send(ex, r.status, r.contentType, r.text.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, r.status, "application/json; charset=UTF-8", GSON.toJson(r.json).getBytes(StandardCharsets.UTF_8));
             }

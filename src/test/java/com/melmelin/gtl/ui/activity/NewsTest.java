@@ -1,0 +1,150 @@
+package com.melmelin.gtl.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+
+import com.melmelin.gtl.Backend;
+import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.models.NewsListModel;
+import com.melmelin.gtl.models.StudyHotCommentModel;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+/** News line, article page and comments, from the home page's shortcuts to the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+    @Before
+    public void loggedOut() {
+        Backend.server.port();
+        UserGlobal.getInstance().setUserid("");
+    }
+
+    /** The rows a list shows (its adapter without the XListView's header and footer). */
+    private static List<Object> rows(ListView list) {
+        List<Object> out = new ArrayList<>();
+        if (list.getAdapter() == null) return out;
+        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+        for (int i = a.getHeadersCount(); i < a.getCount() - a.getFootersCount(); i++) out.add(a.getItem(i));
+        return out;
+    }
+
+    private static List<String> titles(List<Object> rows) {
+        return rows.stream().map(r -> ((NewsListModel.Rows) r).xwtitel).collect(Collectors.toList());
+    }
+
+    private static List<String> serverTitles(String fl) {
+        return Backend.server.table("news").stream().filter(r -> fl.equals(r.get("fl")))
+                .sorted((a, b) -> String.valueOf(b.get("xwfbtime")).compareTo(String.valueOf(a.get("xwfbtime"))))
+                .map(r -> String.valueOf(r.get("xwtitel"))).collect(Collectors.toList());
+    }
+
+    private static StudyNewActivity openArticle(String wzid) {
+        return Robolectric.buildActivity(StudyNewActivity.class, new Intent().putExtra("wzid", wzid)
+                .putExtra("lanmu", "8").putExtra("wztitle", "t").putExtra("title", "t")).setup().get();
+    }
+
+    @Test
+    public void aCategoryListsItsRowsAndLoadsPageTwo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_more).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        NewLineActivity line = Robolectric.buildActivity(NewLineActivity.class, opened).setup().get();
+        ViewPager pager = (ViewPager) line.findViewById(R.id.viewpager);
+        Backend.waitFor(() -> ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0) != null
+                && ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView() != null);
+        ListView list = (ListView) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView()
+                .findViewById(R.id.lv_fill_overtation);
+        Backend.waitFor(() -> !rows(list).isEmpty());
+        List<String> all = serverTitles("1");
+        assertTrue(all.size() > 10);
+        assertEquals(all.subList(0, 10), titles(rows(list)));
+
+        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+        a.getView(a.getCount() - 1, null, list).performClick();
+        Backend.waitFor(() -> rows(list).size() > 10);
+        assertEquals(all, titles(rows(list)));
+    }
+
+    @Test
+    public void anArticleOpensWithItsTextAndComments() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView news = (ListView) main.findViewById(R.id.listview_scroll);
+        Backend.waitFor(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
+        NewsListModel.Rows first = (NewsListModel.Rows) news.getAdapter().getItem(0);
+        news.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(first.id, opened.getStringExtra("wzid"));
+        StudyNewActivity article = Robolectric.buildActivity(StudyNewActivity.class, opened).setup().get();
+
+        // Robolectric's WebView loads nothing: the test fetches the page the screen asked for.
+        String url = shadowOf(article.webView).getLastLoadedUrl();
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Map<String, Object> row = Backend.server.table("news").stream().filter(r -> first.id.equals(r.get("id"))).findFirst().get();
+        assertTrue(page, page.contains(String.valueOf(row.get("xwnr"))));
+        Backend.server.table("comments").stream().filter(c -> first.id.equals(c.get("wzid")))
+                .forEach(c -> assertTrue(page, page.contains(String.valueOf(c.get("content")))));
+        assertTrue(page.contains("<li>"));
+    }
+
+    @Test
+    public void aNewCommentIsStoredThenListed() {
+        AccountTest.logIn("13800000001", "123456");
+        AccountTest.toastIs("登录成功");
+        StudyNewActivity article = openArticle("2");
+        AccountTest.type(article, R.id.et_send, "逆回购利好");
+        article.findViewById(R.id.tv_send).performClick();
+        AccountTest.toastIs("评论成功");
+        assertTrue(Backend.server.table("comments").stream()
+                .anyMatch(c -> "2".equals(c.get("wzid")) && "1".equals(c.get("userid")) && "逆回购利好".equals(c.get("content"))));
+
+        Intent opened = shadowOf(article).getNextStartedActivity();
+        StudyHotCommentActivity comments = Robolectric.buildActivity(StudyHotCommentActivity.class, opened).setup().get();
+        ListView list = (ListView) comments.findViewById(R.id.lv_study_hot_comment);
+        Backend.waitFor(() -> !rows(list).isEmpty());
+        StudyHotCommentModel.Row mine = (StudyHotCommentModel.Row) rows(list).get(0);
+        assertEquals("逆回购利好", mine.content);
+        assertEquals("股友小王", mine.nickname);
+    }
+
+    @Test
+    public void anEmptyCommentIsRefusedAndALoggedOutOneAsksForLogin() {
+        int before = Backend.server.table("comments").size();
+        StudyNewActivity article = openArticle("3");
+        article.findViewById(R.id.tv_send).performClick();
+        assertEquals("评论内容为空", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, Backend.server.table("comments").size());
+
+        AccountTest.type(article, R.id.et_send, "没登录");
+        article.findViewById(R.id.tv_send).performClick();
+        AccountTest.toastIs("请登录");
+        assertEquals(LoginActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(before, Backend.server.table("comments").size());
+    }
+}
