@@ -147,8 +147,8 @@ public class ActualWarNewFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), NewContentActivity.class);
-        // Position maps straight to modelList: position 0 is entry 0.
-        StockDetailsInfo.ListEntity item = modelList.get(position);
+        // Offset by one: the list's header is position 0, so position 1 reads entry 0.
+        StockDetailsInfo.ListEntity item = modelList.get(position - 1);
         intent.putExtra("title", item.title);
         intent.putExtra("time", item.addtime);
         intent.putExtra("content", item.url);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
@@ -110,6 +111,24 @@ public class NewsTest {
         Backend.server.table("comments").stream().filter(c -> first.id.equals(c.get("wzid")))
                 .forEach(c -> assertTrue(page, page.contains(String.valueOf(c.get("content")))));
         assertTrue(page.contains("<li>"));
+    }
+
+    @Test
+    public void aStocksNewsItemOpensInTheNewsDetail() {
+        ActualWarShenMaActivity stock = Robolectric.buildActivity(ActualWarShenMaActivity.class,
+                new Intent().putExtra("code", "600000")).setup().get();
+        stock.findViewById(R.id.tab_shen_ma_new).performClick();
+        ViewPager pager = (ViewPager) stock.findViewById(R.id.viewpager_shen_ma);
+        ListView list = (ListView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1)
+                .getView().findViewById(R.id.lv_fill_overtation);
+        Backend.waitFor(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        Map<String, Object> first = Backend.server.table("stockNews").stream()
+                .filter(r -> "news".equals(r.get("t")) && "600000".equals(r.get("c"))).findFirst().get();
+        list.performItemClick(null, ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount(), 0);
+        NewContentActivity detail = Robolectric.buildActivity(NewContentActivity.class,
+                shadowOf(stock).getNextStartedActivity()).setup().get();
+        assertEquals(first.get("title"), ((TextView) detail.findViewById(R.id.tv_new_content_title)).getText().toString());
+        assertEquals(first.get("url"), ((TextView) detail.findViewById(R.id.tv_new_content_text)).getText().toString());
     }
 
     @Test
