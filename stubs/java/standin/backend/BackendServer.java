@@ -143,6 +143,11 @@ public final class BackendServer {
         // The commenter's nickname and avatar come from the users table.
         a.put("plxx", Action.list("comments").join("users", "userid", "id").sortDesc("time"));
         // The news servlet of a stock's pages (t = news, note or f10; c = stock code): {list:[{title, url, addtime}]}.
+        // Advisers' articles (ArticleModel / TouGuDianJinListModel rows) by fl and tgid; userid is the viewer.
+        a.put("tgdjlb", Action.list("tgdj").ignore("userid", "sort").sortDesc("add_time"));
+        // The article page CommentPaperActivity opens (id = tgdjid, u = viewer).
+        a.put("/html/phoneDJ.jsp", Action.get("tgdj", "id", "tgdjid").fields("title", "author", "add_time", "content")
+                .html().fail("1", "文章不存在"));
         a.put("/gutl/servlet/NewsGeter", Action.list("stockNews").ignore("p").listKey("list"));
 
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----

@@ -100,17 +100,36 @@ public class NewsTest {
         assertEquals(first.id, opened.getStringExtra("wzid"));
         StudyNewActivity article = Robolectric.buildActivity(StudyNewActivity.class, opened).setup().get();
 
-        // Robolectric's WebView loads nothing: the test fetches the page the screen asked for.
-        String url = shadowOf(article.webView).getLastLoadedUrl();
-        String page;
-        try (InputStream in = new URL(url).openStream()) {
-            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        String page = fetch(shadowOf(article.webView).getLastLoadedUrl());
         Map<String, Object> row = Backend.server.table("news").stream().filter(r -> first.id.equals(r.get("id"))).findFirst().get();
         assertTrue(page, page.contains(String.valueOf(row.get("xwnr"))));
         Backend.server.table("comments").stream().filter(c -> first.id.equals(c.get("wzid")))
                 .forEach(c -> assertTrue(page, page.contains(String.valueOf(c.get("content")))));
         assertTrue(page.contains("<li>"));
+    }
+
+    @Test
+    public void anAdvisersArticleOpensItsPage() throws Exception {
+        ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup().get();
+        ViewPager pager = (ViewPager) adviser.findViewById(R.id.throwname_game_content);
+        ListView list = (ListView) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)
+                .getView().findViewById(R.id.lv_fill_overtation);
+        Backend.waitFor(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
+        a.getView(a.getHeadersCount(), null, list).performClick();
+        CommentPaperActivity paper = Robolectric.buildActivity(CommentPaperActivity.class,
+                shadowOf(adviser).getNextStartedActivity()).setup().get();
+        String newest = Backend.server.table("tgdj").stream().filter(r -> "2".equals(r.get("tgid")))
+                .max((x, y) -> String.valueOf(x.get("add_time")).compareTo(String.valueOf(y.get("add_time"))))
+                .get().get("content").toString();
+        assertTrue(fetch(shadowOf(paper.webView).getLastLoadedUrl()).contains(newest));
+    }
+
+    /** Robolectric's WebView loads nothing: the test fetches the page a screen asked for. */
+    private static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
