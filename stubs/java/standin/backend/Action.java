@@ -72,6 +72,8 @@ final class Action {
     final List<String[]> copies = new ArrayList<>();    // add: {table, local, foreign, null, col or col>as...}
     String[] nest;                                 // list: {key, countKey, table, col} child rows per row
     final Set<String> inc = new HashSet<>();       // update: columns that grow by the value sent
+    String[] attach;                               // get: {key, table, localCol, foreignCol} related rows
+    boolean html;                                  // get: the row as an HTML page (a web page of the backend)
 
     private Action(Op op, String table) {
         this.op = op;
@@ -142,6 +144,8 @@ final class Action {
     Action copy(String table, String local, String foreign, String... cols) { copies.add(concat(table, local, concat(foreign, null, cols))); return this; }
     Action nest(String key, String countKey, String table, String col) { nest = new String[]{key, countKey, table, col}; return this; }
     Action inc(String... cols) { inc.addAll(Arrays.asList(cols)); return this; }
+    Action attach(String key, String table, String localCol, String foreignCol) { attach = new String[]{key, table, localCol, foreignCol}; return this; }
+    Action html() { html = true; return this; }
 
     // ---- running ----
 
@@ -226,6 +230,7 @@ final class Action {
         String key = q.get(keyParam);
         Map<String, Object> row = key.isEmpty() ? null : s.table(table).find(keyColumn, key);
         if (row == null) {
+            if (html) return page(404, failMsg);
             if (orElse == null) return reply(failCode, failMsg);
             return withRow(reply(okCode, okMsg), new LinkedHashMap<>(orElse));
         }
@@ -233,6 +238,14 @@ final class Action {
         if (fields == null) data.putAll(row);
         else for (String c : fields) data.put(c, row.get(c));
         flag(s, q, data);
+        if (attach != null) {
+            List<Object> related = new ArrayList<>();
+            for (Map<String, Object> r : s.table(attach[1]).rows) {
+                if (str(row.get(attach[2])).equals(str(r.get(attach[3])))) related.add(new LinkedHashMap<>(r));
+            }
+            data.put(attach[0], related);
+        }
+        if (html) return page(200, data);
         Reply rep;
         if (codeFrom != null) {
             String code = str(row.get(codeFrom));
@@ -456,6 +469,41 @@ final class Action {
 
     // ---- helpers ----
 
+    /** A small HTML page: each field in a div of its name's class, lists as ul of li. */
+    private static Reply page(int status, Object body) {
+        Reply rep = new Reply();
+        rep.status = status;
+        rep.contentType = "text/html; charset=UTF-8";
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+        htmlOf(body, b);
+        rep.text = b.append("</body></html>").toString();
+        return rep;
+    }
+
+    private static void htmlOf(Object v, StringBuilder b) {
+        if (v instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
+                b.append("<div class=\"").append(escape(str(e.getKey()))).append("\">");
+                htmlOf(e.getValue(), b);
+                b.append("</div>");
+            }
+        } else if (v instanceof List) {
+            b.append("<ul>");
+            for (Object o : (List<?>) v) {
+                b.append("<li>");
+                htmlOf(o, b);
+                b.append("</li>");
+            }
+            b.append("</ul>");
+        } else {
+            b.append(escape(str(v)));
+        }
+    }
+
+    private static String escape(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
     private Reply reply(String code, String msg) {
         Reply r = new Reply();
         if (requestId) r.json.put("requestId", "standin-" + REQUEST_IDS.incrementAndGet());
@@ -602,13 +650,15 @@ final class Action {
         return r;
     }
 
-    /** A computed reply: a JSON object, or plain text (the SMS gateway). */
+    /** A computed reply: a JSON object, or text (the SMS gateway's answer, a web page). */
     static final class Reply {
         int status = 200;
         final Map<String, Object> json = new LinkedHashMap<>();
         String text;
+        String contentType = "text/plain; charset=UTF-8";   // of text
 
         String code() {
+            if (contentType.startsWith("text/html")) return Integer.toString(status);
             if (text != null) {
                 int colon = text.indexOf(':');
                 return colon < 0 ? text : text.substring(0, colon);

@@ -159,7 +159,8 @@ public final class BackendServer {
         a.put("tgshow", Action.list("advisers").ignore("sort", "userid").flag("iscare", "cares", "tgid", "concernedId", "userid", "userid"));
         a.put("zbTgList", Action.list("advisers").ignore("userid").where("iszb", "1")
                 .flag("iscare", "cares", "tgid", "concernedId", "userid", "userid"));
-        a.put("tgdjlb", Action.list("tgdj").sortDesc("add_time"));
+        // Advisers' articles (ArticleModel / TouGuDianJinListModel rows) by fl and tgid; userid is the viewer.
+        a.put("tgdjlb", Action.list("tgdj").ignore("userid", "sort").sortDesc("add_time"));
         a.put("tgdjAdd", Action.add("tgdj").idColumn("tgdjid").require("1", "添加失败", "userid", "title", "content").set("add_time", "${now}"));
         a.put("careMeList", Action.list("cares").rename("tguserid", "concernedId"));
         // Followed experts (FtgCareListModel rows), iscattle: errorCode "0" when the user applied as an expert.
@@ -219,6 +220,18 @@ public final class BackendServer {
                 .set("state", "1").set("status", "1").ok("0", "发布成功"));
         a.put("wcpTc", Action.list("wcpPackages"));
         a.put("wdwcp", Action.list("wcpOrders").sortDesc("sqtime"));
+
+        // ---- home and news: NewLineActivity's tabs, StudyNewActivity, StudyHotCommentActivity, NewContentActivity ----
+        // One tab = one category ("fl" of the news rows), paged by page.
+        a.put("xwxflcx", Action.list("news").sortDesc("xwfbtime"));
+        // The article page StudyNewActivity opens (l = column, id = news id, u = viewer): text and comments.
+        a.put("/html/phoneCont.jsp", Action.get("news", "id", "id").fields("xwtitel", "xwfbz", "xwfbtime", "xwnr")
+                .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在"));
+        // The article page CommentPaperActivity opens (id = tgdjid, u = viewer).
+        a.put("/html/phoneDJ.jsp", Action.get("tgdj", "id", "tgdjid").fields("title", "author", "add_time", "content")
+                .html().fail("1", "文章不存在"));
+        // The news servlet of a stock's pages (t = news, note or f10; c = stock code): {list:[{title, url, addtime}]}.
+        a.put("/gutl/servlet/NewsGeter", Action.list("stockNews").ignore("p").listKey("list"));
 
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
@@ -343,7 +356,7 @@ public final class BackendServer {
             }
             code = r.code();
             if (r.text != null) {
-                send(ex, r.status, "text/plain; charset=UTF-8", r.text.getBytes(StandardCharsets.UTF_8));
+                send(ex, r.status, r.contentType, r.text.getBytes(StandardCharsets.UTF_8));
             } else {
                 send(ex, r.status, "application/json; charset=UTF-8", GSON.toJson(r.json).getBytes(StandardCharsets.UTF_8));
             }
