@@ -135,11 +135,12 @@ public class StudyFunTest {
         toastIs("登录成功");
         StudyHotCommentActivity comments = Robolectric.buildActivity(StudyHotCommentActivity.class,
                 new Intent().putExtra("studycommentid", "1")).setup().get();
-        Backend.waitFor(() -> comments.mDataLv.getAdapter() != null && rows(comments.mDataLv).size() == 2);
+        long stored = Backend.server.table("comments").stream().filter(c -> "1".equals(c.get("wzid"))).count();
+        Backend.waitFor(() -> comments.mDataLv.getAdapter() != null && rows(comments.mDataLv).size() == stored);
         type(comments, R.id.et_send, "学到了");
         click(comments.findViewById(R.id.tv_send));
         toastIs("评论成功");
-        Backend.waitFor(() -> rows(comments.mDataLv).size() == 3);
+        Backend.waitFor(() -> rows(comments.mDataLv).size() == stored + 1);
         assertEquals("股友小王", ((com.melmelin.gtl.models.StudyHotCommentModel.Row) rows(comments.mDataLv).get(0)).nickname);
         assertEquals("学到了", ((com.melmelin.gtl.models.StudyHotCommentModel.Row) rows(comments.mDataLv).get(0)).content);
     }
