@@ -240,4 +240,15 @@ public class QuestionsAndAdvisersTest {
         assertEquals(adviserApplications, Backend.server.table("tgApplications").size());
         assertEquals(vipApplications, Backend.server.table("vipApplications").size());
     }
+
+    @Test
+    public void circlesRealTimeAnswersOpenThePaperIntroduction() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        CxPubCircleActivity circle = Robolectric.buildActivity(CxPubCircleActivity.class).setup().get();
+        click(circle, R.id.tab_ontime_answer);
+        CxPubCircleActOnTimeActivity onTime = next(circle, CxPubCircleActOnTimeActivity.class);
+        click(onTime, R.id.btn_paper_name);
+        next(onTime, PaperIntroduceActivity.class);
+    }
 }
