@@ -64,6 +64,14 @@ final class Action {
     String[] blockIf;                              // {col, value, code, msg}
     final List<String> bind = new ArrayList<>();   // login: request fields stored on the user
     String paidCode = "SUCCESS", unpaidCode = "UNPAID";
+    final List<String[]> wheres = new ArrayList<>();    // list/get/update: {col, value} every row must have
+    boolean latest;                                // get/update: the last matching row, not the first
+    final List<String[]> lookups = new ArrayList<>();   // add/list: {col, table, keyCol, fromCol, otherCol}
+    String[] mark;                                 // list: {col, yes, no, table, "otherCol=${col}|@field"...}
+    String wrapKey;                                // list: page and count inside this object
+    boolean toggle;                                // add: a unique clash removes the clashing row instead
+    String[] copies;                               // add: {col, value...}: one row per value, replied as a list
+    String[] debit;                                // add: {table, field, keyCol, col, code, msg, into, amountCol...}
 
     private Action(Op op, String table) {
         this.op = op;
@@ -119,6 +127,21 @@ final class Action {
     Action bind(String... f) { bind.addAll(Arrays.asList(f)); return this; }
     Action paid(String code) { paidCode = code; return this; }
     Action unpaid(String code) { unpaidCode = code; return this; }
+    Action where(String col, String value) { wheres.add(new String[]{col, value}); return this; }
+    Action latest() { latest = true; return this; }
+    /** The row's col = otherCol of the (last) row of `table` whose keyCol equals the row's fromCol. */
+    Action lookup(String col, String table, String keyCol, String fromCol, String otherCol) {
+        lookups.add(new String[]{col, table, keyCol, fromCol, otherCol}); return this;
+    }
+    /** The row's col = yes when `table` has a row matching every pair, else no. */
+    Action mark(String col, String yes, String no, String table, String... pairs) { mark = join(new String[]{col, yes, no, table}, pairs); return this; }
+    Action wrap(String key) { wrapKey = key; return this; }
+    Action toggle() { toggle = true; return this; }
+    Action copies(String col, String... values) { copies = join(new String[]{col}, values); return this; }
+    /** Takes the product of the amount columns from col of the `table` row found by the request field; too little refuses. */
+    Action debit(String table, String field, String keyCol, String col, String code, String msg, String into, String... amountCols) {
+        debit = join(new String[]{table, field, keyCol, col, code, msg, into}, amountCols); return this;
+    }
 
     // ---- running ----
 
@@ -145,7 +168,7 @@ final class Action {
         Map<String, String> f = filters(t, q);
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : t.rows) {
-            if (matchesAll(r, f)) hits.add(r);
+            if (matchesAll(r, f) && matchesWhere(r)) hits.add(r);
         }
         if (joinTable != null) {
             BackendServer.Table jt = s.table(joinTable);
@@ -174,18 +197,22 @@ final class Action {
         for (Map<String, Object> r : hits.subList(from, to)) {
             Map<String, Object> m = new LinkedHashMap<>(r);
             for (Map.Entry<String, Object> e : set.entrySet()) m.put(e.getKey(), subst(e.getValue(), m, q));
+            applyLookups(s, m);
+            if (mark != null) m.put(mark[0], marked(s, m, q) ? mark[1] : mark[2]);
             out.add(m);
         }
         Reply rep = reply(okCode, okMsg);
-        rep.json.put(listKey, out);
-        rep.json.put(totalKey, hits.size());
+        Map<String, Object> into = rep.json;
+        if (wrapKey != null) rep.json.put(wrapKey, into = new LinkedHashMap<>());
+        into.put(listKey, out);
+        into.put(totalKey, hits.size());
         return rep;
     }
 
     /** Get: the row whose keyColumn equals the request's keyParam. */
     private Reply get(BackendServer.Store s, BackendServer.Req q) {
         String key = q.get(keyParam);
-        Map<String, Object> row = key.isEmpty() ? null : s.table(table).find(keyColumn, key);
+        Map<String, Object> row = key.isEmpty() ? null : find(s.table(table), key);
         if (row == null) {
             if (orElse == null) return reply(failCode, failMsg);
             return withRow(reply(okCode, okMsg), new LinkedHashMap<>(orElse));
@@ -214,20 +241,39 @@ final class Action {
                 if (str(row.get(r[i])).trim().isEmpty()) return reply(r[0], r[1]);
             }
         }
+        applyLookups(s, row);
         for (Map.Entry<String, Object> e : defaults.entrySet()) {
             if (str(row.get(e.getKey())).isEmpty()) row.put(e.getKey(), subst(e.getValue(), row, q));
         }
         for (Map.Entry<String, Object> e : set.entrySet()) row.put(e.getKey(), subst(e.getValue(), row, q));
         String[] clash = clash(t, row, null);
+        if (clash != null && toggle) {
+            t.rows.remove(clashing(t, row));
+            return reply(okCode, okMsg);
+        }
         if (clash != null) return reply(clash[0], clash[1]);
-        String id = t.nextId(idColumn);
-        Map<String, Object> stored = new LinkedHashMap<>();
-        stored.put(idColumn, id);
-        stored.putAll(row);
-        t.add(stored);
+        if (debit != null) {
+            Map<String, Object> payer = s.table(debit[0]).find(debit[2], q.get(debit[1]));
+            double amount = 1;
+            for (int i = 7; i < debit.length; i++) amount *= toDouble(row.get(debit[i]));
+            if (payer == null || toDouble(payer.get(debit[3])) < amount) return reply(debit[4], debit[5]);
+            payer.put(debit[3], number(toDouble(payer.get(debit[3])) - amount));
+            row.put(debit[6], number(amount));
+        }
+        List<Object> added = new ArrayList<>();
+        String id = null;
+        for (int c = 1; c < (copies == null ? 2 : copies.length); c++) {
+            if (copies != null) row.put(copies[0], copies[c]);
+            id = t.nextId(idColumn);
+            Map<String, Object> stored = new LinkedHashMap<>();
+            stored.put(idColumn, id);
+            stored.putAll(row);
+            t.add(stored);
+            added.add(new LinkedHashMap<>(stored));
+        }
         Reply rep = reply(okCode, okMsg);
         rep.json.put(idColumn, id);
-        if (rowKey != null) rep.json.put(rowKey, new LinkedHashMap<>(stored));
+        if (rowKey != null) rep.json.put(rowKey, copies == null ? added.get(0) : added);
         return rep;
     }
 
@@ -235,7 +281,7 @@ final class Action {
     private Reply update(BackendServer.Store s, BackendServer.Req q) {
         BackendServer.Table t = s.table(table);
         String key = q.get(keyParam);
-        Map<String, Object> row = key.isEmpty() ? null : t.find(keyColumn, key);
+        Map<String, Object> row = key.isEmpty() ? null : find(t, key);
         if (row == null) return reply(failCode, failMsg);
         Map<String, Object> vals = new LinkedHashMap<>(data(q, keyParam));
         vals.remove(keyColumn);
@@ -247,7 +293,9 @@ final class Action {
         if (clash != null) return reply(clash[0], clash[1]);
         row.putAll(vals);
         t.columns.addAll(vals.keySet());
-        return reply(okCode, okMsg);
+        Reply rep = reply(okCode, okMsg);
+        if (rowKey != null) rep.json.put(rowKey, new LinkedHashMap<>(row));
+        return rep;
     }
 
     /** Delete: removes the rows matching every request field that is a column. */
@@ -395,6 +443,61 @@ final class Action {
 
     // ---- helpers ----
 
+    /** The row whose keyColumn equals key and that has every `where` value (the last one if `latest`). */
+    private Map<String, Object> find(BackendServer.Table t, String key) {
+        Map<String, Object> hit = null;
+        for (Map<String, Object> r : t.rows) {
+            if (!key.equals(str(r.get(keyColumn))) || !matchesWhere(r)) continue;
+            hit = r;
+            if (!latest) break;
+        }
+        return hit;
+    }
+
+    private boolean matchesWhere(Map<String, Object> r) {
+        for (String[] w : wheres) if (!w[1].equals(str(r.get(w[0])))) return false;
+        return true;
+    }
+
+    private void applyLookups(BackendServer.Store s, Map<String, Object> row) {
+        for (String[] l : lookups) {
+            String key = str(row.get(l[3]));
+            Map<String, Object> other = null;
+            for (Map<String, Object> r : s.table(l[1]).rows) if (key.equals(str(r.get(l[2])))) other = r;
+            if (other != null) row.put(l[0], other.get(l[4]));
+        }
+    }
+
+    /** Whether mark's table has a row matching each "col=value" pair (${col} from the row, @field from the request). */
+    private boolean marked(BackendServer.Store s, Map<String, Object> row, BackendServer.Req q) {
+        Map<String, String> f = new LinkedHashMap<>();
+        for (int i = 4; i < mark.length; i++) {
+            String[] kv = mark[i].split("=", 2);
+            f.put(kv[0], kv[1].startsWith("@") ? q.get(kv[1].substring(1)) : str(subst(kv[1], row, q)));
+        }
+        for (Map<String, Object> r : s.table(mark[3]).rows) if (matchesAll(r, f)) return true;
+        return false;
+    }
+
+    /** The stored row that the first unique constraint finds equal to `row`. */
+    private Map<String, Object> clashing(BackendServer.Table t, Map<String, Object> row) {
+        String[] u = uniques.get(0);
+        for (Map<String, Object> other : t.rows) {
+            boolean same = true;
+            for (int i = 2; i < u.length && same; i++) same = str(row.get(u[i])).equals(str(other.get(u[i])));
+            if (same) return other;
+        }
+        return null;
+    }
+
+    private static Object number(double d) {
+        return d == Math.rint(d) ? (Object) (long) d : (Object) d;
+    }
+
+    private static double toDouble(Object o) {
+        try { return Double.parseDouble(str(o)); } catch (NumberFormatException e) { return 0; }
+    }
+
     private Reply reply(String code, String msg) {
         Reply r = new Reply();
         if (requestId) r.json.put("requestId", "standin-" + REQUEST_IDS.incrementAndGet());
@@ -462,13 +565,16 @@ final class Action {
         return false;
     }
 
-    /** "${now}", "${ip}" or "${column}" (from the row, else the request); other values as they are. */
+    /** "${now}", "${today}", "${time}", "${ip}", "${base}/path" (this server) or "${column}" (from the row, else the request); other values as they are. */
     private static Object subst(Object v, Map<String, Object> row, BackendServer.Req q) {
         if (!(v instanceof String)) return v;
         String s = (String) v;
+        if (s.startsWith("${base}")) return q.base + s.substring(7);
         if (!s.startsWith("${") || !s.endsWith("}")) return s;
         String name = s.substring(2, s.length() - 1);
         if (name.equals("now")) return now();
+        if (name.equals("today")) return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (name.equals("time")) return new SimpleDateFormat("HH:mm:ss").format(new Date());
         if (name.equals("ip")) return q.ip;
         return row.containsKey(name) ? row.get(name) : q.get(name);
     }
@@ -505,6 +611,12 @@ final class Action {
             if (contentType.contains("gif")) return ".gif";
         }
         return ".bin";
+    }
+
+    private static String[] join(String[] a, String[] b) {
+        String[] r = Arrays.copyOf(a, a.length + b.length);
+        System.arraycopy(b, 0, r, a.length, b.length);
+        return r;
     }
 
     private static String[] concat(String a, String b, String[] rest) {

@@ -130,6 +130,83 @@ public final class BackendServer {
         a.put("/gtl/hostMain/getOneHost", Action.get("hosts", "userId", "userId").rowKey("result").codeFrom("hostStatus")
                 .codeMsg("1", "主播申请审核中").codeMsg("2", "主播申请未通过").fail("3", "尚未申请主播"));
 
+        // ---- live rooms, part 1: anchors, fans, gallery, gifts, today's view, questions, appointments ----
+        // Replies as the live models read them: {errorCode, errorMessage, result}; pages by row/page.
+        // hosts.id is the host id the screens pass as hostId; hosts.userId is the user behind it.
+        a.put("/gtl/hostMain/getOnlineHost", live(Action.list("hosts").where("hostStatus", "0").ignore("userId")
+                .lookup("todayPoint", "chatRooms", "hostId", "id", "todayPoint")
+                .mark("isCare", "0", "1", "hostCares", "userId=@userId", "concernedId=${id}")));
+        a.put("/gtl/hostMain/AskMost", live(Action.list("hosts").where("hostStatus", "0").sortDesc("hsotAsk")));
+        a.put("/gtl/hostMain/myCareHost", live(Action.list("hostCares").join("hosts", "concernedId", "id").set("isCare", "0")));
+        // Follow and unfollow are the same call: a second one removes the follow.
+        a.put("/gtl/hostMain/care", live(Action.add("hostCares").unique("1", "已关注", "userId", "concernedId").toggle()));
+        a.put("/gtl/hostMain/myCareUser", live(Action.list("hostCares").join("users", "userId", "id")));
+        a.put("/gtl/hostMain/fans", live(Action.list("hostFans").rename("id", "hostID").sortDesc("giftAllPrice")
+                .wrap("result").listKey("list").totalKey("count")));
+        a.put("/gtl/hostMain/check", live(Action.check("hosts").found("1", "该名称已被占用").missing("0", "")));
+        a.put("/gtl/hostType/alltype", live(Action.list("hostTypes")));
+        a.put("/gtl/hostMain/add", live(Action.add("hosts").unique("1", "您已经是主播了", "userId")
+                .lookup("hostNickname", "users", "id", "userId", "nickname").lookup("hostName", "users", "id", "userId", "im_username")
+                .lookup("hostImage", "users", "id", "userId", "tx").def("hostImage", "${base}/img/host.png").set("hostStatus", "1").set("reigstTime", "${now}")
+                .set("hostCare", 0).set("hsotAsk", 0).set("hsotReplay", 0).set("lookNum", "0").rowKey("result")));
+        a.put("/gtl/hostMain/edit", live(Action.update("hosts", "id", "id").unique("1", "该名称已被占用", "hostHomeName").rowKey("result")));
+        // Gallery (chest boxes): nobody ever pays here, so every box stays unbought (isBuy "0").
+        a.put("/gtl/chestBoxType/allType", live(Action.list("chestBoxTypes")));
+        a.put("/gtl/hostMain/getAllBox", live(Action.list("chestBoxes").rename("id", "boxHostID").ignore("userId").sortDesc("releaseTime")));
+        a.put("/gtl/chestBox/newList", live(Action.list("chestBoxes").ignore("userId").sortDesc("releaseTime")));
+        a.put("/gtl/chestBox/add", live(Action.add("chestBoxes").idColumn("boxID")
+                .lookup("boxTypeName", "chestBoxTypes", "typeID", "boxType", "typeName")
+                .lookup("hostMainNickname", "hosts", "id", "boxHostID", "hostNickname")
+                .set("isBuy", "0").set("releaseTime", "${now}").set("updateTime", "${now}")));
+        a.put("/gtl/boxBuy/myBox", live(Action.list("boxBuys").join("chestBoxes", "boxID", "boxID").set("isBuy", "1")));
+        a.put("/gtl/boxBuy/buyers", live(Action.list("boxBuys").join("users", "boxBuyerId", "id")));
+        // Buying makes an order for the box's price; it stays unpaid, so the reply is not a success.
+        a.put("/gtl/boxBuy/buy", live(Action.add("orders").idColumn("orderId").lookup("integralCount", "chestBoxes", "boxID", "boxID", "boxPrice")
+                .set("orderType", "BUY_BOX").set("payStatus", "UNPAID").set("rawAddTime", "${now}").ok("UNPAID", "订单未支付，订阅未生效")));
+        a.put("/gtl/chestBoxEvaluate/all", live(Action.list("boxComments").sortDesc("boxEvaluateTime")));
+        a.put("/gtl/chestBoxEvaluate/add", live(Action.add("boxComments").idColumn("boxEvaluateId").require("1", "评论内容为空", "boxEvaluateContext")
+                .lookup("boxEvaluateBuyerName", "users", "id", "boxEvaluateBuyerID", "nickname")
+                .lookup("boxEvaluateBuyerImage", "users", "id", "boxEvaluateBuyerID", "tx")
+                .lookup("chsetBoxTitle", "chestBoxes", "boxID", "chestBoxId", "boxTitle").set("boxEvaluateTime", "${now}")));
+        // Gifts: the sender's points (users.jifen) pay giftPrice x giftNum; too few points refuse the gift.
+        a.put("/gtl/gift/allGift", live(Action.list("gifts")));
+        a.put("/gtl/giftSend/add", live(Action.add("giftSends").idColumn("sendGiftId")
+                .debit("users", "sendUserID", "id", "jifen", "1", "积分不足，无法赠送", "allPrice", "giftPrice", "giftNum")
+                .lookup("giftName", "gifts", "giftID", "giftId", "giftName").lookup("giftImage", "gifts", "giftID", "giftId", "giftImage")
+                .lookup("sendUserNmae", "users", "id", "sendUserID", "nickname").lookup("sendUserImage", "users", "id", "sendUserID", "tx")
+                .lookup("receivedUserName", "hosts", "id", "receivedUserId", "hostNickname").set("sendTime", "${now}")));
+        a.put("/gtl/giftSend/hostGift", live(Action.list("giftSends").sortDesc("sendTime")));
+        a.put("/gtl/giftSend/userGift", live(Action.list("giftSends").sortDesc("sendTime")));
+        a.put("/gtl/giftSend/uhGift", live(Action.list("giftSends").sortDesc("sendTime")));
+        // Today's view: the writing room (houseType "0", made last of each day's rooms) carries it.
+        a.put("/gtl/chatRoom/create", live(Action.add("chatRooms").copies("houseType", "2", "1", "0")
+                .lookup("name", "hosts", "id", "hostId", "hostHomeName").lookup("hostImage", "hosts", "id", "hostId", "hostImage")
+                .set("createTime", "${today}").set("createHours", "${time}").set("updateTime", "${today}").set("visitCount", 0)
+                .rowKey("result")));
+        a.put("/gtl/chatRoom/getTodayPoint", live(Action.list("chatRooms").where("houseType", "0").sortDesc("createTime")));
+        a.put("/gtl/chatRoom/hostTodayPoint", live(Action.list("chatRooms").where("houseType", "0").sortDesc("createTime")));
+        a.put("/gtl/chatRoom/updateTodayPoint", live(Action.update("chatRooms", "hostId", "hostId").where("houseType", "0").latest()
+                .set("updateTime", "${today}")));
+        // Questions to anchors; the anchor's reply marks the question answered (askMark "1").
+        a.put("/gtl/askShares/add", live(Action.add("askShares").idColumn("askId").require("1", "问题内容不能为空", "askDescription")
+                .lookup("userNickname", "users", "id", "userId", "nickname").lookup("userIamge", "users", "id", "userId", "tx")
+                .lookup("hostNickname", "hosts", "id", "hostId", "hostNickname").lookup("hostImage", "hosts", "id", "hostId", "hostImage")
+                .set("askMark", "0").set("askYMD", "${today}").set("askHMS", "${time}")));
+        a.put("/gtl/askShares/askList", live(Action.list("askShares")));
+        a.put("/gtl/askShares/userAskList", live(Action.list("askShares")));
+        a.put("/gtl/replayAsk/add", live(Action.update("askShares", "askId", "askId")
+                .set("askMark", "1").set("replayYMD", "${today}").set("replayHMS", "${time}").rowKey("result").fail("1", "问题不存在")));
+        // Appointments: one rule per host (bookingRules), bookings carry both sides' names.
+        a.put("/gtl/bookingRule/hostBookingRule", live(Action.get("bookingRules", "hostId", "hostId").rowKey("result").fail("1", "尚未设置预约规则")));
+        a.put("/gtl/bookingRule/add", live(Action.add("bookingRules").unique("2", "预约规则已设置", "hostId")
+                .set("makeTime", "${now}").set("updateTime", "${now}")));
+        a.put("/gtl/bookingRule/update", live(Action.update("bookingRules", "id", "id").set("updateTime", "${now}")));
+        a.put("/gtl/booking/add", live(Action.add("bookings")
+                .lookup("userNickname", "users", "id", "userId", "nickname").lookup("userImage", "users", "id", "userId", "tx")
+                .lookup("hostNickname", "hosts", "id", "hostId", "hostNickname").lookup("hostImage", "hosts", "id", "hostId", "hostImage")));
+        a.put("/gtl/booking/hostBooking", live(Action.list("bookings")));
+        a.put("/gtl/booking/userBooking", live(Action.list("bookings")));
+
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
                 .set("payStatus", "UNPAID").set("rawAddTime", "${now}")
@@ -137,6 +214,11 @@ public final class BackendServer {
         a.put(PAY_PREFIX + "surePay", Action.payStatus("orders", "orderId", "orderId").paid("SUCCESS"));
         a.put(PAY_PREFIX + "inquirePingddOrder", Action.payStatus("orders", "orderId", "orderId").paid("SUSSEC"));
         return a;
+    }
+
+    /** A live-room action: its reply says errorMessage and lists under result. */
+    private static Action live(Action a) {
+        return a.msgKey("errorMessage").listKey(a.listKey.equals("rows") ? "result" : a.listKey);
     }
 
     /** Any other payment path: the state of the order named by orderId. */
@@ -255,7 +337,9 @@ public final class BackendServer {
             if (r.text != null) {
                 send(ex, r.status, "text/plain; charset=UTF-8", r.text.getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, r.status, "application/json; charset=UTF-8", GSON.toJson(r.json).getBytes(StandardCharsets.UTF_8));
+                // seed values may name this server as ${base} (image addresses)
+                send(ex, r.status, "application/json; charset=UTF-8",
+                        GSON.toJson(r.json).replace("${base}", q.base).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             code = "500";

@@ -1,6 +1,7 @@
 package com.melmelin.gtl.ui.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import com.melmelin.gtl.network.WPRetrofitManager;
 
 import retrofit.RetrofitError;
 import retrofit.client.Response;
+
+import url.WPConfig;
 
 /**
  * Shows a single booking. With "isHost" set it also shows the booker's name and phone; otherwise
@@ -106,7 +109,7 @@ public class AppointmentContentActivity extends BaseActionBarActivity {
                 tvPlace.setText(mData.bookingPlace);
                 tvTime.setText(mData.bookingTime);
                 tvNickname.setText(mData.userNickname);
-                Picasso.with(this).load(mData.userImage).
+                Picasso.with(this).load(TextUtils.isEmpty(mData.userImage) ? WPConfig.kBASEURL : mData.userImage).
                         error(R.drawable.touxiang_moren).placeholder(R.drawable.touxiang_moren).into(ivHead);
 
             } else {

@@ -73,9 +73,9 @@ public class CreateChatRoomActivity extends BaseActionBarActivity {
     }
 
     private void createChatRoom() {
-        // The request is sent only when this condition holds; otherwise the "enter today's point"
-        // toast is shown.
-        if (TextUtils.isEmpty(editContent.getText()) || !TextUtils.isEmpty(editPoint.getText())) {
+        // The request is sent only when today's point is filled in; otherwise the "enter today's
+        // point" toast is shown.
+        if (!TextUtils.isEmpty(editPoint.getText())) {
             // The point text is turned into a String with "" + so an Editable is never sent.
             WPRetrofitManager.builder().getHomeModel().createChatRoom("", maxusers, "" + editPoint.getText(), hostId,
                     new MyCallBack<CreateChatRoomModel>() {

@@ -38,6 +38,8 @@ import java.util.List;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import url.WPConfig;
+
 public class LiveLikeAskActivity extends BaseActionBarActivity implements XListView.IXListViewListener {
 
     /**
@@ -339,7 +341,7 @@ public class LiveLikeAskActivity extends BaseActionBarActivity implements XListV
                 }
                 helper.setText(R.id.tv_like_ask_asker, item.userNickname);
                 //加载头像
-                Picasso.with(context).load(item.userIamge).placeholder(R.drawable.touxiang_moren).into((ImageView) helper.getView(R.id.iv_like_ask_avatar));
+                Picasso.with(context).load(TextUtils.isEmpty(item.userIamge) ? WPConfig.kBASEURL : item.userIamge).placeholder(R.drawable.touxiang_moren).into((ImageView) helper.getView(R.id.iv_like_ask_avatar));
                 //描述问题时间
                 helper.setText(R.id.tv_like_ask_time, "提问时间:" + item.askYMD + " " + item.askHMS);
             }
