@@ -64,11 +64,12 @@ final class Action {
     String[] blockIf;                              // {col, value, code, msg}
     final List<String> bind = new ArrayList<>();   // login: request fields stored on the user
     String paidCode = "SUCCESS", unpaidCode = "UNPAID";
-    final List<String[]> wheres = new ArrayList<>();    // list/get/update: {col, value} every row must have
+    final List<String[]> wheres = new ArrayList<>();    // list/get/update: {col, value} every row must have (value may be ${today}...)
     boolean latest;                                // get/update: the last matching row, not the first
     final List<String[]> lookups = new ArrayList<>();   // add/list: {col, table, keyCol, fromCol, otherCol}
     String[] mark;                                 // list: {col, yes, no, table, "otherCol=${col}|@field"...}
     String wrapKey;                                // list: page and count inside this object
+    boolean emptyFails;                            // list: no row at all replies fail code/msg
     boolean toggle;                                // add: a unique clash removes the clashing row instead
     String[] copies;                               // add: {col, value...}: one row per value, replied as a list
     String[] debit;                                // add: {table, field, keyCol, col, code, msg, into, amountCol...}
@@ -136,6 +137,7 @@ final class Action {
     /** The row's col = yes when `table` has a row matching every pair, else no. */
     Action mark(String col, String yes, String no, String table, String... pairs) { mark = join(new String[]{col, yes, no, table}, pairs); return this; }
     Action wrap(String key) { wrapKey = key; return this; }
+    Action emptyFails() { emptyFails = true; return this; }
     Action toggle() { toggle = true; return this; }
     Action copies(String col, String... values) { copies = join(new String[]{col}, values); return this; }
     /** Takes the product of the amount columns from col of the `table` row found by the request field; too little refuses. */
@@ -168,7 +170,7 @@ final class Action {
         Map<String, String> f = filters(t, q);
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : t.rows) {
-            if (matchesAll(r, f) && matchesWhere(r)) hits.add(r);
+            if (matchesAll(r, f) && matchesWhere(r, q)) hits.add(r);
         }
         if (joinTable != null) {
             BackendServer.Table jt = s.table(joinTable);
@@ -182,7 +184,9 @@ final class Action {
             }
             hits = joined;
         }
+        if (emptyFails && hits.isEmpty()) return reply(failCode, failMsg);
         if (sortDesc != null) {
+            java.util.Collections.reverse(hits);   // among equal values, the last added first
             hits.sort((a, b) -> str(b.get(sortDesc)).compareTo(str(a.get(sortDesc))));
         }
         int size = DEFAULT_PAGE_SIZE;
@@ -212,7 +216,7 @@ final class Action {
     /** Get: the row whose keyColumn equals the request's keyParam. */
     private Reply get(BackendServer.Store s, BackendServer.Req q) {
         String key = q.get(keyParam);
-        Map<String, Object> row = key.isEmpty() ? null : find(s.table(table), key);
+        Map<String, Object> row = key.isEmpty() ? null : find(s.table(table), key, q);
         if (row == null) {
             if (orElse == null) return reply(failCode, failMsg);
             return withRow(reply(okCode, okMsg), new LinkedHashMap<>(orElse));
@@ -281,7 +285,7 @@ final class Action {
     private Reply update(BackendServer.Store s, BackendServer.Req q) {
         BackendServer.Table t = s.table(table);
         String key = q.get(keyParam);
-        Map<String, Object> row = key.isEmpty() ? null : find(t, key);
+        Map<String, Object> row = key.isEmpty() ? null : find(t, key, q);
         if (row == null) return reply(failCode, failMsg);
         Map<String, Object> vals = new LinkedHashMap<>(data(q, keyParam));
         vals.remove(keyColumn);
@@ -444,18 +448,18 @@ final class Action {
     // ---- helpers ----
 
     /** The row whose keyColumn equals key and that has every `where` value (the last one if `latest`). */
-    private Map<String, Object> find(BackendServer.Table t, String key) {
+    private Map<String, Object> find(BackendServer.Table t, String key, BackendServer.Req q) {
         Map<String, Object> hit = null;
         for (Map<String, Object> r : t.rows) {
-            if (!key.equals(str(r.get(keyColumn))) || !matchesWhere(r)) continue;
+            if (!key.equals(str(r.get(keyColumn))) || !matchesWhere(r, q)) continue;
             hit = r;
             if (!latest) break;
         }
         return hit;
     }
 
-    private boolean matchesWhere(Map<String, Object> r) {
-        for (String[] w : wheres) if (!w[1].equals(str(r.get(w[0])))) return false;
+    private boolean matchesWhere(Map<String, Object> r, BackendServer.Req q) {
+        for (String[] w : wheres) if (!str(subst(w[1], r, q)).equals(str(r.get(w[0])))) return false;
         return true;
     }
 

@@ -207,6 +207,17 @@ public final class BackendServer {
         a.put("/gtl/booking/hostBooking", live(Action.list("bookings")));
         a.put("/gtl/booking/userBooking", live(Action.list("bookings")));
 
+        // ---- live rooms, part 2: entering a host's rooms, past lives and their messages ----
+        // intoHouse: the host's rooms of today (writing "0", voice "1", group "2"); none yet = "1"
+        // (the host then makes them with today's view, /gtl/chatRoom/create).
+        a.put("/gtl/chatRoom/intoHouse", live(Action.list("chatRooms").where("createTime", "${today}").emptyFails()
+                .fail("1", "今日直播间尚未创建")));
+        a.put("/gtl/chatRoom/getAll", live(Action.list("chatRooms").where("houseType", "0").sortDesc("createTime")
+                .wrap("result").listKey("listRoom").totalKey("count")));
+        // Messages kept by the chat service for a past room (roomId = the room's id).
+        a.put("/gtl/chatRoom/getTxt", live(Action.list("roomMessages").rename("id", "roomId").ignore("owner", "createTime")));
+        a.put("/gtl/chatRoom/getAudio", live(Action.list("roomVoices").rename("id", "roomId").ignore("owner", "createTime")));
+
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
                 .set("payStatus", "UNPAID").set("rawAddTime", "${now}")

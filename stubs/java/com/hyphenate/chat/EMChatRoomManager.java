@@ -38,6 +38,15 @@ public class EMChatRoomManager {
         }
     }
 
+    /** The rooms joined and not left. */
+    public synchronized java.util.List<EMChatRoom> getAllChatRooms() {
+        java.util.List<EMChatRoom> out = new java.util.ArrayList<EMChatRoom>();
+        for (String id : joined) {
+            out.add(rooms.get(id));
+        }
+        return out;
+    }
+
     public synchronized void leaveChatRoom(String roomId) {
         joined.remove(roomId);
     }

@@ -10,15 +10,22 @@ import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.base.BaseFragment;
 import com.melmelin.gtl.base.LoginIntent;
+import com.melmelin.gtl.models.GetOneHostModel;
+import com.melmelin.gtl.network.MyCallBack;
+import com.melmelin.gtl.network.WPRetrofitManager;
 import com.melmelin.gtl.ui.activity.LiveRoomHomeActivity;
 import com.melmelin.gtl.ui.activity.MarketActivity;
 import com.melmelin.gtl.ui.activity.PlanFinancialActivity;
 import com.melmelin.gtl.ui.activity.StudyActivity;
 import com.melmelin.gtl.unti.alluntils.StringUtils;
 
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
 /**
  * Second page of the home pager, beside FiveTopFragment: it opens the study section, the points
- * store, the live rooms and the financial plans; all but study need a logged-in user.
+ * store, the live rooms (with the user's host state) and the financial plans; all but study need a
+ * logged-in user.
  */
 public class FiveBottomFragment extends BaseFragment {
 
@@ -41,10 +48,39 @@ public class FiveBottomFragment extends BaseFragment {
         } else if (v.getId() == R.id.tv_market) {
             startActivity(new Intent(getActivity(), MarketActivity.class));
         } else if (v.getId() == R.id.tv_live) {
-            startActivity(new Intent(getActivity(), LiveRoomHomeActivity.class));
+            openLiveRooms();
         } else if (v.getId() == R.id.tv_plan) {
             startActivity(new Intent(getActivity(), PlanFinancialActivity.class));
         }
+    }
+
+    /**
+     * LiveRoomHomeActivity reads the user's host state from its intent ("isHost": "0" host, "1"
+     * may apply, "2" under review, "3" refused) with the host's room fields; getOneHost answers
+     * errorCode "0" host, "1" under review, "2" refused, "3" never applied.
+     */
+    private void openLiveRooms() {
+        WPRetrofitManager.builder().getHomeModel().getOneHost(new MyCallBack<GetOneHostModel>() {
+            @Override
+            public void success(GetOneHostModel model, Response response) {
+                String[] isHost = {"0", "2", "3", "1"};
+                int code = "0123".indexOf(model.errorCode == null ? "3" : model.errorCode);
+                Intent intent = new Intent(getActivity(), LiveRoomHomeActivity.class)
+                        .putExtra("isHost", code < 0 ? "-1" : isHost[code]);
+                if (model.result != null) {
+                    intent.putExtra("hostId", model.result.id).putExtra("homeLable", model.result.homeLable)
+                            .putExtra("hostCare", model.result.hostCare + "").putExtra("hostHomeName", model.result.hostHomeName)
+                            .putExtra("hsotAsk", model.result.hsotAsk + "").putExtra("hostIntroduction", model.result.hostIntroduction)
+                            .putExtra("img", model.result.hostImage);
+                }
+                startActivity(intent);
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                startActivity(new Intent(getActivity(), LiveRoomHomeActivity.class).putExtra("isHost", "-1"));
+            }
+        });
     }
 
     @Override

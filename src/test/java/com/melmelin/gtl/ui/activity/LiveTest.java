@@ -14,6 +14,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,8 +34,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+
+import com.hyphenate.chat.EMClient;
+import com.melmelin.gtl.ui.fragment.FiveBottomFragment;
 
 /** Live rooms: anchors, gallery, gifts, today's view, questions and appointments, from their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +97,9 @@ public class LiveTest {
         row.performClick();
         LiveAnchorDetailActivity anchor = next(popular, LiveAnchorDetailActivity.class);
         assertEquals("李老师直播间的直播间", anchor.mTitleView.getText().toString());
-        assertEquals("消费龙头回调即是机会", text(anchor.findViewById(R.id.lv_live_anchor).getRootView(), R.id.tv_anchor_today_view));
+        Object point = Backend.server.table("chatRooms").stream().filter(r -> "1".equals(r.get("hostId")))
+                .reduce((a, b) -> b).get().get("todayPoint");
+        assertEquals(point, text(anchor.findViewById(R.id.lv_live_anchor).getRootView(), R.id.tv_anchor_today_view));
         ListView fans = (ListView) anchor.findViewById(R.id.lv_live_anchor);
         loaded(anchor, R.id.lv_live_anchor, 2);
         assertEquals("演示用户", text(row(fans, 0), R.id.tv_anchor_fans_name));
@@ -309,5 +319,92 @@ public class LiveTest {
         click(point, R.id.btn_confirm);
         toastIs("更改成功");
         assertTrue(Backend.server.table("chatRooms").stream().anyMatch(r -> "今天关注券商和保险".equals(r.get("todayPoint"))));
+    }
+
+    /** The first view under root that p accepts (depth first), or null. */
+    static View find(View root, Predicate<View> p) {
+        if (p.test(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View hit = find(((ViewGroup) root).getChildAt(i), p);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** Types into the chat input under root and presses its send button. */
+    static void send(View root, String text) {
+        ((EditText) find(root, v -> v instanceof EditText && "输入消息".equals(String.valueOf(((EditText) v).getHint())))).setText(text);
+        find(root, v -> v instanceof Button && "发送".equals(((Button) v).getText().toString())).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    @Test
+    public void enteringTheRoomJoinsItAndASentTextShowsAsARow() {
+        logIn("13800000002", "123456");
+        toastIs("登录成功");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FiveBottomFragment five = new FiveBottomFragment();
+        main.getSupportFragmentManager().beginTransaction().add(five, "five").commitNow();
+        five.getView().findViewById(R.id.tv_live).performClick();
+        Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LiveRoomHomeActivity home = next(main, LiveRoomHomeActivity.class);
+        click(home, R.id.base_action_bar_next);
+        Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity opened = home;
+        if (CreateChatRoomActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName())) {
+            CreateChatRoomActivity create = next(home, CreateChatRoomActivity.class);
+            type(create, R.id.edit_today_point, "开盘看量能");
+            click(create, R.id.base_action_bar_next);
+            Backend.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
+            opened = create;
+        }
+        LiveAnchorDetailActivity anchor = next(opened, LiveAnchorDetailActivity.class);
+        String writingRoom = anchor.getIntent().getStringExtra("writingRoomId");
+        assertTrue(EMClient.getInstance().chatroomManager().getAllChatRooms().stream().anyMatch(r -> r.getId().equals(writingRoom)));
+        click(anchor, R.id.layout_anchor_live_room);
+        UserLiveRoomActivity room = next(anchor, UserLiveRoomActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        send(room.getWindow().getDecorView(), "开盘先看量能");
+        ListView rows = (ListView) find(room.getWindow().getDecorView(),
+                v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof com.melmelin.gtl.ui.widget.ease.CustomEaseMessageAdapter);
+        View last = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        assertEquals("开盘先看量能", text(last, R.id.tv_chatcontent));
+    }
+
+    @Test
+    public void pastLiveListsItsStoredMessages() {
+        LiveLastLivedActivity past = Robolectric.buildActivity(LiveLastLivedActivity.class,
+                new Intent().putExtra("hostId", "1").putExtra("userType", "host")).setup().get();
+        ListView lives = (ListView) past.findViewById(R.id.lv_last_live);
+        Backend.waitFor(() -> lives.getAdapter() != null && lives.getAdapter().getCount() > 2);
+        int i = 0;
+        while (!"2016-06-03".equals(text(row(lives, i), R.id.tv_last_live_date))) i++;
+        row(lives, i).performClick();
+        LiveLastLivedContentActivity content = next(past, LiveLastLivedContentActivity.class);
+        ListView messages = ((com.handmark.pulltorefresh.library.PullToRefreshListView) content.findViewById(R.id.listview)).getRefreshableView();
+        Backend.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > 2);
+        assertEquals("早盘消费板块领涨，关注白酒龙头。", text(row(messages, 0), R.id.tv_chatcontent));
+    }
+
+    @Test
+    public void chatListShowsAConversationAfterAOneToOneMessage() {
+        logIn("demo", "demo123");
+        toastIs("登录成功");
+        LivePopularActivity popular = Robolectric.buildActivity(LivePopularActivity.class).setup().get();
+        ListView hosts = (ListView) popular.findViewById(R.id.lv_live_popular_host);
+        loaded(popular, R.id.lv_live_popular_host, 1);
+        row(hosts, 0).performClick();
+        LiveAnchorDetailActivity anchor = next(popular, LiveAnchorDetailActivity.class);
+        click(anchor, R.id.tv_anchor_mail);
+        SingleChatActivity chat = next(anchor, SingleChatActivity.class);
+        send(chat.getWindow().getDecorView(), "李老师好，想约个时间请教");
+
+        ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class, new Intent()).setup().get();
+        ListView conversations = (ListView) find(list.getWindow().getDecorView(), v -> v instanceof ListView);
+        Backend.waitFor(() -> conversations.getAdapter().getCount() > 0);
+        String first = ((TextView) conversations.getAdapter().getView(0, null, conversations)).getText().toString();
+        assertTrue(first, first.startsWith("13800000002") && first.endsWith("李老师好，想约个时间请教"));
     }
 }
