@@ -10,6 +10,7 @@ package standin.backend;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -65,15 +66,20 @@ final class Action {
     String[] blockIf;                              // {col, value, code, msg}
     final List<String> bind = new ArrayList<>();   // login: request fields stored on the user
     String paidCode = "SUCCESS", unpaidCode = "UNPAID";
-    final Map<String, String> where = new LinkedHashMap<>();   // fixed filters (column -> value)
-    final List<String[]> flags = new ArrayList<>();   // get/list: {col, table, rowCol, otherCol, param, paramCol}
+    final Map<String, String> where = new LinkedHashMap<>();   // fixed filters (column -> value, may be ${today}...)
+    final List<String[]> flags = new ArrayList<>();   // get/list: {col, yes, no, table, "col=${rowCol}|@field"...}
     Action then;                                   // run next with the same request when this one succeeds
     final Set<String> numeric = new HashSet<>();   // request fields sent as numbers ("01" = "1")
-    final List<String[]> copies = new ArrayList<>();    // add: {table, local, foreign, null, col or col>as...}
+    final List<String[]> copies = new ArrayList<>();    // add/list: {table, local, foreign, null, col or col>as...}
     String[] nest;                                 // list: {key, countKey, table, col} child rows per row
     final Set<String> inc = new HashSet<>();       // update: columns that grow by the value sent
     String[] attach;                               // get: {key, table, localCol, foreignCol} related rows
     boolean html;                                  // get: the row as an HTML page (a web page of the backend)
+    boolean latest;                                // get/update: the last matching row, not the first
+    String wrapKey;                                // list: page and count inside this object
+    boolean emptyFails;                            // list: no row at all replies fail code/msg
+    boolean toggle;                                // add: a unique clash removes the clashing row instead
+    String[] copyValues;                           // add: {col, value...}: one row per value, replied as a list
 
     private Action(Op op, String table) {
         this.op = op;
@@ -134,18 +140,21 @@ final class Action {
     Action paid(String code) { paidCode = code; return this; }
     Action unpaid(String code) { unpaidCode = code; return this; }
     Action where(String col, String value) { where.put(col, value); return this; }
-    /** Reply column col = "1" when `table` has a row with otherCol = this row's rowCol and paramCol = the request's param, else "0". */
-    Action flag(String col, String table, String rowCol, String otherCol, String param, String paramCol) {
-        flags.add(new String[]{col, table, rowCol, otherCol, param, paramCol});
-        return this;
-    }
+    /** Reply column col = yes when `table` has a row matching every "col=value" pair (${col} from the row, @field from the request), else no. */
+    Action flag(String col, String yes, String no, String table, String... pairs) { flags.add(concat(col, yes, concat(no, table, pairs))); return this; }
     Action then(Action next) { then = next; return this; }
     Action numeric(String... f) { numeric.addAll(Arrays.asList(f)); return this; }
+    /** Columns (col or col>as) of the (last) `table` row whose foreign column equals this row's local one. */
     Action copy(String table, String local, String foreign, String... cols) { copies.add(concat(table, local, concat(foreign, null, cols))); return this; }
     Action nest(String key, String countKey, String table, String col) { nest = new String[]{key, countKey, table, col}; return this; }
     Action inc(String... cols) { inc.addAll(Arrays.asList(cols)); return this; }
     Action attach(String key, String table, String localCol, String foreignCol) { attach = new String[]{key, table, localCol, foreignCol}; return this; }
     Action html() { html = true; return this; }
+    Action latest() { latest = true; return this; }
+    Action wrap(String key) { wrapKey = key; return this; }
+    Action emptyFails() { emptyFails = true; return this; }
+    Action toggle() { toggle = true; return this; }
+    Action copyValues(String col, String... values) { copyValues = concat(col, null, values); return this; }
 
     // ---- running ----
 
@@ -193,7 +202,9 @@ final class Action {
             }
             hits = joined;
         }
+        if (emptyFails && hits.isEmpty()) return reply(failCode, failMsg);
         if (sortDesc != null) {
+            Collections.reverse(hits);   // among equal values, the last added first
             hits.sort((a, b) -> str(b.get(sortDesc)).compareTo(str(a.get(sortDesc))));
         }
         int size = DEFAULT_PAGE_SIZE;
@@ -208,6 +219,7 @@ final class Action {
         for (Map<String, Object> r : hits.subList(from, to)) {
             Map<String, Object> m = new LinkedHashMap<>(r);
             for (Map.Entry<String, Object> e : set.entrySet()) m.put(e.getKey(), subst(e.getValue(), m, q));
+            copy(s, m);
             flag(s, q, m);
             if (nest != null) {
                 List<Object> kids = new ArrayList<>();
@@ -220,15 +232,16 @@ final class Action {
             out.add(m);
         }
         Reply rep = reply(okCode, okMsg);
-        rep.json.put(listKey, out);
-        rep.json.put(totalKey, hits.size());
+        Map<String, Object> into = rep.json;
+        if (wrapKey != null) rep.json.put(wrapKey, into = new LinkedHashMap<>());
+        into.put(listKey, out);
+        into.put(totalKey, hits.size());
         return rep;
     }
 
     /** Get: the row whose keyColumn equals the request's keyParam. */
     private Reply get(BackendServer.Store s, BackendServer.Req q) {
-        String key = q.get(keyParam);
-        Map<String, Object> row = key.isEmpty() ? null : s.table(table).find(keyColumn, key);
+        Map<String, Object> row = find(s.table(table), q);
         if (row == null) {
             if (html) return page(404, failMsg);
             if (orElse == null) return reply(failCode, failMsg);
@@ -274,18 +287,16 @@ final class Action {
                 if (!e.getKey().equals(idColumn) && !row.containsKey(e.getKey())) row.put(e.getKey(), e.getValue());
             }
         }
+        copy(s, row);
         for (Map.Entry<String, Object> e : defaults.entrySet()) {
             if (str(row.get(e.getKey())).isEmpty()) row.put(e.getKey(), subst(e.getValue(), row, q));
         }
-        for (String[] c : copies) {
-            Map<String, Object> other = s.table(c[0]).find(c[2], str(row.get(c[1])));
-            for (int i = 4; other != null && i < c.length; i++) {
-                String[] as = c[i].split(">");
-                row.put(as[as.length - 1], other.get(as[0]));
-            }
-        }
         for (Map.Entry<String, Object> e : set.entrySet()) row.put(e.getKey(), subst(e.getValue(), row, q));
         String[] clash = clash(t, row, null);
+        if (clash != null && toggle) {
+            t.rows.remove(clashing(t, row));
+            return reply(okCode, okMsg);
+        }
         if (clash != null) return reply(clash[0], clash[1]);
         if (debit != null) {
             Map<String, Object> acct = s.table(debit[0]).find(debit[2], str(row.get(debit[1])));
@@ -293,22 +304,27 @@ final class Action {
             if (acct == null || amount < 0 || amount > toDouble(acct.get(debit[3]))) return reply(debit[5], debit[6]);
             acct.put(debit[3], number(toDouble(acct.get(debit[3])) - amount));
         }
-        String id = t.nextId(idColumn);
-        Map<String, Object> stored = new LinkedHashMap<>();
-        stored.put(idColumn, id);
-        stored.putAll(row);
-        t.add(stored);
+        List<Object> added = new ArrayList<>();
+        String id = null;
+        for (int c = 2; c < (copyValues == null ? 3 : copyValues.length); c++) {
+            if (copyValues != null) row.put(copyValues[0], copyValues[c]);
+            id = t.nextId(idColumn);
+            Map<String, Object> stored = new LinkedHashMap<>();
+            stored.put(idColumn, id);
+            stored.putAll(row);
+            t.add(stored);
+            added.add(new LinkedHashMap<>(stored));
+        }
         Reply rep = reply(okCode, okMsg);
         rep.json.put(idColumn, id);
-        if (rowKey != null) rep.json.put(rowKey, new LinkedHashMap<>(stored));
+        if (rowKey != null) rep.json.put(rowKey, copyValues == null ? added.get(0) : added);
         return rep;
     }
 
     /** Update: the row found by keyParam gets the other request fields. */
     private Reply update(BackendServer.Store s, BackendServer.Req q) {
         BackendServer.Table t = s.table(table);
-        String key = q.get(keyParam);
-        Map<String, Object> row = key.isEmpty() ? null : t.find(keyColumn, key);
+        Map<String, Object> row = find(t, q);
         if (row == null) return reply(failCode, failMsg);
         Map<String, Object> vals = new LinkedHashMap<>(data(q, keyParam));
         vals.remove(keyColumn);
@@ -321,7 +337,9 @@ final class Action {
         if (clash != null) return reply(clash[0], clash[1]);
         row.putAll(vals);
         t.columns.addAll(vals.keySet());
-        return reply(okCode, okMsg);
+        Reply rep = reply(okCode, okMsg);
+        if (rowKey != null) rep.json.put(rowKey, new LinkedHashMap<>(row));
+        return rep;
     }
 
     /** Delete: removes the rows matching every request field that is a column. */
@@ -538,21 +556,69 @@ final class Action {
     private void flag(BackendServer.Store s, BackendServer.Req q, Map<String, Object> m) {
         for (String[] g : flags) {
             Map<String, String> f = new LinkedHashMap<>();
-            f.put(g[3], str(m.get(g[2])));
-            f.put(g[5], q.get(g[4]));
+            for (int i = 4; i < g.length; i++) {
+                String[] kv = g[i].split("=", 2);
+                f.put(kv[0], kv[1].startsWith("@") ? q.get(kv[1].substring(1)) : str(subst(kv[1], m, q)));
+            }
             boolean hit = false;
-            for (Map<String, Object> r : s.table(g[1]).rows) if (matchesAll(r, f)) { hit = true; break; }
-            m.put(g[0], hit ? "1" : "0");
+            for (Map<String, Object> r : s.table(g[3]).rows) if (matchesAll(r, f)) { hit = true; break; }
+            m.put(g[0], hit ? g[1] : g[2]);
         }
     }
 
-    /** The data fields that are columns of the table and carry a value, and the fixed filters. */
+    /** copy: the columns of the last row of each copy's table whose foreign column equals the row's local one. */
+    private void copy(BackendServer.Store s, Map<String, Object> row) {
+        for (String[] c : copies) {
+            Map<String, Object> other = null;
+            for (Map<String, Object> r : s.table(c[0]).rows) if (str(row.get(c[1])).equals(str(r.get(c[2])))) other = r;
+            for (int i = 4; other != null && i < c.length; i++) {
+                String[] as = c[i].split(">");
+                row.put(as[as.length - 1], other.get(as[0]));
+            }
+        }
+    }
+
+    /** The data fields that are columns of the table and carry a value, then the fixed filters. */
     private Map<String, String> filters(BackendServer.Table t, BackendServer.Req q) {
-        Map<String, String> f = new LinkedHashMap<>(where);
+        Map<String, String> f = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : data(q, null).entrySet()) {
             if (t.columns.contains(e.getKey()) && !e.getValue().isEmpty()) f.put(e.getKey(), e.getValue());
         }
+        f.putAll(fixed(q));
         return f;
+    }
+
+    /** The fixed filters, ${today}... substituted. */
+    private Map<String, String> fixed(BackendServer.Req q) {
+        Map<String, String> f = new LinkedHashMap<>();
+        for (Map.Entry<String, String> w : where.entrySet()) f.put(w.getKey(), str(subst(w.getValue(), new LinkedHashMap<>(), q)));
+        return f;
+    }
+
+    /** get/update: the row whose keyColumn equals the request's keyParam and that has every fixed filter (the last one if `latest`). */
+    private Map<String, Object> find(BackendServer.Table t, BackendServer.Req q) {
+        String key = q.get(keyParam);
+        if (key.isEmpty()) return null;
+        Map<String, String> f = fixed(q);
+        f.put(keyColumn, key);
+        Map<String, Object> hit = null;
+        for (Map<String, Object> r : t.rows) {
+            if (!matchesAll(r, f)) continue;
+            hit = r;
+            if (!latest) break;
+        }
+        return hit;
+    }
+
+    /** The stored row that the first unique constraint finds equal to `row`. */
+    private Map<String, Object> clashing(BackendServer.Table t, Map<String, Object> row) {
+        String[] u = uniques.get(0);
+        for (Map<String, Object> other : t.rows) {
+            boolean same = true;
+            for (int i = 2; i < u.length && same; i++) same = str(row.get(u[i])).equals(str(other.get(u[i])));
+            if (same) return other;
+        }
+        return null;
     }
 
     /** The first unique constraint that `row` breaks (ignoring `self`): {code, msg}, else null. */
@@ -583,13 +649,16 @@ final class Action {
         return false;
     }
 
-    /** "${now}", "${ip}", "${column}" (from the row, else the request) or "${col*col}" (their product); others as they are. */
+    /** "${now}", "${today}", "${time}", "${ip}", "${base}/path" (this server), "${column}" (from the row, else the request) or "${col*col}" (their product); others as they are. */
     private static Object subst(Object v, Map<String, Object> row, BackendServer.Req q) {
         if (!(v instanceof String)) return v;
         String s = (String) v;
+        if (s.startsWith("${base}")) return q.base + s.substring(7);
         if (!s.startsWith("${") || !s.endsWith("}")) return s;
         String name = s.substring(2, s.length() - 1);
         if (name.equals("now")) return now();
+        if (name.equals("today")) return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        if (name.equals("time")) return new SimpleDateFormat("HH:mm:ss").format(new Date());
         if (name.equals("ip")) return q.ip;
         if (name.contains("*")) {
             double product = 1;

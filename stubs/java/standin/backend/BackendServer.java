@@ -116,7 +116,7 @@ public final class BackendServer {
         a.put("replyQuestions", Action.list("replies").sortDesc("releaseTime"));
         a.put("xwxzxqb", Action.list("news").sortDesc("xwfbtime"));
         // ThrowNameModel: the adviser's fields at the top level; userid (the viewer) is not used.
-        a.put("tgdetail", Action.get("advisers", "tgid", "tgid").flag("isgz", "cares", "tgid", "concernedId", "userid", "userid")
+        a.put("tgdetail", Action.get("advisers", "tgid", "tgid").flag("isgz", "1", "0", "cares", "concernedId=${tgid}", "userid=@userid")
                 .fail("1", "投顾不存在"));
         a.put("tgwdsz", Action.update("advisers", "tgid", "tgid").ok("0", "设置成功").fail("1", "您还不是投顾"));
         // UserFragment.isTougu: pdzt "0" = not applied (opens the form), "1" = waiting.
@@ -156,9 +156,9 @@ public final class BackendServer {
         a.put("tgdjdz", Action.add("tgdjZans").require("1", "操作失败", "tgdjid", "userid").unique("1", "您已评价过", "tgdjid", "userid"));
         a.put("dashang", Action.add("rewards").require("4", "积分设置错误", "userid", "bdsuserid", "jfsl").set("time", "${now}"));
         // The circle (PubCircleModel rows); iscare says whether the viewer follows the adviser.
-        a.put("tgshow", Action.list("advisers").ignore("sort", "userid").flag("iscare", "cares", "tgid", "concernedId", "userid", "userid"));
+        a.put("tgshow", Action.list("advisers").ignore("sort", "userid").flag("iscare", "1", "0", "cares", "concernedId=${tgid}", "userid=@userid"));
         a.put("zbTgList", Action.list("advisers").ignore("userid").where("iszb", "1")
-                .flag("iscare", "cares", "tgid", "concernedId", "userid", "userid"));
+                .flag("iscare", "1", "0", "cares", "concernedId=${tgid}", "userid=@userid"));
         // Advisers' articles (ArticleModel / TouGuDianJinListModel rows) by fl and tgid; userid is the viewer.
         a.put("tgdjlb", Action.list("tgdj").ignore("userid", "sort").sortDesc("add_time"));
         a.put("tgdjAdd", Action.add("tgdj").idColumn("tgdjid").require("1", "添加失败", "userid", "title", "content").set("add_time", "${now}"));
@@ -233,6 +233,80 @@ public final class BackendServer {
         // The news servlet of a stock's pages (t = news, note or f10; c = stock code): {list:[{title, url, addtime}]}.
         a.put("/gutl/servlet/NewsGeter", Action.list("stockNews").ignore("p").listKey("list"));
 
+        // ---- live rooms, part 1: anchors, fans, gallery, gifts, today's view, questions, appointments ----
+        // Replies as the live models read them: {errorCode, errorMessage, result}; pages by row/page.
+        // hosts.id is the host id the screens pass as hostId; hosts.userId is the user behind it.
+        a.put("/gtl/hostMain/getOnlineHost", live(Action.list("hosts").where("hostStatus", "0").ignore("userId")
+                .copy("chatRooms", "id", "hostId", "todayPoint").flag("isCare", "0", "1", "hostCares", "userId=@userId", "concernedId=${id}")));
+        a.put("/gtl/hostMain/AskMost", live(Action.list("hosts").where("hostStatus", "0").sortDesc("hsotAsk")));
+        a.put("/gtl/hostMain/myCareHost", live(Action.list("hostCares").join("hosts", "concernedId", "id").set("isCare", "0")));
+        // Follow and unfollow are the same call: a second one removes the follow.
+        a.put("/gtl/hostMain/care", live(Action.add("hostCares").unique("1", "已关注", "userId", "concernedId").toggle()));
+        a.put("/gtl/hostMain/myCareUser", live(Action.list("hostCares").join("users", "userId", "id")));
+        a.put("/gtl/hostMain/fans", live(Action.list("hostFans").rename("id", "hostID").sortDesc("giftAllPrice")
+                .wrap("result").listKey("list").totalKey("count")));
+        a.put("/gtl/hostMain/check", live(Action.check("hosts").found("1", "该名称已被占用").missing("0", "")));
+        a.put("/gtl/hostType/alltype", live(Action.list("hostTypes")));
+        a.put("/gtl/hostMain/add", live(Action.add("hosts").unique("1", "您已经是主播了", "userId")
+                .copy("users", "userId", "id", "nickname>hostNickname", "im_username>hostName", "tx>hostImage").def("hostImage", "${base}/img/host.png")
+                .set("hostStatus", "1").set("reigstTime", "${now}").set("hostCare", 0).set("hsotAsk", 0).set("hsotReplay", 0).set("lookNum", "0").rowKey("result")));
+        a.put("/gtl/hostMain/edit", live(Action.update("hosts", "id", "id").unique("1", "该名称已被占用", "hostHomeName").rowKey("result")));
+        // Gallery (chest boxes): nobody ever pays here, so every box stays unbought (isBuy "0").
+        a.put("/gtl/chestBoxType/allType", live(Action.list("chestBoxTypes")));
+        a.put("/gtl/hostMain/getAllBox", live(Action.list("chestBoxes").rename("id", "boxHostID").ignore("userId").sortDesc("releaseTime")));
+        a.put("/gtl/chestBox/newList", live(Action.list("chestBoxes").ignore("userId").sortDesc("releaseTime")));
+        a.put("/gtl/chestBox/add", live(Action.add("chestBoxes").idColumn("boxID").copy("chestBoxTypes", "boxType", "typeID", "typeName>boxTypeName")
+                .copy("hosts", "boxHostID", "id", "hostNickname>hostMainNickname").set("isBuy", "0").set("releaseTime", "${now}").set("updateTime", "${now}")));
+        a.put("/gtl/boxBuy/myBox", live(Action.list("boxBuys").join("chestBoxes", "boxID", "boxID").set("isBuy", "1")));
+        a.put("/gtl/boxBuy/buyers", live(Action.list("boxBuys").join("users", "boxBuyerId", "id")));
+        // Buying makes an order for the box's price; it stays unpaid, so the reply is not a success.
+        a.put("/gtl/boxBuy/buy", live(Action.add("orders").idColumn("orderId").copy("chestBoxes", "boxID", "boxID", "boxPrice>integralCount")
+                .set("orderType", "BUY_BOX").set("payStatus", "UNPAID").set("rawAddTime", "${now}").ok("UNPAID", "订单未支付，订阅未生效")));
+        a.put("/gtl/chestBoxEvaluate/all", live(Action.list("boxComments").sortDesc("boxEvaluateTime")));
+        a.put("/gtl/chestBoxEvaluate/add", live(Action.add("boxComments").idColumn("boxEvaluateId").require("1", "评论内容为空", "boxEvaluateContext")
+                .copy("users", "boxEvaluateBuyerID", "id", "nickname>boxEvaluateBuyerName", "tx>boxEvaluateBuyerImage")
+                .copy("chestBoxes", "chestBoxId", "boxID", "boxTitle>chsetBoxTitle").set("boxEvaluateTime", "${now}")));
+        // Gifts: the sender's points (users.jifen) pay giftPrice x giftNum; too few points refuse the gift.
+        a.put("/gtl/gift/allGift", live(Action.list("gifts")));
+        a.put("/gtl/giftSend/add", live(Action.add("giftSends").idColumn("sendGiftId").copy("gifts", "giftId", "giftID", "giftName", "giftImage")
+                .copy("users", "sendUserID", "id", "nickname>sendUserNmae", "tx>sendUserImage").copy("hosts", "receivedUserId", "id", "hostNickname>receivedUserName")
+                .set("allPrice", "${giftPrice*giftNum}").set("sendTime", "${now}").debit("users", "sendUserID", "id", "jifen", "allPrice", "1", "积分不足，无法赠送")));
+        a.put("/gtl/giftSend/hostGift", live(Action.list("giftSends").sortDesc("sendTime")));
+        a.put("/gtl/giftSend/userGift", live(Action.list("giftSends").sortDesc("sendTime")));
+        a.put("/gtl/giftSend/uhGift", live(Action.list("giftSends").sortDesc("sendTime")));
+        // Today's view: the writing room (houseType "0", made last of each day's rooms) carries it.
+        a.put("/gtl/chatRoom/create", live(Action.add("chatRooms").copyValues("houseType", "2", "1", "0").copy("hosts", "hostId", "id", "hostHomeName>name", "hostImage")
+                .set("createTime", "${today}").set("createHours", "${time}").set("updateTime", "${today}").set("visitCount", 0).rowKey("result")));
+        a.put("/gtl/chatRoom/getTodayPoint", live(Action.list("chatRooms").where("houseType", "0").sortDesc("createTime")));
+        a.put("/gtl/chatRoom/hostTodayPoint", live(Action.list("chatRooms").where("houseType", "0").sortDesc("createTime")));
+        a.put("/gtl/chatRoom/updateTodayPoint", live(Action.update("chatRooms", "hostId", "hostId").where("houseType", "0").latest().set("updateTime", "${today}")));
+        // Questions to anchors; the anchor's reply marks the question answered (askMark "1").
+        a.put("/gtl/askShares/add", live(Action.add("askShares").idColumn("askId").require("1", "问题内容不能为空", "askDescription")
+                .copy("users", "userId", "id", "nickname>userNickname", "tx>userIamge").copy("hosts", "hostId", "id", "hostNickname", "hostImage")
+                .set("askMark", "0").set("askYMD", "${today}").set("askHMS", "${time}")));
+        a.put("/gtl/askShares/askList", live(Action.list("askShares")));
+        a.put("/gtl/askShares/userAskList", live(Action.list("askShares")));
+        a.put("/gtl/replayAsk/add", live(Action.update("askShares", "askId", "askId")
+                .set("askMark", "1").set("replayYMD", "${today}").set("replayHMS", "${time}").rowKey("result").fail("1", "问题不存在")));
+        // Appointments: one rule per host (bookingRules), bookings carry both sides' names.
+        a.put("/gtl/bookingRule/hostBookingRule", live(Action.get("bookingRules", "hostId", "hostId").rowKey("result").fail("1", "尚未设置预约规则")));
+        a.put("/gtl/bookingRule/add", live(Action.add("bookingRules").unique("2", "预约规则已设置", "hostId").set("makeTime", "${now}").set("updateTime", "${now}")));
+        a.put("/gtl/bookingRule/update", live(Action.update("bookingRules", "id", "id").set("updateTime", "${now}")));
+        a.put("/gtl/booking/add", live(Action.add("bookings").copy("users", "userId", "id", "nickname>userNickname", "tx>userImage")
+                .copy("hosts", "hostId", "id", "hostNickname", "hostImage")));
+        a.put("/gtl/booking/hostBooking", live(Action.list("bookings")));
+        a.put("/gtl/booking/userBooking", live(Action.list("bookings")));
+
+        // ---- live rooms, part 2: entering a host's rooms, past lives and their messages ----
+        // intoHouse: the host's rooms of today (writing "0", voice "1", group "2"); none yet = "1"
+        // (the host then makes them with today's view, /gtl/chatRoom/create).
+        a.put("/gtl/chatRoom/intoHouse", live(Action.list("chatRooms").where("createTime", "${today}").emptyFails().fail("1", "今日直播间尚未创建")));
+        a.put("/gtl/chatRoom/getAll", live(Action.list("chatRooms").where("houseType", "0").sortDesc("createTime")
+                .wrap("result").listKey("listRoom").totalKey("count")));
+        // Messages kept by the chat service for a past room (roomId = the room's id).
+        a.put("/gtl/chatRoom/getTxt", live(Action.list("roomMessages").rename("id", "roomId").ignore("owner", "createTime")));
+        a.put("/gtl/chatRoom/getAudio", live(Action.list("roomVoices").rename("id", "roomId").ignore("owner", "createTime")));
+
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
                 .set("payStatus", "UNPAID").set("rawAddTime", "${now}")
@@ -240,6 +314,11 @@ public final class BackendServer {
         a.put(PAY_PREFIX + "surePay", Action.payStatus("orders", "orderId", "orderId").paid("SUCCESS"));
         a.put(PAY_PREFIX + "inquirePingddOrder", Action.payStatus("orders", "orderId", "orderId").paid("SUSSEC"));
         return a;
+    }
+
+    /** A live-room action: its reply says errorMessage and lists under result. */
+    private static Action live(Action a) {
+        return a.msgKey("errorMessage").listKey(a.listKey.equals("rows") ? "result" : a.listKey);
     }
 
     /** Any other payment path: the state of the order named by orderId. */
@@ -358,7 +437,9 @@ public final class BackendServer {
             if (r.text != null) {
                 send(ex, r.status, r.contentType, r.text.getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, r.status, "application/json; charset=UTF-8", GSON.toJson(r.json).getBytes(StandardCharsets.UTF_8));
+                // seed values may name this server as ${base} (image addresses)
+                send(ex, r.status, "application/json; charset=UTF-8",
+                        GSON.toJson(r.json).replace("${base}", q.base).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             code = "500";
