@@ -7,6 +7,7 @@
  */
 package standin.backend;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +65,12 @@ final class Action {
     String[] blockIf;                              // {col, value, code, msg}
     final List<String> bind = new ArrayList<>();   // login: request fields stored on the user
     String paidCode = "SUCCESS", unpaidCode = "UNPAID";
+    String codeKey = "errorCode";                  // reply key of the code
+    int pageSize = DEFAULT_PAGE_SIZE;              // list: page size when the request names none
+    String[] anyOf;                                // list: {field, col...}: any col equals one of the field's comma-separated values
+    final Map<String, String[]> choose = new LinkedHashMap<>();  // get: reply key -> {field, value, col, value, col...}
+    String[] attach;                               // list: {reply key, table, column}: that table's row matching the request's field
+    final List<Effect> effects = new ArrayList<>(); // add: applied to the stored row; delete: undone for each removed row
 
     private Action(Op op, String table) {
         this.op = op;
@@ -119,6 +126,13 @@ final class Action {
     Action bind(String... f) { bind.addAll(Arrays.asList(f)); return this; }
     Action paid(String code) { paidCode = code; return this; }
     Action unpaid(String code) { unpaidCode = code; return this; }
+    Action rows(int n) { pageSize = n; return this; }
+    Action codeKey(String k) { codeKey = k; return this; }
+    Action anyOf(String field, String... cols) { anyOf = concat(field, null, cols); return this; }
+    Action choose(String replyKey, String field, String... valueCols) { choose.put(replyKey, concat(field, null, valueCols)); return this; }
+    Action attach(String replyKey, String table, String column) { attach = new String[]{replyKey, table, column}; return this; }
+    Action effect(Effect e) { effects.add(e); return this; }
+    static Effect on(String table, String column) { return new Effect(table, column); }
 
     // ---- running ----
 
@@ -145,7 +159,7 @@ final class Action {
         Map<String, String> f = filters(t, q);
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : t.rows) {
-            if (matchesAll(r, f)) hits.add(r);
+            if (matchesAll(r, f) && matchesAny(r, q)) hits.add(r);
         }
         if (joinTable != null) {
             BackendServer.Table jt = s.table(joinTable);
@@ -162,7 +176,7 @@ final class Action {
         if (sortDesc != null) {
             hits.sort((a, b) -> str(b.get(sortDesc)).compareTo(str(a.get(sortDesc))));
         }
-        int size = DEFAULT_PAGE_SIZE;
+        int size = pageSize;
         for (String p : PAGE_SIZE_FIELDS) {
             int n = toInt(q.get(p), 0);
             if (n > 0) { size = n; break; }
@@ -177,8 +191,12 @@ final class Action {
             out.add(m);
         }
         Reply rep = reply(okCode, okMsg);
-        rep.json.put(listKey, out);
+        put(rep.json, listKey, out);
         rep.json.put(totalKey, hits.size());
+        if (attach != null) {
+            Map<String, Object> other = s.table(attach[1]).find(attach[2], q.get(attach[2]));
+            rep.json.put(attach[0], other == null ? null : new LinkedHashMap<>(other));
+        }
         return rep;
     }
 
@@ -186,13 +204,26 @@ final class Action {
     private Reply get(BackendServer.Store s, BackendServer.Req q) {
         String key = q.get(keyParam);
         Map<String, Object> row = key.isEmpty() ? null : s.table(table).find(keyColumn, key);
+        if (keyParam == null) {
+            // no key: the first row whose columns equal the request's fields (the first row if none)
+            Map<String, String> f = filters(s.table(table), q);
+            for (Map<String, Object> r : s.table(table).rows) if (matchesAll(r, f)) { row = r; break; }
+        }
         if (row == null) {
             if (orElse == null) return reply(failCode, failMsg);
             return withRow(reply(okCode, okMsg), new LinkedHashMap<>(orElse));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         if (fields == null) data.putAll(row);
-        else for (String c : fields) data.put(c, row.get(c));
+        else for (String c : fields) {
+            // "key:column" replies a column under another name
+            int colon = c.indexOf(':');
+            data.put(colon < 0 ? c : c.substring(0, colon), row.get(colon < 0 ? c : c.substring(colon + 1)));
+        }
+        for (Map.Entry<String, String[]> e : choose.entrySet()) {
+            String[] c = e.getValue();
+            for (int i = 2; i + 1 < c.length; i += 2) if (c[i].equals(q.get(c[0]))) data.put(e.getKey(), row.get(c[i + 1]));
+        }
         Reply rep;
         if (codeFrom != null) {
             String code = str(row.get(codeFrom));
@@ -225,6 +256,7 @@ final class Action {
         stored.put(idColumn, id);
         stored.putAll(row);
         t.add(stored);
+        for (Effect e : effects) e.apply(s, stored, 1);
         Reply rep = reply(okCode, okMsg);
         rep.json.put(idColumn, id);
         if (rowKey != null) rep.json.put(rowKey, new LinkedHashMap<>(stored));
@@ -257,7 +289,12 @@ final class Action {
         if (f.isEmpty()) return reply(failCode, failMsg);
         int n = 0;
         for (Iterator<Map<String, Object>> it = t.rows.iterator(); it.hasNext(); ) {
-            if (matchesAll(it.next(), f)) { it.remove(); n++; }
+            Map<String, Object> r = it.next();
+            if (matchesAll(r, f)) {
+                it.remove();
+                n++;
+                for (Effect e : effects) e.apply(s, r, -1);
+            }
         }
         if (n == 0) return reply(failCode, failMsg);
         Reply rep = reply(okCode, okMsg);
@@ -398,14 +435,15 @@ final class Action {
     private Reply reply(String code, String msg) {
         Reply r = new Reply();
         if (requestId) r.json.put("requestId", "standin-" + REQUEST_IDS.incrementAndGet());
-        r.json.put("errorCode", code);
+        r.json.put(codeKey, code);
         r.json.put(msgKey, msg == null ? "" : msg);
+        r.codeKey = codeKey;
         return r;
     }
 
     private Reply withRow(Reply rep, Map<String, Object> data) {
         if (rowKey != null) {
-            rep.json.put(rowKey, data);
+            put(rep.json, rowKey, data);
         } else {
             for (Map.Entry<String, Object> e : data.entrySet()) {
                 if (!rep.json.containsKey(e.getKey())) rep.json.put(e.getKey(), e.getValue());
@@ -448,6 +486,25 @@ final class Action {
             }
         }
         return null;
+    }
+
+    /** anyOf: one of the columns equals one of the request field's comma-separated values. */
+    private boolean matchesAny(Map<String, Object> r, BackendServer.Req q) {
+        if (anyOf == null) return true;
+        for (String v : q.get(anyOf[0]).split(",")) {
+            if (!v.trim().isEmpty() && anyColumnEquals(r, anyOf, 2, v.trim())) return true;
+        }
+        return false;
+    }
+
+    /** Puts a value under a key; "a.b" nests it in object a. */
+    @SuppressWarnings("unchecked")
+    private static void put(Map<String, Object> json, String key, Object value) {
+        int dot = key.indexOf('.');
+        if (dot < 0) { json.put(key, value); return; }
+        Object inner = json.get(key.substring(0, dot));
+        if (!(inner instanceof Map)) { inner = new LinkedHashMap<String, Object>(); json.put(key.substring(0, dot), inner); }
+        put((Map<String, Object>) inner, key.substring(dot + 1), value);
     }
 
     private static boolean matchesAll(Map<String, Object> r, Map<String, String> f) {
@@ -520,13 +577,64 @@ final class Action {
         int status = 200;
         final Map<String, Object> json = new LinkedHashMap<>();
         String text;
+        String codeKey = "errorCode";
 
         String code() {
             if (text != null) {
                 int colon = text.indexOf(':');
                 return colon < 0 ? text : text.substring(0, colon);
             }
-            return str(json.get("errorCode"));
+            return str(json.get(codeKey));
+        }
+    }
+
+    /**
+     * A change to another table that follows a row (an order): in `table`, the row whose `by`
+     * columns equal the subject row's gets `column` += sign x the product of the subject's `times`
+     * columns; a missing row is made from those keys and the `init` columns. Applies only when the
+     * subject matches every `when`; a delete applies it undone. `dropAtZero` removes a row whose
+     * column comes back to 0.
+     */
+    static final class Effect {
+        final String table, column;
+        String[] by = {}, times = {};
+        int sign = 1;
+        final Map<String, String> when = new LinkedHashMap<>();
+        final Map<String, String> init = new LinkedHashMap<>();   // column -> subject column
+        boolean dropAtZero;
+
+        Effect(String table, String column) { this.table = table; this.column = column; }
+        Effect by(String... cols) { by = cols; return this; }
+        Effect add(int sign, String... times) { this.sign = sign; this.times = times; return this; }
+        Effect when(String col, String value) { when.put(col, value); return this; }
+        Effect init(String col, String fromCol) { init.put(col, fromCol); return this; }
+        Effect dropAtZero() { dropAtZero = true; return this; }
+
+        void apply(BackendServer.Store s, Map<String, Object> subject, int direction) {
+            for (Map.Entry<String, String> w : when.entrySet()) if (!w.getValue().equals(str(subject.get(w.getKey())))) return;
+            BackendServer.Table t = s.table(table);
+            Map<String, String> keys = new LinkedHashMap<>();
+            for (String c : by) keys.put(c, str(subject.get(c)));
+            Map<String, Object> row = null;
+            for (Map<String, Object> r : t.rows) if (matchesAll(r, keys)) { row = r; break; }
+            if (row == null) {
+                row = new LinkedHashMap<>(keys);
+                for (Map.Entry<String, String> e : init.entrySet()) {
+                    String v = e.getValue();   // "=x" is the value x itself
+                    row.put(e.getKey(), v.startsWith("=") ? v.substring(1) : subject.get(v));
+                }
+                t.add(row);
+            }
+            BigDecimal amount = BigDecimal.valueOf(sign * direction);
+            for (String c : times) amount = amount.multiply(number(subject.get(c)));
+            BigDecimal now = number(row.get(column)).add(amount);
+            row.put(column, now.stripTrailingZeros().toPlainString());
+            t.columns.add(column);
+            if (dropAtZero && now.signum() == 0) t.rows.remove(row);
+        }
+
+        private static BigDecimal number(Object o) {
+            try { return new BigDecimal(str(o).trim()); } catch (NumberFormatException e) { return BigDecimal.ZERO; }
         }
     }
 }

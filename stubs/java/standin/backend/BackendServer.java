@@ -130,6 +130,38 @@ public final class BackendServer {
         a.put("/gtl/hostMain/getOneHost", Action.get("hosts", "userId", "userId").rowKey("result").codeFrom("hostStatus")
                 .codeMsg("1", "主播申请审核中").codeMsg("2", "主播申请未通过").fail("3", "尚未申请主播"));
 
+        // ---- simulated trading: quotes, watch list, orders, positions ----
+        // Quote service (route.showapi.com, setting gtl.showapi): 131-44 one stock by its code,
+        // 131-46 the stocks named in "stocks" (codes with or without the market prefix).
+        a.put("/131-44", Action.get("stocks", "code", "code").rowKey("showapi_res_body.stockMarket")
+                .codeKey("showapi_res_code").msgKey("showapi_res_error").ok("0", "").fail("-1", "没有该股票的行情"));
+        a.put("/131-46", Action.list("stocks").anyOf("stocks", "zqdm", "code").listKey("showapi_res_body.list")
+                .codeKey("showapi_res_code").msgKey("showapi_res_error").ok("0", ""));
+        // News servlet of the stock page's tabs (setting gtl.news): t = news / note / f10, c = code.
+        a.put("/gutl/servlet/NewsGeter", Action.list("stockNews").rename("c", "code").ignore("p").listKey("list"));
+        a.put("zxgLb", Action.list("zxg").rows(100));
+        a.put("zxgAdd", Action.add("zxg").rename("zqName", "zqname").require("1", "请先登录", "userid")
+                .unique("1", "该股票已在自选股中", "userid", "zqdm").set("zxTime", "${now}").ok("0", "添加成功"));
+        a.put("zxgDelete", Action.delete("zxg").ok("0", "删除成功").fail("1", "自选股中没有该股票"));
+        a.put("rmgp", Action.list("rmgp"));
+        // Cash per area (mrlx "0" practice: ptsjb, "1" season match: sjsjb) in accounts; holdings
+        // per user, area and code (ccsl held, kysl sellable, jrmr bought today).
+        a.put("userjb", Action.get("accounts", "userid", "userid").fail("1", "请先登录"));
+        a.put("getConfigureInfo", Action.get("config", null, null));
+        a.put("cczcInfo", Action.get("accounts", "userid", "userid").choose("kyzc", "mrlx", "0", "ptsjb", "1", "sjsjb"));
+        a.put("mrWcjzc", Action.get("accounts", "userid", "userid").fields("djzc"));
+        a.put("gpccList", Action.list("holdings").ignore("sjid").rows(100));
+        a.put("dqcgzs", Action.get("holdings", null, null).fields("count:ccsl", "zqdm").orElse("count", "0"));
+        a.put("jrccsl", Action.get("holdings", null, null).fields("count:jrmr").orElse("count", "0"));
+        // An order (cz "0" buy, "1" sell; bz "0" open) moves cash and shares at once; a cancel undoes it.
+        a.put("gpmr", trade(Action.add("orders").set("cz", "0")));
+        a.put("gpmc", trade(Action.add("orders").rename("mcsl", "wtsl").ignore("mclx").set("cz", "1")));
+        a.put("wtgpcx", trade(Action.delete("orders")).ok("0", "撤单成功").fail("1", "没有可撤销的委托"));
+        a.put("gpwtlb", Action.list("orders").ignore("startTime", "endTime").sortDesc("wttime"));
+        a.put("gpjydt", Action.list("orders").sortDesc("wttime"));
+        a.put("tgsjs", Action.list("orders").rename("tgid", "userid").sortDesc("wttime"));
+        a.put("grsylb", Action.list("earnings").attach("grinfo", "accounts", "userid"));
+
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
                 .set("payStatus", "UNPAID").set("rawAddTime", "${now}")
@@ -137,6 +169,28 @@ public final class BackendServer {
         a.put(PAY_PREFIX + "surePay", Action.payStatus("orders", "orderId", "orderId").paid("SUCCESS"));
         a.put(PAY_PREFIX + "inquirePingddOrder", Action.payStatus("orders", "orderId", "orderId").paid("SUSSEC"));
         return a;
+    }
+
+    /** The cash and holdings changes of an order (applied on add, undone on delete). */
+    private static Action trade(Action order) {
+        if (order.op == Action.Op.ADD) {
+            order.require("1", "委托信息不完整", "userid", "zqdm", "wtsl", "wtjg")
+                    .set("bz", "0").set("cjsl", "0").set("wttime", "${now}").ok("0", "委托成功");
+        }
+        String[][] moves = {{"0", "-1"}, {"1", "1"}};
+        for (String[] m : moves) {
+            int sign = Integer.parseInt(m[1]);
+            order.effect(Action.on("accounts", "ptsjb").by("userid").add(sign, "wtsl", "wtjg").when("cz", m[0]).when("mrlx", "0"))
+                    .effect(Action.on("accounts", "sjsjb").by("userid").add(sign, "wtsl", "wtjg").when("cz", m[0]).when("mrlx", "1"))
+                    .effect(holding(m[0].equals("0") ? "jrmr" : "kysl").add(-sign, "wtsl").when("cz", m[0]))
+                    .effect(holding("ccsl").add(-sign, "wtsl").when("cz", m[0]).dropAtZero());
+        }
+        return order;
+    }
+
+    private static Action.Effect holding(String column) {
+        return Action.on("holdings", column).by("userid", "mrlx", "zqdm").init("zqname", "zqname").init("gpcbj", "wtjg")
+                .init("ccsl", "=0").init("kysl", "=0").init("jrmr", "=0");
     }
 
     /** Any other payment path: the state of the order named by orderId. */

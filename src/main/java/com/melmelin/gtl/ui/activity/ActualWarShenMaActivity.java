@@ -63,6 +63,8 @@ public class ActualWarShenMaActivity extends BaseActionBarActivity {
     private static final String MODEL = "0";
 
     private String stocks = "";
+    /** The code as the optional-stock list keeps it: market prefix and code, e.g. "sh600000". */
+    private String zqdm = "";
     private String name;
     /** Whether the stock is in the user's optional list; the list request corrects it. */
     private boolean isJoin = false;
@@ -329,6 +331,7 @@ public class ActualWarShenMaActivity extends BaseActionBarActivity {
                         for (ZxgLbModel.Model model : zxgLbModel.rows) {
                             if (model.zqdm != null && model.zqdm.endsWith(stocks)) {
                                 isJoin = true;
+                                zqdm = model.zqdm;
                                 break;
                             }
                         }
@@ -345,7 +348,7 @@ public class ActualWarShenMaActivity extends BaseActionBarActivity {
 
     private void addStock() {
         String stockName = StringUtils.isEmpty(name) ? stocks : name;
-        WPRetrofitManager.builder().getHomeModel().zxgAdd(UserGlobal.getInstance().getUserid(), stocks, stockName, new MyCallBack<BaseModel>() {
+        WPRetrofitManager.builder().getHomeModel().zxgAdd(UserGlobal.getInstance().getUserid(), StringUtils.isEmpty(zqdm) ? stocks : zqdm, stockName, new MyCallBack<BaseModel>() {
             @Override
             public void success(BaseModel baseModel, Response response) {
                 if (baseModel.isSuccess()) {
@@ -365,7 +368,7 @@ public class ActualWarShenMaActivity extends BaseActionBarActivity {
     }
 
     private void deleteStock() {
-        WPRetrofitManager.builder().getHomeModel().zxgDelete(UserGlobal.getInstance().getUserid(), stocks, new MyCallBack<BaseModel>() {
+        WPRetrofitManager.builder().getHomeModel().zxgDelete(UserGlobal.getInstance().getUserid(), StringUtils.isEmpty(zqdm) ? stocks : zqdm, new MyCallBack<BaseModel>() {
             @Override
             public void success(BaseModel baseModel, Response response) {
                 if (baseModel.isSuccess()) {
@@ -435,6 +438,9 @@ public class ActualWarShenMaActivity extends BaseActionBarActivity {
         if (stockMarket != null) {
             if (!StringUtils.isEmpty(stockMarket.getName())) {
                 name = stockMarket.getName();
+            }
+            if (!StringUtils.isEmpty(stockMarket.getMarket())) {
+                zqdm = stockMarket.getMarket() + stockMarket.getCode();
             }
             tvName.setText(StringUtils.isEmpty(name) ? stocks : name + "(" + stocks + ")");
             tvNowPrice.setText(stockMarket.getNowPrice());

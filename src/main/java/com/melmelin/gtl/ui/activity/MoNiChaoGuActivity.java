@@ -251,7 +251,9 @@ public class MoNiChaoGuActivity extends BaseActionBarActivity implements Adapter
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int itemPosition, long id) {
+        // The list's pull-to-refresh header comes first, so the row's index is one less.
+        final int position = itemPosition - listView.getHeaderViewsCount();
         // Ignores positions outside the current list, including any position when the list is
         // empty.
         if (modelList!=null&&modelList.size()>0 && position < modelList.size()) {

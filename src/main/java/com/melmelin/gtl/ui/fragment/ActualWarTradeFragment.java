@@ -115,7 +115,7 @@ public class ActualWarTradeFragment extends BaseFragment {
 		// resolves the match id through getSjBmid, which then loads the holdings itself.
 		if (model.equals("0")) {
 			cczcInfo("0",null);
-			getMrWcjzc("10");
+			getMrWcjzc("0");
 		}else {
 			getSjBmid();
 			getMrWcjzc("1");

@@ -1,0 +1,180 @@
+package com.melmelin.gtl.ui.activity;
+
+import static com.melmelin.gtl.ui.activity.AccountTest.logIn;
+import static com.melmelin.gtl.ui.activity.AccountTest.toastIs;
+import static com.melmelin.gtl.ui.activity.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmelin.gtl.Backend;
+import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.ui.fragment.ActualWarNewFragment;
+import com.melmelin.gtl.unti.SqlUtils.StockDBManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Map;
+
+/** Simulated trading from its screens to the stand-in: search, stock page, buy, sell, cancel, positions. */
+@RunWith(RobolectricTestRunner.class)
+public class SimulatedTradingTest {
+
+    @Before
+    public void loggedOut() {
+        Backend.server.port();
+        UserGlobal.getInstance().setUserid("");
+        // the phone's app data directory, where the stock dictionary is copied
+        new File(new StockDBManager(RuntimeEnvironment.getApplication()).DB_PATH).mkdirs();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void waitForText(Activity activity, int id, String expected) {
+        Backend.waitFor(() -> expected.equals(text(activity, id)));
+    }
+
+    static boolean rowOf(String table, String... pairs) {
+        return Backend.server.table(table).stream().anyMatch(r -> {
+            for (int i = 0; i < pairs.length; i += 2) if (!pairs[i + 1].equals(String.valueOf(r.get(pairs[i])))) return false;
+            return true;
+        });
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Rows of a list, its header and footer views left out. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static void clickOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void searchByCodeFindsTheStockAndAddsItToTheWatchList() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        StudyOptionalStockActivity search = Robolectric.buildActivity(StudyOptionalStockActivity.class).setup().get();
+        type(search, R.id.clearedit_stock_code, "600519");
+        ListView found = (ListView) search.findViewById(R.id.lv_search_stock_code);
+        assertEquals(1, found.getAdapter().getCount());
+        found.performItemClick(null, 0, 0);
+
+        ActualWarShenMaActivity page = next(search, ActualWarShenMaActivity.class);
+        waitForText(page, R.id.tv_shen_ma_now_price, "1650.00");
+        page.findViewById(R.id.tv_shen_ma_join).performClick();
+        toastIs("添加成功");
+        assertTrue(rowOf("zxg", "userid", "1", "zqdm", "sh600519", "zqname", "贵州茅台"));
+        assertEquals("删除自选", text(page, R.id.tv_shen_ma_join));
+    }
+
+    @Test
+    public void stockPageShowsTheQuoteAndTheStocksNews() {
+        ActualWarShenMaActivity page = Robolectric.buildActivity(ActualWarShenMaActivity.class,
+                new Intent().putExtra("code", "000001")).setup().get();
+        waitForText(page, R.id.tv_shen_ma_now_price, "9.80");
+        assertEquals("0.10  1.03%", text(page, R.id.tv_shen_ma_diff));
+        assertEquals("平安银行(000001)", text(page, R.id.tv_stock_name));
+        page.findViewById(R.id.tab_shen_ma_new).performClick();
+        Backend.waitFor(() -> page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ActualWarNewFragment && f.getView() != null)
+                .anyMatch(f -> rows((ListView) f.getView().findViewById(R.id.lv_fill_overtation)) == 1));
+    }
+
+    @Test
+    public void aBuyShowsTheStockUnderPositionsWithTheCashReduced() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ActualWarBuyInActivity buy = Robolectric.buildActivity(ActualWarBuyInActivity.class,
+                new Intent().putExtra("code", "601318").putExtra("model", "0")).setup().get();
+        waitForText(buy, R.id.tv_shen_ma_buy_in_name, "中国平安(601318)");
+        waitForText(buy, R.id.tv_user_money, "200000.0");
+        type(buy, R.id.edit_trade_num, "2");
+        buy.findViewById(R.id.tv_shen_ma_buy_in_buy).performClick();
+        Backend.waitFor(() -> rowOf("orders", "userid", "1", "zqdm", "sh601318", "wtsl", "200", "cz", "0", "bz", "0"));
+
+        ChiCangActivity positions = Robolectric.buildActivity(ChiCangActivity.class,
+                new Intent().putExtra("model", "0")).setup().get();
+        waitForText(positions, R.id.tv_chicang_keyong, "192700.00");
+        ListView rows = (ListView) positions.findViewById(R.id.chicang_listview);
+        Backend.waitFor(() -> rows(rows) == 2);
+        assertTrue(rowOf("holdings", "userid", "1", "zqdm", "sh601318", "ccsl", "200", "kysl", "0"));
+    }
+
+    @Test
+    public void buyingMoreThanTheCashAllowsOrNoLotsIsRefusedBeforeAnyRequest() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ActualWarBuyInActivity buy = Robolectric.buildActivity(ActualWarBuyInActivity.class,
+                new Intent().putExtra("code", "600519").putExtra("model", "0")).setup().get();
+        waitForText(buy, R.id.tv_trade_num, "剩余金币可购买1手");
+        type(buy, R.id.edit_trade_num, "2");
+        assertEquals("超出了最大限制!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(buy, R.id.edit_trade_num));
+        type(buy, R.id.edit_trade_num, "0");
+        buy.findViewById(R.id.tv_shen_ma_buy_in_buy).performClick();
+        assertEquals("购买数量不能为0", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(rowOf("orders", "userid", "1", "zqdm", "sh600519"));
+    }
+
+    @Test
+    public void sellingMoreThanTheSellableLotsIsRefused() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ActualWarSellOutActivity sell = Robolectric.buildActivity(ActualWarSellOutActivity.class,
+                new Intent().putExtra("code", "000001").putExtra("model", "0")).setup().get();
+        waitForText(sell, R.id.tv_trade_num, "剩余股票数量5手");
+        type(sell, R.id.edit_trade_num, "6");
+        assertEquals("超出了最大限制!", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(sell, R.id.edit_trade_num));
+        assertFalse(rowOf("orders", "userid", "1", "cz", "1"));
+    }
+
+    @Test
+    public void aCancelledOrderLeavesTheListAndGivesTheCashBack() {
+        logIn("demo", "demo123");
+        toastIs("登录成功");
+        MoNiChaoGuActivity orders = Robolectric.buildActivity(MoNiChaoGuActivity.class,
+                new Intent().putExtra("model", "0")).setup().get();
+        ListView list = (ListView) orders.findViewById(R.id.monichaogu_listview);
+        Backend.waitFor(() -> rows(list) == 1);
+        // a long press on the first row, which follows the pull-to-refresh header
+        list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
+        clickOk();
+        toastIs("撤销成功");
+        assertEquals(0, rows(list));
+        assertFalse(rowOf("orders", "userid", "3", "zqdm", "sh600519"));
+        assertFalse(rowOf("holdings", "userid", "3", "zqdm", "sh600519"));
+        Map<String, Object> account = Backend.server.table("accounts").stream()
+                .filter(r -> "3".equals(r.get("userid"))).findFirst().get();
+        assertEquals("200000", account.get("ptsjb"));
+    }
+}
