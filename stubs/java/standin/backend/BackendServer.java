@@ -162,6 +162,10 @@ public final class BackendServer {
         a.put("tgsjs", Action.list("orders").rename("tgid", "userid").sortDesc("wttime"));
         a.put("grsylb", Action.list("earnings").attach("grinfo", "accounts", "userid"));
 
+        // ---- simulated trading part 2: the trading hall, rankings, tips, matches ----
+        // The hall's share tab: show-off posts, newest first.
+        a.put("sunShares", Action.list("sunShares").sortDesc("releaseTime"));
+
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
                 .set("payStatus", "UNPAID").set("rawAddTime", "${now}")

@@ -177,4 +177,14 @@ public class SimulatedTradingTest {
                 .filter(r -> "3".equals(r.get("userid"))).findFirst().get();
         assertEquals("200000", account.get("ptsjb"));
     }
+
+    @Test
+    public void theHallsShareAndWatchListTabsListTheServersRows() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ActualWarActivity share = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 4)).setup().get();
+        Backend.waitFor(() -> rows((ListView) share.findViewById(R.id.lv_actual_war_show_stock)) == 2);
+        ActualWarActivity watch = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 2)).setup().get();
+        Backend.waitFor(() -> rows((ListView) watch.findViewById(R.id.lv_user_stocks)) >= 1);
+    }
 }
