@@ -7,6 +7,7 @@
  */
 package standin.backend;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,15 +37,16 @@ final class Action {
     final String table;
 
     // ---- parameters (all optional; set through the fluent methods below) ----
-    String listKey = "rows", totalKey = "total";   // list: reply keys of the page and the count
+    String listKey = "rows", totalKey = "total";   // list: reply keys of the page and the count ("a.b" nests in a)
+    int pageSize = DEFAULT_PAGE_SIZE;              // list: page size when the request names none
     String keyParam, keyColumn;                    // get/update/pay: request field -> column
     String idColumn = "id";                        // add: column that receives the new id
     final Map<String, String> rename = new LinkedHashMap<>();   // request field -> column
     final Set<String> ignore = new HashSet<>();    // request fields that are neither data nor filter
     final Map<String, Object> set = new LinkedHashMap<>();      // forced values (${now}, ${ip}, ${col})
     final Map<String, Object> defaults = new LinkedHashMap<>(); // add: values used when absent
-    String rowKey;                                 // reply key of the row; null = merge into reply
-    List<String> fields;                           // get: columns to reply (null = all)
+    String rowKey;                                 // reply key of the row ("a.b" nests in a); null = merge into reply
+    List<String> fields;                           // get: columns (col or col>as) to reply (null = all)
     Map<String, Object> orElse;                    // get: reply data when no row matches
     final List<String[]> uniques = new ArrayList<>();   // {code, msg, col...}
     final List<String[]> required = new ArrayList<>();  // {code, msg, field...}
@@ -53,7 +55,7 @@ final class Action {
     String foundCode, foundMsg, missingCode, missingMsg;  // check
     String codeFrom;                               // get: errorCode read from this column
     final Map<String, String> codeMsgs = new LinkedHashMap<>();
-    String msgKey = "errorMsg";
+    String msgKey = "errorMsg", codeKey = "errorCode";   // reply keys of the message and the code
     boolean requestId;
     String sortDesc;
     String joinTable, joinLocal, joinForeign;      // list: replace each row by the joined row; add: copy its columns in
@@ -73,13 +75,16 @@ final class Action {
     final List<String[]> copies = new ArrayList<>();    // add/list: {table, local, foreign, null, col or col>as...}
     String[] nest;                                 // list: {key, countKey, table, col} child rows per row
     final Set<String> inc = new HashSet<>();       // update: columns that grow by the value sent
-    String[] attach;                               // get: {key, table, localCol, foreignCol} related rows
+    String[] attach;                               // get/list: {key, table, localCol, foreignCol} related rows (see attached)
     boolean html;                                  // get: the row as an HTML page (a web page of the backend)
     boolean latest;                                // get/update: the last matching row, not the first
     String wrapKey;                                // list: page and count inside this object
     boolean emptyFails;                            // list: no row at all replies fail code/msg
     boolean toggle;                                // add: a unique clash removes the clashing row instead
-    String[] copyValues;                           // add: {col, value...}: one row per value, replied as a list
+    String[] copyValues;                           // add: {col, null, value...}: one row per value, replied as a list
+    String[] anyOf;                                // list: {field, null, col...}: a col equals one of the field's comma-separated values
+    final Map<String, String[]> choose = new LinkedHashMap<>();  // get: reply key -> {field, null, value, col, value, col...}
+    final List<Effect> effects = new ArrayList<>(); // add: applied to each stored row; delete: undone for each removed row
 
     private Action(Op op, String table) {
         this.op = op;
@@ -123,6 +128,7 @@ final class Action {
     Action codeFrom(String col) { codeFrom = col; return this; }
     Action codeMsg(String code, String msg) { codeMsgs.put(code, msg); return this; }
     Action msgKey(String k) { msgKey = k; return this; }
+    Action codeKey(String k) { codeKey = k; return this; }
     Action requestId() { requestId = true; return this; }
     Action sortDesc(String col) { sortDesc = col; return this; }
     Action join(String table, String localCol, String foreignCol) { joinTable = table; joinLocal = localCol; joinForeign = foreignCol; return this; }
@@ -155,6 +161,12 @@ final class Action {
     Action emptyFails() { emptyFails = true; return this; }
     Action toggle() { toggle = true; return this; }
     Action copyValues(String col, String... values) { copyValues = concat(col, null, values); return this; }
+    Action rows(int n) { pageSize = n; return this; }
+    Action anyOf(String field, String... cols) { anyOf = concat(field, null, cols); return this; }
+    /** Reply key = the column paired with the request field's value. */
+    Action choose(String replyKey, String field, String... valueCols) { choose.put(replyKey, concat(field, null, valueCols)); return this; }
+    Action effect(Effect e) { effects.add(e); return this; }
+    static Effect on(String table, String column) { return new Effect(table, column); }
 
     // ---- running ----
 
@@ -188,7 +200,7 @@ final class Action {
         Map<String, String> f = filters(t, q);
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : t.rows) {
-            if (matchesAll(r, f)) hits.add(r);
+            if (matchesAll(r, f) && matchesAny(r, q)) hits.add(r);
         }
         if (joinTable != null) {
             BackendServer.Table jt = s.table(joinTable);
@@ -207,7 +219,7 @@ final class Action {
             Collections.reverse(hits);   // among equal values, the last added first
             hits.sort((a, b) -> str(b.get(sortDesc)).compareTo(str(a.get(sortDesc))));
         }
-        int size = DEFAULT_PAGE_SIZE;
+        int size = pageSize;
         for (String p : PAGE_SIZE_FIELDS) {
             int n = toInt(q.get(p), 0);
             if (n > 0) { size = n; break; }
@@ -234,12 +246,16 @@ final class Action {
         Reply rep = reply(okCode, okMsg);
         Map<String, Object> into = rep.json;
         if (wrapKey != null) rep.json.put(wrapKey, into = new LinkedHashMap<>());
-        into.put(listKey, out);
+        put(into, listKey, out);
         into.put(totalKey, hits.size());
+        if (attach != null) {
+            List<Object> a = attached(s, q.get(attach[2]));
+            rep.json.put(attach[0], a.isEmpty() ? null : a.get(0));
+        }
         return rep;
     }
 
-    /** Get: the row whose keyColumn equals the request's keyParam. */
+    /** Get: the row whose keyColumn equals the request's keyParam (no key: the first whose columns equal the request's fields). */
     private Reply get(BackendServer.Store s, BackendServer.Req q) {
         Map<String, Object> row = find(s.table(table), q);
         if (row == null) {
@@ -249,15 +265,16 @@ final class Action {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         if (fields == null) data.putAll(row);
-        else for (String c : fields) data.put(c, row.get(c));
-        flag(s, q, data);
-        if (attach != null) {
-            List<Object> related = new ArrayList<>();
-            for (Map<String, Object> r : s.table(attach[1]).rows) {
-                if (str(row.get(attach[2])).equals(str(r.get(attach[3])))) related.add(new LinkedHashMap<>(r));
-            }
-            data.put(attach[0], related);
+        else for (String c : fields) {
+            String[] as = c.split(">");
+            data.put(as[as.length - 1], row.get(as[0]));
         }
+        for (Map.Entry<String, String[]> e : choose.entrySet()) {
+            String[] c = e.getValue();
+            for (int i = 2; i + 1 < c.length; i += 2) if (c[i].equals(q.get(c[0]))) data.put(e.getKey(), row.get(c[i + 1]));
+        }
+        flag(s, q, data);
+        if (attach != null) data.put(attach[0], attached(s, str(row.get(attach[2]))));
         if (html) return page(200, data);
         Reply rep;
         if (codeFrom != null) {
@@ -313,6 +330,7 @@ final class Action {
             stored.put(idColumn, id);
             stored.putAll(row);
             t.add(stored);
+            for (Effect e : effects) e.apply(s, stored, 1);
             added.add(new LinkedHashMap<>(stored));
         }
         Reply rep = reply(okCode, okMsg);
@@ -349,7 +367,11 @@ final class Action {
         if (f.isEmpty()) return reply(failCode, failMsg);
         int n = 0;
         for (Iterator<Map<String, Object>> it = t.rows.iterator(); it.hasNext(); ) {
-            if (matchesAll(it.next(), f)) { it.remove(); n++; }
+            Map<String, Object> r = it.next();
+            if (!matchesAll(r, f)) continue;
+            it.remove();
+            n++;
+            for (Effect e : effects) e.apply(s, r, -1);
         }
         if (n == 0) return reply(failCode, failMsg);
         Reply rep = reply(okCode, okMsg);
@@ -525,14 +547,15 @@ final class Action {
     private Reply reply(String code, String msg) {
         Reply r = new Reply();
         if (requestId) r.json.put("requestId", "standin-" + REQUEST_IDS.incrementAndGet());
-        r.json.put("errorCode", code);
+        r.json.put(codeKey, code);
         r.json.put(msgKey, msg == null ? "" : msg);
+        r.codeKey = codeKey;
         return r;
     }
 
     private Reply withRow(Reply rep, Map<String, Object> data) {
         if (rowKey != null) {
-            rep.json.put(rowKey, data);
+            put(rep.json, rowKey, data);
         } else {
             for (Map.Entry<String, Object> e : data.entrySet()) {
                 if (!rep.json.containsKey(e.getKey())) rep.json.put(e.getKey(), e.getValue());
@@ -595,12 +618,13 @@ final class Action {
         return f;
     }
 
-    /** get/update: the row whose keyColumn equals the request's keyParam and that has every fixed filter (the last one if `latest`). */
+    /** get/update: the row whose keyColumn equals the request's keyParam (no key: whose columns equal the request's fields) with every fixed filter; the last one if `latest`. */
     private Map<String, Object> find(BackendServer.Table t, BackendServer.Req q) {
-        String key = q.get(keyParam);
-        if (key.isEmpty()) return null;
-        Map<String, String> f = fixed(q);
-        f.put(keyColumn, key);
+        Map<String, String> f = keyParam == null ? filters(t, q) : fixed(q);
+        if (keyParam != null) {
+            if (q.get(keyParam).isEmpty()) return null;
+            f.put(keyColumn, q.get(keyParam));
+        }
         Map<String, Object> hit = null;
         for (Map<String, Object> r : t.rows) {
             if (!matchesAll(r, f)) continue;
@@ -608,6 +632,32 @@ final class Action {
             if (!latest) break;
         }
         return hit;
+    }
+
+    /** attach: the rows of its table whose foreignCol equals value (get: the row's localCol, a list; list: the request's, the first row). */
+    private List<Object> attached(BackendServer.Store s, String value) {
+        List<Object> related = new ArrayList<>();
+        for (Map<String, Object> r : s.table(attach[1]).rows) if (value.equals(str(r.get(attach[3])))) related.add(new LinkedHashMap<>(r));
+        return related;
+    }
+
+    /** anyOf: one of the columns equals one of the request field's comma-separated values. */
+    private boolean matchesAny(Map<String, Object> r, BackendServer.Req q) {
+        if (anyOf == null) return true;
+        for (String v : q.get(anyOf[0]).split(",")) {
+            if (!v.trim().isEmpty() && anyColumnEquals(r, anyOf, 2, v.trim())) return true;
+        }
+        return false;
+    }
+
+    /** Puts a value under a key; "a.b" nests it in object a. */
+    @SuppressWarnings("unchecked")
+    private static void put(Map<String, Object> json, String key, Object value) {
+        int dot = key.indexOf('.');
+        if (dot < 0) { json.put(key, value); return; }
+        Object inner = json.get(key.substring(0, dot));
+        if (!(inner instanceof Map)) { inner = new LinkedHashMap<String, Object>(); json.put(key.substring(0, dot), inner); }
+        put((Map<String, Object>) inner, key.substring(dot + 1), value);
     }
 
     /** The stored row that the first unique constraint finds equal to `row`. */
@@ -725,6 +775,7 @@ final class Action {
         final Map<String, Object> json = new LinkedHashMap<>();
         String text;
         String contentType = "text/plain; charset=UTF-8";   // of text
+        String codeKey = "errorCode";
 
         String code() {
             if (contentType.startsWith("text/html")) return Integer.toString(status);
@@ -732,7 +783,57 @@ final class Action {
                 int colon = text.indexOf(':');
                 return colon < 0 ? text : text.substring(0, colon);
             }
-            return str(json.get("errorCode"));
+            return str(json.get(codeKey));
+        }
+    }
+
+    /**
+     * A change to another table that follows a row (an order): in `table`, the row whose `by`
+     * columns equal the subject row's gets `column` += sign x the product of the subject's `times`
+     * columns; a missing row is made from those keys and the `init` columns. Applies only when the
+     * subject matches every `when`; a delete applies it undone. `dropAtZero` removes a row whose
+     * column comes back to 0.
+     */
+    static final class Effect {
+        final String table, column;
+        String[] by = {}, times = {};
+        int sign = 1;
+        final Map<String, String> when = new LinkedHashMap<>();
+        final Map<String, String> init = new LinkedHashMap<>();   // column -> subject column ("=x": the value x)
+        boolean dropAtZero;
+
+        Effect(String table, String column) { this.table = table; this.column = column; }
+        Effect by(String... cols) { by = cols; return this; }
+        Effect add(int sign, String... times) { this.sign = sign; this.times = times; return this; }
+        Effect when(String col, String value) { when.put(col, value); return this; }
+        Effect init(String col, String fromCol) { init.put(col, fromCol); return this; }
+        Effect dropAtZero() { dropAtZero = true; return this; }
+
+        void apply(BackendServer.Store s, Map<String, Object> subject, int direction) {
+            for (Map.Entry<String, String> w : when.entrySet()) if (!w.getValue().equals(str(subject.get(w.getKey())))) return;
+            BackendServer.Table t = s.table(table);
+            Map<String, String> keys = new LinkedHashMap<>();
+            for (String c : by) keys.put(c, str(subject.get(c)));
+            Map<String, Object> row = null;
+            for (Map<String, Object> r : t.rows) if (matchesAll(r, keys)) { row = r; break; }
+            if (row == null) {
+                row = new LinkedHashMap<>(keys);
+                for (Map.Entry<String, String> e : init.entrySet()) {
+                    String v = e.getValue();
+                    row.put(e.getKey(), v.startsWith("=") ? v.substring(1) : subject.get(v));
+                }
+                t.add(row);
+            }
+            BigDecimal amount = BigDecimal.valueOf(sign * direction);
+            for (String c : times) amount = amount.multiply(decimal(subject.get(c)));
+            BigDecimal now = decimal(row.get(column)).add(amount);
+            row.put(column, now.stripTrailingZeros().toPlainString());
+            t.columns.add(column);
+            if (dropAtZero && now.signum() == 0) t.rows.remove(row);
+        }
+
+        private static BigDecimal decimal(Object o) {
+            try { return new BigDecimal(str(o).trim()); } catch (NumberFormatException e) { return BigDecimal.ZERO; }
         }
     }
 }

@@ -136,6 +136,8 @@ public class NewsTest {
     public void aStocksNewsItemOpensInTheNewsDetail() {
         ActualWarShenMaActivity stock = Robolectric.buildActivity(ActualWarShenMaActivity.class,
                 new Intent().putExtra("code", "600000")).setup().get();
+        // the quote first: the app's one async HTTP client shares its context between concurrent calls
+        Backend.waitFor(() -> "16.10".equals(((TextView) stock.findViewById(R.id.tv_shen_ma_now_price)).getText().toString()));
         stock.findViewById(R.id.tab_shen_ma_new).performClick();
         ViewPager pager = (ViewPager) stock.findViewById(R.id.viewpager_shen_ma);
         ListView list = (ListView) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1)
