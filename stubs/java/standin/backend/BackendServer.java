@@ -77,7 +77,7 @@ public final class BackendServer {
         a.put("uidlogin", Action.login("users").match("uStype", "uStype").match("uid", "uid")
                 .bind("registrationId").set("loginip", "${ip}").set("logintime", "${now}")
                 .blockIf("status", "0", "3", "该账号已被禁用").rowKey("user")
-                .ok("0", "登录成功").fail("1", "该第三方账号尚未绑定股天乐账户"));
+                .ok("0", "登录成功").fail("1", "该第三方账号尚未绑定GTL账户"));
         // RegisterActivity reads errorCode "2" as "phone already taken".
         a.put("reg", Action.add("users").require("1", "用户名和密码不能为空", "username", "pwd")
                 .unique("2", "该手机号已注册", "phone").unique("2", "该用户名已注册", "username")
