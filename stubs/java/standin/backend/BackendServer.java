@@ -341,6 +341,20 @@ public final class BackendServer {
         // ---- simulated trading part 2: the trading hall, rankings, tips, matches ----
         // The hall's share tab: show-off posts, newest first.
         a.put("sunShares", Action.list("sunShares").sortDesc("releaseTime"));
+        // The hall's ranking tab: each match (matches, sjid = its id) with its players' returns
+        // (seasonRanks, in the table's order); a ranking tab of one match lists its rows again.
+        a.put("cattleRank", Action.list("matches").ignore("userid", "lx").listKey("list").nest("brList", "brCount", "seasonRanks", "sjid"));
+        a.put("cattleSearch", Action.list("seasonRanks").ignore("userid", "searchType").listKey("list"));
+        // The red-packet tab's market indexes (u = yt Asia-Pacific, oz Europe, mz America).
+        a.put("/servlet/HQGeter", Action.list("indexes").listKey("content").rows(100));
+        // Matches: the list, one match, the user's contact, signing up (one match at a time) and leaving.
+        a.put("mnSjZdList", Action.list("matches"));
+        a.put("mnSjZdDetail", Action.get("matches", "mnsjzdId", "id"));
+        a.put("yhtjxx", Action.update("users", "userid", "id").fail("1", "请先登录").ok("0", "提交成功"));
+        a.put("mnSjBmAdd", Action.add("signups").require("1", "请先登录", "userid", "mnSjZdId")
+                .unique("1", "你已经报过名啦", "userid").set("bmTime", "${now}").ok("0", "报名成功"));
+        a.put("getYhSjsInfo", Action.get("signups", "userid", "userid").fields("mnSjZdId>dqBmsjs").orElse("dqBmsjs", ""));
+        a.put("tcdqsjs", Action.delete("signups").rename("sjsid", "mnSjZdId").ok("0", "退出成功").fail("1", "您没有报名该比赛"));
 
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")

@@ -68,13 +68,17 @@ public class ActualWarPackFragment extends BaseFragment implements AdapterView.O
         type = TYPE_YT;
         initUI();
         tvYT.setSelected(true);
+        // a tab tapped straight from a far page is made visible before it is attached (type unset)
+        if (getUserVisibleHint()) {
+            getData(type);
+        }
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && view != null) {
             getData(type);
         }
     }

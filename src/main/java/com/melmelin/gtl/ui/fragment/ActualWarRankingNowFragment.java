@@ -67,6 +67,11 @@ public class ActualWarRankingNowFragment extends BaseFragment {
         }
         view = inflater.inflate(R.layout.fragment_actual_war_ranking_now, container, false);
         initUI();
+        // a tab tapped straight from a far page is made visible before it is attached
+        if (getUserVisibleHint()) {
+            lodImg();
+            cattleRank(1, 10);
+        }
         return view;
     }
 
@@ -105,8 +110,7 @@ public class ActualWarRankingNowFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // Ad and ranking data reload each time the page becomes visible, not once at creation.
-        // This can run before onCreateView, when expandableListView is still null.
-        if (this.getUserVisibleHint()) {
+        if (this.getUserVisibleHint() && view != null) {
             lodImg();
             cattleRank(1, 10);
         }

@@ -1,0 +1,126 @@
+package com.melmelin.gtl.ui.activity;
+
+import static com.melmelin.gtl.ui.activity.AccountTest.logIn;
+import static com.melmelin.gtl.ui.activity.AccountTest.toastIs;
+import static com.melmelin.gtl.ui.activity.AccountTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmelin.gtl.Backend;
+import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Simulated trading part 2: the trading hall's tabs, matches, hot comments. */
+@RunWith(RobolectricTestRunner.class)
+public class TradingHallTest {
+
+    @Before
+    public void loggedOut() {
+        Backend.server.port();
+        UserGlobal.getInstance().setUserid("");
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static boolean rowOf(String table, String... pairs) {
+        return Backend.server.table(table).stream().anyMatch(r -> {
+            for (int i = 0; i < pairs.length; i += 2) if (!pairs[i + 1].equals(String.valueOf(r.get(pairs[i])))) return false;
+            return true;
+        });
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    @Test
+    public void theHallsRankingRedPacketAndTradeTabsListTheServersRows() {
+        logIn("demo", "demo123");
+        toastIs("登录成功");
+        ActivityController<ActualWarActivity> ranking = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 0)).setup();
+        ExpandableListView matches = (ExpandableListView) ranking.get().findViewById(R.id.expandablelist);
+        Backend.waitFor(() -> matches.getExpandableListAdapter() != null && matches.getExpandableListAdapter().getGroupCount() == 2);
+        // the first match's players, in the server's order
+        View players = matches.getExpandableListAdapter().getChildView(0, 0, true, null, matches);
+        ListView first = (ListView) players.findViewById(R.id.listview_scroll);
+        assertEquals(2, first.getAdapter().getCount());
+        assertEquals("李老师", ((TextView) first.getAdapter().getView(0, null, first).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
+        ActivityController<ActualWarActivity> pack = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 1)).setup();
+        // the Asia-Pacific indexes
+        Backend.waitFor(() -> rows((ListView) pack.get().findViewById(R.id.hangqing_lv)) == 2);
+        // the trade tab shows the account of the match demo signed up for
+        ActivityController<ActualWarActivity> trade = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 3)).setup();
+        Backend.waitFor(() -> "30".equals(((TextView) trade.get().findViewById(R.id.tv_rank)).getText().toString()));
+        ranking.destroy();
+        pack.destroy();
+        trade.destroy();
+    }
+
+    @Test
+    public void signingUpForAMatchNeedsAContactIsStoredAndShown() {
+        logIn("13800000006", "123456");
+        toastIs("登录成功");
+        BiSaiActivity list = Robolectric.buildActivity(BiSaiActivity.class).setup().get();
+        ListView matches = (ListView) list.findViewById(R.id.lv_fill_overtation);
+        Backend.waitFor(() -> rows(matches) == 2);
+        View open = matches.getAdapter().getView(matches.getHeaderViewsCount(), null, matches);
+        open.performClick();
+        BisaiBaomingActivity signUp = next(list, BisaiBaomingActivity.class);
+        signUp.findViewById(R.id.bisaibaoming_to_join).performClick();
+        Dialog contact = ShadowDialog.getLatestDialog();
+        contact.findViewById(R.id.tv_ensure).performClick();
+        toastIs("请输入您的联系方式");
+        assertFalse(rowOf("signups", "userid", "6"));
+        ((EditText) contact.findViewById(R.id.edit_mail)).setText("zhao@example.com");
+        contact.findViewById(R.id.tv_ensure).performClick();
+        toastIs("提交成功");
+        Backend.waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
+        next(signUp, ActualWarGoldPaySucceseActivity.class);
+        toastIs("报名成功");
+        assertTrue(rowOf("signups", "userid", "6", "mnSjZdId", "1"));
+        assertTrue(rowOf("users", "id", "6", "yhyx", "zhao@example.com"));
+        BisaiBaomingActivity again = Robolectric.buildActivity(BisaiBaomingActivity.class, signUp.getIntent()).setup().get();
+        Backend.waitFor(() -> again.findViewById(R.id.bisaibaoming_to_join).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.bisaibaoming_to_exit).getVisibility());
+    }
+
+    @Test
+    public void aPostedHotCommentIsListed() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ActualWarHotCommentActivity hot = Robolectric.buildActivity(ActualWarHotCommentActivity.class,
+                new Intent().putExtra("code", "sh600519")).setup().get();
+        type(hot, R.id.gppl_content, "茅台还能涨");
+        hot.findViewById(R.id.gppl_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        toastIs("发布成功");
+        ListView comments = (ListView) hot.findViewById(R.id.gppl_lv);
+        Backend.waitFor(() -> rows(comments) >= 1
+                && "茅台还能涨".equals(((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.gppl_content)).getText().toString()));
+        assertTrue(rowOf("comments", "wzid", "sh600519", "userid", "1", "content", "茅台还能涨"));
+    }
+}
