@@ -79,6 +79,7 @@ final class Action {
     boolean html;                                  // get: the row as an HTML page (a web page of the backend)
     boolean latest;                                // get/update: the last matching row, not the first
     String wrapKey;                                // list: page and count inside this object
+    boolean wrapCode;                              // list: the code and message repeated inside the wrap object
     boolean emptyFails;                            // list: no row at all replies fail code/msg
     boolean toggle;                                // add: a unique clash removes the clashing row instead
     String[] copyValues;                           // add: {col, null, value...}: one row per value, replied as a list
@@ -158,6 +159,7 @@ final class Action {
     Action html() { html = true; return this; }
     Action latest() { latest = true; return this; }
     Action wrap(String key) { wrapKey = key; return this; }
+    Action wrapCode() { wrapCode = true; return this; }
     Action emptyFails() { emptyFails = true; return this; }
     Action toggle() { toggle = true; return this; }
     Action copyValues(String col, String... values) { copyValues = concat(col, null, values); return this; }
@@ -246,6 +248,7 @@ final class Action {
         Reply rep = reply(okCode, okMsg);
         Map<String, Object> into = rep.json;
         if (wrapKey != null) rep.json.put(wrapKey, into = new LinkedHashMap<>());
+        if (wrapCode) { into.put(codeKey, okCode); into.put(msgKey, okMsg); }
         put(into, listKey, out);
         into.put(totalKey, hits.size());
         if (attach != null) {

@@ -345,6 +345,8 @@ public final class BackendServer {
         // (seasonRanks, in the table's order); a ranking tab of one match lists its rows again.
         a.put("cattleRank", Action.list("matches").ignore("userid", "lx").listKey("list").nest("brList", "brCount", "seasonRanks", "sjid"));
         a.put("cattleSearch", Action.list("seasonRanks").ignore("userid", "searchType").listKey("list"));
+        // A match's season ranking (ActualWarRateActivity): its players in the table's order.
+        a.put("gpsyphb", Action.list("seasonRanks").ignore("lx", "userid").wrap("zsyrows").wrapCode().listKey("list").rows(100));
         // The red-packet tab's market indexes (u = yt Asia-Pacific, oz Europe, mz America).
         a.put("/servlet/HQGeter", Action.list("indexes").listKey("content").rows(100));
         // Matches: the list, one match, the user's contact, signing up (one match at a time) and leaving.

@@ -78,7 +78,7 @@ public class ActualWarPackFragment extends BaseFragment implements AdapterView.O
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint() && view != null) {
+        if (getUserVisibleHint() && getActivity() != null) {
             getData(type);
         }
     }

@@ -57,6 +57,15 @@ public class TradingHallTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
+    /** The match list, then its first match (open for sign-up). */
+    static BisaiBaomingActivity openFirstMatch() {
+        BiSaiActivity list = Robolectric.buildActivity(BiSaiActivity.class).setup().get();
+        ListView matches = (ListView) list.findViewById(R.id.lv_fill_overtation);
+        Backend.waitFor(() -> rows(matches) == 2);
+        matches.getAdapter().getView(matches.getHeaderViewsCount(), null, matches).performClick();
+        return next(list, BisaiBaomingActivity.class);
+    }
+
     @Test
     public void theHallsRankingRedPacketAndTradeTabsListTheServersRows() {
         logIn("demo", "demo123");
@@ -84,12 +93,7 @@ public class TradingHallTest {
     public void signingUpForAMatchNeedsAContactIsStoredAndShown() {
         logIn("13800000006", "123456");
         toastIs("登录成功");
-        BiSaiActivity list = Robolectric.buildActivity(BiSaiActivity.class).setup().get();
-        ListView matches = (ListView) list.findViewById(R.id.lv_fill_overtation);
-        Backend.waitFor(() -> rows(matches) == 2);
-        View open = matches.getAdapter().getView(matches.getHeaderViewsCount(), null, matches);
-        open.performClick();
-        BisaiBaomingActivity signUp = next(list, BisaiBaomingActivity.class);
+        BisaiBaomingActivity signUp = openFirstMatch();
         signUp.findViewById(R.id.bisaibaoming_to_join).performClick();
         Dialog contact = ShadowDialog.getLatestDialog();
         contact.findViewById(R.id.tv_ensure).performClick();
@@ -106,6 +110,17 @@ public class TradingHallTest {
         BisaiBaomingActivity again = Robolectric.buildActivity(BisaiBaomingActivity.class, signUp.getIntent()).setup().get();
         Backend.waitFor(() -> again.findViewById(R.id.bisaibaoming_to_join).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, again.findViewById(R.id.bisaibaoming_to_exit).getVisibility());
+    }
+
+    @Test
+    public void aMatchsSeasonRankingListsItsPlayersInTheServersOrder() {
+        BisaiBaomingActivity match = openFirstMatch();
+        match.findViewById(R.id.bisaibaoming_to_look_ranking).performClick();
+        ActualWarRateActivity rate = next(match, ActualWarRateActivity.class);
+        ListView players = (ListView) rate.findViewById(R.id.lv_listview_data);
+        Backend.waitFor(() -> rows(players) == 2);
+        assertEquals("李老师", ((TextView) players.getAdapter().getView(0, null, players).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
+        assertEquals("样例投资", ((TextView) players.getAdapter().getView(1, null, players).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
     }
 
     @Test
