@@ -347,6 +347,10 @@ public final class BackendServer {
         a.put("cattleSearch", Action.list("seasonRanks").ignore("userid", "searchType").listKey("list"));
         // A match's season ranking (ActualWarRateActivity): its players in the table's order.
         a.put("gpsyphb", Action.list("seasonRanks").ignore("lx", "userid").wrap("zsyrows").wrapCode().listKey("list").rows(100));
+        // Tips (jin nang) of an adviser (hjjn: JinNangFragment by tgid); isbuy = the user's points
+        // log holds the tip (jfxh is its price in points).
+        a.put("hjjn", Action.list("tips").ignore("userid").sortDesc("fbtime")
+                .flag("isbuy", "yes", "no", "jifenLog", "wzid=${id}", "userid=@userid"));
         // The red-packet tab's market indexes (u = yt Asia-Pacific, oz Europe, mz America).
         a.put("/servlet/HQGeter", Action.list("indexes").listKey("content").rows(100));
         // Matches: the list, one match, the user's contact, signing up (one match at a time) and leaving.

@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -121,6 +123,24 @@ public class TradingHallTest {
         Backend.waitFor(() -> rows(players) == 2);
         assertEquals("李老师", ((TextView) players.getAdapter().getView(0, null, players).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
         assertEquals("样例投资", ((TextView) players.getAdapter().getView(1, null, players).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
+    }
+
+    @Test
+    public void aPaidTipStaysBehindItsPointsCheckAFreeOneOpens() {
+        logIn("13800000001", "123456");   // 200 points
+        toastIs("登录成功");
+        ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup().get();
+        adviser.findViewById(R.id.throwname_game_jiangu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = (ViewPager) adviser.findViewById(R.id.throwname_game_content);
+        ListView tips = (ListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.lv_fill_overtation);
+        Backend.waitFor(() -> rows(tips) == 2);
+        // the newest, priced 500 points
+        tips.getAdapter().getView(tips.getHeaderViewsCount(), null, tips).performClick();
+        toastIs("积分不足，请充值");
+        assertEquals(null, shadowOf(adviser).getNextStartedActivity());
+        tips.getAdapter().getView(tips.getHeaderViewsCount() + 1, null, tips).performClick();
+        assertEquals("新手锦囊", next(adviser, CommentPaperActivity.class).getIntent().getStringExtra("title"));
     }
 
     @Test
