@@ -71,6 +71,7 @@ final class Action {
     final Map<String, String> where = new LinkedHashMap<>();   // fixed filters (column -> value, may be ${today}...)
     final List<String[]> flags = new ArrayList<>();   // get/list: {col, yes, no, table, "col=${rowCol}|@field"...}
     Action then;                                   // run next with the same request when this one succeeds
+    String orField; Action orAction;               // a request naming orField runs orAction instead
     final Set<String> numeric = new HashSet<>();   // request fields sent as numbers ("01" = "1")
     final List<String[]> copies = new ArrayList<>();    // add/list: {table, local, foreign, null, col or col>as...}
     String[] nest;                                 // list: {key, countKey, table, col} child rows per row
@@ -150,6 +151,7 @@ final class Action {
     /** Reply column col = yes when `table` has a row matching every "col=value" pair (${col} from the row, @field from the request), else no. */
     Action flag(String col, String yes, String no, String table, String... pairs) { flags.add(concat(col, yes, concat(no, table, pairs))); return this; }
     Action then(Action next) { then = next; return this; }
+    Action or(String field, Action other) { orField = field; orAction = other; return this; }
     Action numeric(String... f) { numeric.addAll(Arrays.asList(f)); return this; }
     /** Columns (col or col>as) of the (last) `table` row whose foreign column equals this row's local one. */
     Action copy(String table, String local, String foreign, String... cols) { copies.add(concat(table, local, concat(foreign, null, cols))); return this; }
@@ -173,6 +175,7 @@ final class Action {
     // ---- running ----
 
     Reply run(BackendServer.Store s, BackendServer.Req q) {
+        if (orField != null && !str(q.get(orField)).isEmpty()) return orAction.run(s, q);
         Reply r = runOp(s, q);
         if (then == null || !r.code().equals(okCode)) return r;
         Reply n = then.run(s, q);

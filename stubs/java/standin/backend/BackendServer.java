@@ -351,8 +351,9 @@ public final class BackendServer {
         // log holds the tip (jfxh is its price in points).
         a.put("hjjn", Action.list("tips").ignore("userid").sortDesc("fbtime")
                 .flag("isbuy", "yes", "no", "jifenLog", "wzid=${id}", "userid=@userid"));
-        // The red-packet tab's market indexes (u = yt Asia-Pacific, oz Europe, mz America).
-        a.put("/servlet/HQGeter", Action.list("indexes").listKey("content").rows(100));
+        // The red-packet tab's market indexes (u = yt Asia-Pacific, oz Europe, mz America);
+        // r = one index's code: its quote (ActualWarIndexActivity).
+        a.put("/servlet/HQGeter", Action.list("indexes").listKey("content").rows(100).or("r", Action.get("indexes", "r", "code")));
         // Matches: the list, one match, the user's contact, signing up (one match at a time) and leaving.
         a.put("mnSjZdList", Action.list("matches"));
         a.put("mnSjZdDetail", Action.get("matches", "mnsjzdId", "id"));

@@ -144,6 +144,18 @@ public class TradingHallTest {
     }
 
     @Test
+    public void anIndexOfTheRedPacketTabOpensItsQuote() {
+        ActivityController<ActualWarActivity> pack = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 1)).setup();
+        ListView indexes = (ListView) pack.get().findViewById(R.id.hangqing_lv);
+        Backend.waitFor(() -> rows(indexes) == 2);
+        indexes.getAdapter().getView(indexes.getHeaderViewsCount(), null, indexes).performClick();
+        ActualWarIndexActivity index = next(pack.get(), ActualWarIndexActivity.class);
+        Backend.waitFor(() -> "2938.68".equals(((TextView) index.findViewById(R.id.tv_actual_war_index_now_money)).getText().toString()));
+        assertEquals("2925.48", ((TextView) index.findViewById(R.id.tv_actual_war_index_yesterday_nummber)).getText().toString());
+        pack.destroy();
+    }
+
+    @Test
     public void aPostedHotCommentIsListed() {
         logIn("13800000001", "123456");
         toastIs("登录成功");
