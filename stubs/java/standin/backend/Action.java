@@ -71,6 +71,7 @@ final class Action {
     final Map<String, String> where = new LinkedHashMap<>();   // fixed filters (column -> value, may be ${today}...)
     final List<String[]> flags = new ArrayList<>();   // get/list: {col, yes, no, table, "col=${rowCol}|@field"...}
     Action then;                                   // run next with the same request when this one succeeds
+    String orField; Action orAction;               // a request naming orField runs orAction instead
     final Set<String> numeric = new HashSet<>();   // request fields sent as numbers ("01" = "1")
     final List<String[]> copies = new ArrayList<>();    // add/list: {table, local, foreign, null, col or col>as...}
     String[] nest;                                 // list: {key, countKey, table, col} child rows per row
@@ -79,6 +80,7 @@ final class Action {
     boolean html;                                  // get: the row as an HTML page (a web page of the backend)
     boolean latest;                                // get/update: the last matching row, not the first
     String wrapKey;                                // list: page and count inside this object
+    boolean wrapCode;                              // list: the code and message repeated inside the wrap object
     boolean emptyFails;                            // list: no row at all replies fail code/msg
     boolean toggle;                                // add: a unique clash removes the clashing row instead
     String[] copyValues;                           // add: {col, null, value...}: one row per value, replied as a list
@@ -149,6 +151,7 @@ final class Action {
     /** Reply column col = yes when `table` has a row matching every "col=value" pair (${col} from the row, @field from the request), else no. */
     Action flag(String col, String yes, String no, String table, String... pairs) { flags.add(concat(col, yes, concat(no, table, pairs))); return this; }
     Action then(Action next) { then = next; return this; }
+    Action or(String field, Action other) { orField = field; orAction = other; return this; }
     Action numeric(String... f) { numeric.addAll(Arrays.asList(f)); return this; }
     /** Columns (col or col>as) of the (last) `table` row whose foreign column equals this row's local one. */
     Action copy(String table, String local, String foreign, String... cols) { copies.add(concat(table, local, concat(foreign, null, cols))); return this; }
@@ -158,6 +161,7 @@ final class Action {
     Action html() { html = true; return this; }
     Action latest() { latest = true; return this; }
     Action wrap(String key) { wrapKey = key; return this; }
+    Action wrapCode() { wrapCode = true; return this; }
     Action emptyFails() { emptyFails = true; return this; }
     Action toggle() { toggle = true; return this; }
     Action copyValues(String col, String... values) { copyValues = concat(col, null, values); return this; }
@@ -171,6 +175,7 @@ final class Action {
     // ---- running ----
 
     Reply run(BackendServer.Store s, BackendServer.Req q) {
+        if (orField != null && !str(q.get(orField)).isEmpty()) return orAction.run(s, q);
         Reply r = runOp(s, q);
         if (then == null || !r.code().equals(okCode)) return r;
         Reply n = then.run(s, q);
@@ -246,6 +251,7 @@ final class Action {
         Reply rep = reply(okCode, okMsg);
         Map<String, Object> into = rep.json;
         if (wrapKey != null) rep.json.put(wrapKey, into = new LinkedHashMap<>());
+        if (wrapCode) { into.put(codeKey, okCode); into.put(msgKey, okMsg); }
         put(into, listKey, out);
         into.put(totalKey, hits.size());
         if (attach != null) {
