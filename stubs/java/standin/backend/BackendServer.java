@@ -188,6 +188,8 @@ public final class BackendServer {
                 .copy("users", "userid", "id", "name>username").set("cdzt", "03").set("xztime", "${now}").ok("0", "下注成功"));
         // The user's guesses (userid sent) or everybody's (totals), newest first.
         a.put("czdList", Action.list("guesses").sortDesc("xztime"));
+        // The stocks offered on the stock-guess tab: one "name(code)" list, "；"-separated, kept in config.
+        a.put("getCzdTjList", Action.get("config", null, null).fields("tjgg"));
         // Comments of an article (wzid) with their replies (plpl, counted in plcs); pladd reads "2" as not logged in.
         a.put("plxx", Action.list("comments").nest("plpl", "plcs", "commentReplies", "plid").sortDesc("time"));
         a.put("pladd", Action.add("comments").idColumn("plid").require("1", "文章ID为空", "wzid").require("2", "请登录", "userid")

@@ -130,6 +130,28 @@ public class StudyFunTest {
     }
 
     @Test
+    public void stockGuessIsStoredWithTheQuotesMarket() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        StudyGuessUpsAndDownsActivity guess = Robolectric.buildActivity(StudyGuessUpsAndDownsActivity.class).setup().get();
+        click(guess.findViewById(R.id.tv_guess_individual_share_btn));
+        View stock = guess.fragmentList.get(1).getView();
+        Object before = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(stock.findViewById(R.id.tv_individual_share_code_choose));
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != before);
+        ListView offered = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lv_spiner);
+        assertEquals(3, offered.getAdapter().getCount());
+        offered.performItemClick(null, 0, 0);
+        ((TextView) stock.findViewById(R.id.edit_rate_of_price_spread)).setText("2");
+        ((TextView) stock.findViewById(R.id.edit_trade_integral)).setText("200");
+        click(stock.findViewById(R.id.btn_immediately_bottom_pour));
+        toastIs("\u4e0b\u6ce8\u6210\u529f");
+        assertTrue(Backend.server.table("guesses").stream().anyMatch(g -> "1".equals(g.get("userid"))
+                && "02".equals(g.get("czdxzlx")) && "sz000001".equals(g.get("czdxzdm")) && "2".equals(g.get("ccd"))));
+    }
+
+    @Test
     public void commentIsStoredAndListedFirst() {
         logIn("13800000001", "123456");
         toastIs("登录成功");
