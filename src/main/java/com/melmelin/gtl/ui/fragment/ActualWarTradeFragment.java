@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.melmelin.gtl.R;
+import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.base.BaseFragment;
 import com.melmelin.gtl.models.ActualWarModel;
 import com.melmelin.gtl.models.ChiCangZongZiCanModel;
@@ -26,11 +27,11 @@ import com.melmelin.gtl.models.ShowapiResBodyModel;
 import com.melmelin.gtl.network.HttpUtil;
 import com.melmelin.gtl.network.WPRetrofitManager;
 import com.melmelin.gtl.ui.activity.ActualWarBuyInActivity;
+import com.melmelin.gtl.ui.activity.ActualWarRankContentActivity;
 import com.melmelin.gtl.ui.activity.ActualWarSellOutActivity;
 import com.melmelin.gtl.ui.activity.ChaXunActivity;
 import com.melmelin.gtl.ui.activity.ChiCangActivity;
 import com.melmelin.gtl.ui.activity.MoNiChaoGuActivity;
-import com.melmelin.gtl.ui.activity.TradeContentActivity;
 import com.melmelin.gtl.ui.util.ValueUtils;
 import com.melmelin.gtl.unti.PLOG;
 
@@ -255,7 +256,8 @@ public class ActualWarTradeFragment extends BaseFragment {
 			startActivity(new Intent(getActivity(), ChaXunActivity.class).putExtra("model",model));
 			break;
 		case R.id.rl_trade_content:
-			startActivity(new Intent(getActivity(), TradeContentActivity.class));
+			startActivity(new Intent(getActivity(), ActualWarRankContentActivity.class)
+					.putExtra("userid", UserGlobal.getInstance().getUserid()).putExtra("mrlx", "1"));
 			break;
 
 		}

@@ -92,6 +92,19 @@ public class TradingHallTest {
     }
 
     @Test
+    public void theTradeTabsAccountPanelOpensTheUsersSeasonReturns() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ActivityController<ActualWarActivity> trade = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 3)).setup();
+        trade.get().findViewById(R.id.rl_trade_content).performClick();
+        ActualWarRankContentActivity returns = next(trade.get(), ActualWarRankContentActivity.class);
+        ListView seasons = (ListView) returns.findViewById(R.id.xlist_view_game_content);
+        Backend.waitFor(() -> rows(seasons) == 1);
+        assertEquals("2016春季赛", ((TextView) seasons.getAdapter().getView(seasons.getHeaderViewsCount(), null, seasons).findViewById(R.id.tv_bisai)).getText().toString());
+        trade.destroy();
+    }
+
+    @Test
     public void signingUpForAMatchNeedsAContactIsStoredAndShown() {
         logIn("13800000006", "123456");
         toastIs("登录成功");
