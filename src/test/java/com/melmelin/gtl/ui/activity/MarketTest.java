@@ -152,9 +152,11 @@ public class MarketTest {
         grid.layout(0, 0, 480, 2000);
         grid.getChildAt(0).performClick();
         Activity detail = next(market);
-        Backend.waitFor(() -> "保温杯".equals(text(detail, R.id.tv_market_detail_name)));
-        click(detail, R.id.tv_market_detail_change);
-        assertEquals(MarketGoodsChangeActivity.class, next(detail).getClass());
+        Backend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Activity goods = next(detail);
+        assertEquals("保温杯", text(goods, R.id.tv_good_title));
+        click(goods, R.id.tv_good_change);
+        assertEquals(MarketGoodsChangeActivity.class, next(goods).getClass());
     }
 
     @Test
