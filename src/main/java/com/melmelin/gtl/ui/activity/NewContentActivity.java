@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.melmelin.gtl.R;
@@ -42,28 +41,10 @@ public class NewContentActivity extends BaseActionBarActivity {
             tvContent.setText("暂无内容");
         } else if (content.startsWith("http://") || content.startsWith("https://")) {
             tvContent.setVisibility(View.GONE);
-            // Links followed in the page stay in this view instead of opening a browser.
-            webView.setWebViewClient(new WebViewClient() {
-                @Override
-                public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    view.loadUrl(url);
-                    return true;
-                }
-            });
             webView.loadUrl(content);
         } else {
             webView.setVisibility(View.GONE);
             tvContent.setText(Html.fromHtml(content));
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        // Released before the activity goes, so the page does not keep it alive.
-        if (webView != null) {
-            webView.setVisibility(View.GONE);
-            webView.destroy();
-        }
-        super.onDestroy();
     }
 }
