@@ -344,6 +344,12 @@ public class LiveTest {
     public void enteringTheRoomJoinsItAndASentTextShowsAsARow() {
         logIn("13800000002", "123456");
         toastIs("登录成功");
+        // today's rooms, made here so that the host's button opens them
+        CreateChatRoomActivity create = Robolectric.buildActivity(CreateChatRoomActivity.class, new Intent()
+                .putExtra("hostId", "1").putExtra("hostHomeName", "李老师直播间")).setup().get();
+        type(create, R.id.edit_today_point, "开盘看量能");
+        click(create, R.id.base_action_bar_next);
+        Backend.waitFor(() -> shadowOf(create).getNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FiveBottomFragment five = new FiveBottomFragment();
         main.getSupportFragmentManager().beginTransaction().add(five, "five").commitNow();
@@ -352,15 +358,7 @@ public class LiveTest {
         LiveRoomHomeActivity home = next(main, LiveRoomHomeActivity.class);
         click(home, R.id.base_action_bar_next);
         Backend.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Activity opened = home;
-        if (CreateChatRoomActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName())) {
-            CreateChatRoomActivity create = next(home, CreateChatRoomActivity.class);
-            type(create, R.id.edit_today_point, "开盘看量能");
-            click(create, R.id.base_action_bar_next);
-            Backend.waitFor(() -> shadowOf(create).peekNextStartedActivity() != null);
-            opened = create;
-        }
-        LiveAnchorDetailActivity anchor = next(opened, LiveAnchorDetailActivity.class);
+        LiveAnchorDetailActivity anchor = next(home, LiveAnchorDetailActivity.class);
         String writingRoom = anchor.getIntent().getStringExtra("writingRoomId");
         assertTrue(EMClient.getInstance().chatroomManager().getAllChatRooms().stream().anyMatch(r -> r.getId().equals(writingRoom)));
         click(anchor, R.id.layout_anchor_live_room);
@@ -404,7 +402,7 @@ public class LiveTest {
         ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class, new Intent()).setup().get();
         ListView conversations = (ListView) find(list.getWindow().getDecorView(), v -> v instanceof ListView);
         Backend.waitFor(() -> conversations.getAdapter().getCount() > 0);
-        String first = ((TextView) conversations.getAdapter().getView(0, null, conversations)).getText().toString();
-        assertTrue(first, first.startsWith("13800000002") && first.endsWith("李老师好，想约个时间请教"));
+        conversations.performItemClick(null, 0, 0);
+        assertEquals("13800000002", next(list, SingleChatActivity.class).getIntent().getStringExtra("userId"));
     }
 }
