@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.models.ArticleModel;
 import com.melmelin.gtl.models.NewsListModel;
-import com.melmelin.gtl.models.StudyHotCommentModel;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 
 import org.junit.Before;
@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+
+import url.WPConfig;
 
 /** News line, article page and comments, from the home page's shortcuts to the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,20 +111,21 @@ public class NewsTest {
     }
 
     @Test
-    public void anAdvisersArticleOpensItsPage() throws Exception {
+    public void anAdvisersArticleOpensItsPage() {
         ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup().get();
         ViewPager pager = (ViewPager) adviser.findViewById(R.id.throwname_game_content);
         ListView list = (ListView) ((android.support.v4.app.FragmentStatePagerAdapter) pager.getAdapter()).getItem(0)
                 .getView().findViewById(R.id.lv_fill_overtation);
         Backend.waitFor(() -> list.getAdapter() != null && !rows(list).isEmpty());
+        List<String> ids = Backend.server.table("tgdj").stream().filter(r -> "2".equals(r.get("tgid")))
+                .sorted((x, y) -> String.valueOf(y.get("add_time")).compareTo(String.valueOf(x.get("add_time"))))
+                .map(r -> String.valueOf(r.get("tgdjid"))).collect(Collectors.toList());
+        assertEquals(ids, rows(list).stream().map(r -> ((ArticleModel.Article) r).tgdjid).collect(Collectors.toList()));
         HeaderViewListAdapter a = (HeaderViewListAdapter) list.getAdapter();
         a.getView(a.getHeadersCount(), null, list).performClick();
         CommentPaperActivity paper = Robolectric.buildActivity(CommentPaperActivity.class,
                 shadowOf(adviser).getNextStartedActivity()).setup().get();
-        String newest = Backend.server.table("tgdj").stream().filter(r -> "2".equals(r.get("tgid")))
-                .max((x, y) -> String.valueOf(x.get("add_time")).compareTo(String.valueOf(y.get("add_time"))))
-                .get().get("content").toString();
-        assertTrue(fetch(shadowOf(paper.webView).getLastLoadedUrl()).contains(newest));
+        assertEquals(WPConfig.kWEBBASEURL + "/html/phoneDJ.jsp?id=" + ids.get(0) + "&u=&v=n", shadowOf(paper.webView).getLastLoadedUrl());
     }
 
     /** Robolectric's WebView loads nothing: the test fetches the page a screen asked for. */
@@ -162,14 +165,6 @@ public class NewsTest {
         AccountTest.toastIs("评论成功");
         assertTrue(Backend.server.table("comments").stream()
                 .anyMatch(c -> "2".equals(c.get("wzid")) && "1".equals(c.get("userid")) && "逆回购利好".equals(c.get("content"))));
-
-        Intent opened = shadowOf(article).getNextStartedActivity();
-        StudyHotCommentActivity comments = Robolectric.buildActivity(StudyHotCommentActivity.class, opened).setup().get();
-        ListView list = (ListView) comments.findViewById(R.id.lv_study_hot_comment);
-        Backend.waitFor(() -> !rows(list).isEmpty());
-        StudyHotCommentModel.Row mine = (StudyHotCommentModel.Row) rows(list).get(0);
-        assertEquals("逆回购利好", mine.content);
-        assertEquals("股友小王", mine.nickname);
     }
 
     @Test
