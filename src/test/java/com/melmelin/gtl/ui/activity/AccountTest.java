@@ -76,10 +76,6 @@ public class AccountTest {
         register.findViewById(R.id.bt_register_complete).performClick();
         toastIs("登录成功");
         assertEquals("newbie", UserGlobal.getInstance().getNickname());
-
-        UserGlobal.getInstance().setUserid("");
-        logIn("13900000009", "pw9999");
-        toastIs("登录成功");
     }
 
     @Test

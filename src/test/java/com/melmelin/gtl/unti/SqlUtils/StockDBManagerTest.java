@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Environment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +17,6 @@ public class StockDBManagerTest {
 
     @Test
     public void copiesTheDictionaryAndFindsStocksByCodeNameAndPart() {
-        System.out.println("data dir " + Environment.getDataDirectory());
         StockDBManager manager = new StockDBManager(RuntimeEnvironment.getApplication());
         new File(manager.DB_PATH).mkdirs();
         manager.openSQLiteDatabase();
