@@ -92,6 +92,7 @@ public class LiveTest {
         LivePopularActivity popular = Robolectric.buildActivity(LivePopularActivity.class).setup().get();
         ListView hosts = (ListView) popular.findViewById(R.id.lv_live_popular_host);
         ListAdapter rows = loaded(popular, R.id.lv_live_popular_host, 1);
+        assertTrue(hosts.getHeight() > 0);
         View row = rows.getView(1, null, hosts);
         assertEquals("加关注", text(row, R.id.tv_live_item_attention));
         row.performClick();
@@ -102,6 +103,7 @@ public class LiveTest {
         assertEquals(point, text(anchor.findViewById(R.id.lv_live_anchor).getRootView(), R.id.tv_anchor_today_view));
         ListView fans = (ListView) anchor.findViewById(R.id.lv_live_anchor);
         loaded(anchor, R.id.lv_live_anchor, 2);
+        assertTrue(fans.getHeight() > 0);
         assertEquals("演示用户", text(row(fans, 0), R.id.tv_anchor_fans_name));
         assertEquals("2份礼物", text(row(fans, -1), R.id.tv_anchor_gift_num));
     }
@@ -130,6 +132,7 @@ public class LiveTest {
                 .putExtra("hostId", "1").putExtra("userType", "host").putExtra("isHost", true)).setup().get();
         int before = Backend.server.table("chestBoxes").size();
         loaded(gallery, R.id.lv_anchor_gallery, before);
+        assertTrue(gallery.findViewById(R.id.lv_anchor_gallery).getHeight() > 0);
         click(gallery, R.id.base_action_bar_next);
         LivePublishGalleryActivity publish = next(gallery, LivePublishGalleryActivity.class);
         View chooser = publish.findViewById(R.id.tv_buy_money);
@@ -165,6 +168,7 @@ public class LiveTest {
         ListView list = (ListView) boxes.findViewById(R.id.lv_new_gallery);
         int count = Backend.server.table("chestBoxes").size();
         loaded(boxes, R.id.lv_new_gallery, count);
+        assertTrue(list.getHeight() > 0);
         list.performItemClick(null, count, count);
         LiveGalleryDetailActivity detail = next(boxes, LiveGalleryDetailActivity.class);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_live_gallery_detail_order).getVisibility());
@@ -195,6 +199,7 @@ public class LiveTest {
         comments.onRefresh();
         ListView list = (ListView) comments.findViewById(R.id.lv_gallery_comment);
         ListAdapter rows = loaded(comments, R.id.lv_gallery_comment, before + 1);
+        assertTrue(list.getHeight() > 0);
         View newest = rows.getView(1, null, list);
         assertEquals("学到了", text(newest, R.id.tv_gallery_comment_content));
         assertEquals("股友小王", text(newest, R.id.tv_gallery_comment_name));
@@ -234,6 +239,7 @@ public class LiveTest {
                 .putExtra("hostId", "1").putExtra("userType", "host").putExtra("isHost", false)).setup().get();
         int before = (int) Backend.server.table("askShares").stream().filter(q -> "1".equals(q.get("hostId"))).count();
         loaded(asks, R.id.lv_live_like_ask, before);
+        assertTrue(asks.findViewById(R.id.lv_live_like_ask).getHeight() > 0);
         click(asks, R.id.tv_live_want_ask);
         LiveAskQuestionActivity ask = next(asks, LiveAskQuestionActivity.class);
         click(ask, R.id.tv_live_question_search_stock);
@@ -310,6 +316,7 @@ public class LiveTest {
         LiveTodayPointActivity today = Robolectric.buildActivity(LiveTodayPointActivity.class).setup().get();
         ListView list = (ListView) today.findViewById(R.id.lv_today_point);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        assertTrue(list.getHeight() > 0);
         View first = list.getAdapter().getView(1, null, list);
         assertEquals("今天关注券商", text(first, R.id.tv_today_point_content));
         first.performClick();
@@ -379,6 +386,7 @@ public class LiveTest {
                 new Intent().putExtra("hostId", "1").putExtra("userType", "host")).setup().get();
         ListView lives = (ListView) past.findViewById(R.id.lv_last_live);
         Backend.waitFor(() -> lives.getAdapter() != null && lives.getAdapter().getCount() > 2);
+        assertTrue(lives.getHeight() > 0);
         int i = 0;
         while (!"2016-06-03".equals(text(row(lives, i), R.id.tv_last_live_date))) i++;
         row(lives, i).performClick();

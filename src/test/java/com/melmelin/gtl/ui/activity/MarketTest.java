@@ -165,6 +165,7 @@ public class MarketTest {
         // an ordinary user may not publish
         assertEquals(View.GONE, plans.findViewById(R.id.tv_publish_product_btn).getVisibility());
         Backend.waitFor(() -> rows(plans.listView) == Backend.server.table("plans").size());
+        assertTrue(plans.listView.getHeight() > 0);
         plans.listView.performItemClick(null, 1, 0);
         PlanGrowthJinGuActivity plan = (PlanGrowthJinGuActivity) next(plans);
         Backend.waitFor(() -> "稳健成长计划".equals(text(plan, R.id.tv_introduce_title)));
@@ -220,6 +221,7 @@ public class MarketTest {
         toastIs("登录成功");
         ChooseMoneyActivity packages = Robolectric.buildActivity(ChooseMoneyActivity.class).setup().get();
         Backend.waitFor(() -> rows(packages.listView) == Backend.server.table("wcpPackages").size());
+        assertTrue(packages.listView.getHeight() > 0);
         packages.listView.performItemClick(null, 1, 0);
         ChooseMoneyBuyActivity buy = (ChooseMoneyBuyActivity) next(packages);
         assertEquals("沪深A股", buy.tvBuyTitle.getText().toString());
@@ -231,6 +233,7 @@ public class MarketTest {
         ChooseMoneyMyShipanActivity mine = (ChooseMoneyMyShipanActivity) next(packages);
         AbsListView list = (AbsListView) mine.findViewById(R.id.lv_shipan_log);
         Backend.waitFor(() -> rows(list) == orders("wcpOrders", "1"));
+        assertTrue(list.getHeight() > 0);
     }
 
     @Test

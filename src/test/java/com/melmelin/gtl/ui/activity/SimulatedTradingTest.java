@@ -131,6 +131,7 @@ public class SimulatedTradingTest {
         waitForText(positions, R.id.tv_chicang_keyong, "192700.00");
         ListView rows = (ListView) positions.findViewById(R.id.chicang_listview);
         Backend.waitFor(() -> rows(rows) == 2);
+        assertTrue(rows.getHeight() > 0);
         assertTrue(rowOf("holdings", "userid", "1", "zqdm", "sh601318", "ccsl", "200", "kysl", "0"));
     }
 
@@ -171,6 +172,7 @@ public class SimulatedTradingTest {
                 new Intent().putExtra("model", "0")).setup().get();
         ListView list = (ListView) orders.findViewById(R.id.monichaogu_listview);
         Backend.waitFor(() -> rows(list) == 1);
+        assertTrue(list.getHeight() > 0);
         // a long press on the first row, which follows the pull-to-refresh header
         list.getOnItemLongClickListener().onItemLongClick(list, null, list.getHeaderViewsCount(), 0);
         clickOk();

@@ -64,6 +64,7 @@ public class TradingHallTest {
         BiSaiActivity list = Robolectric.buildActivity(BiSaiActivity.class).setup().get();
         ListView matches = (ListView) list.findViewById(R.id.lv_fill_overtation);
         Backend.waitFor(() -> rows(matches) == 2);
+        assertTrue(matches.getHeight() > 0);
         matches.getAdapter().getView(matches.getHeaderViewsCount(), null, matches).performClick();
         return next(list, BisaiBaomingActivity.class);
     }
