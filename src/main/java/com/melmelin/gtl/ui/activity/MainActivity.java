@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.melmelin.gtl.R;
@@ -60,8 +61,17 @@ public class MainActivity extends CameraBaseActivity {
             startActivity(new LoginIntent(this));
             return;
         }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(tabs[current]);
+        }
+        if (tabs[index].isAdded()) {
+            transaction.show(tabs[index]);
+        } else {
+            transaction.add(R.id.main_content, tabs[index]);
+        }
+        transaction.commit();
         current = index;
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_content, tabs[index]).commit();
         for (int i = 0; i < TAB_IDS.length; i++) {
             findViewById(TAB_IDS[i]).setSelected(i == index);
         }

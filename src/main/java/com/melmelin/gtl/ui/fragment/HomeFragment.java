@@ -579,13 +579,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
 
     private void getNbExpert() {
-        // The list is cleared when the request starts, not when the reply comes in. The adapter is
-        // rebuilt from it on success, even if the reply is empty.
-        nbExpertList.clear();
+        // The list is cleared when a successful reply comes in, so overlapping requests don't add
+        // their rows twice. The adapter is rebuilt from it on success, even if the reply is empty.
         WPRetrofitManager.builder().getHomeModel().nbExpert(new Callback<NbExpertModel>() {
             @Override
             public void success(NbExpertModel nbExpertModel, Response response) {
                 if (nbExpertModel.isSuccess()) {
+                    nbExpertList.clear();
                     if (nbExpertModel.rows != null && nbExpertModel.rows.size() > 0) {
                         // At most three experts are shown. For example, 5 rows from the server
                         // leave rows 0 to 2.
@@ -691,6 +691,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                             .putExtra("hfrtx", item.hfrtx)   //huifu touxiang
                             .putExtra("hfXm", item.userName)   //huifu name
                             .putExtra("hfId", item.userId)// user id
+                            .putExtra("id", item.questionId)// question id
                             .setClass(getActivity(), UserQuestionLookActivity.class));
                 }
             });

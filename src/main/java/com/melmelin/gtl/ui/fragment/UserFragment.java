@@ -222,7 +222,7 @@ public class UserFragment extends BaseFragment implements ExpandableListView.OnC
                         .setCancelableOnTouchOutside(true).setListener(this).show();
 
                 break;
-            case R.id.header_listHeader:
+            case R.id.sticky_header2:
                 getActivity().startActivity(new Intent(getActivity(), ApplyActivity.class));
                 break;
         }

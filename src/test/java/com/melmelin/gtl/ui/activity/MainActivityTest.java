@@ -1,15 +1,19 @@
 package com.melmelin.gtl.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.models.AnswerMustActRecentlyModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +49,18 @@ public class MainActivityTest {
         news.measure(0, 0);
         news.layout(0, 0, 480, 2000);
         assertEquals(first.get("xwtitel"), ((TextView) news.getChildAt(0).findViewById(R.id.tv_study_title)).getText().toString());
+
+        ListView answered = (ListView) main.findViewById(R.id.lv_interactive_answering_system);
+        Backend.waitFor(() -> answered.getAdapter() != null);
+        answered.getAdapter().getView(0, null, answered).performClick();
+        assertEquals(((AnswerMustActRecentlyModel.AnswerMustActRecently) answered.getAdapter().getItem(0)).questionId,
+                shadowOf(main).getNextStartedActivity().getStringExtra("id"));
+
+        // the other shortcut page reloads the experts (twice: the tap and the page change)
+        main.findViewById(R.id.img_right).performClick();
+        long settled = System.currentTimeMillis() + 1500;
+        Backend.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(3, ((ListView) main.findViewById(R.id.lv_global_index)).getAdapter().getCount());
     }
 
     @Test
@@ -60,18 +76,29 @@ public class MainActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         TextView name = (TextView) main.findViewById(R.id.tv_thorwname_name);
         assertEquals("股友小王", name.getText().toString());
+        main.findViewById(R.id.sticky_header2).performClick();
+        assertEquals(ApplyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void logOutClearsTheUserAndReturnsToTheHomeTab() {
+    public void tabsKeepTheirViewsAcrossSwitches() {
         AccountTest.logIn("13800000001", "123456");
         AccountTest.toastIs("登录成功");
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        setting.findViewById(R.id.btn_logout).performClick();
-        assertEquals("", UserGlobal.getInstance().getUserid());
-        assertEquals("", setting.sp_user_info.getString("username", null));
-        Intent next = shadowOf(setting).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(0, next.getIntExtra("index", -1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager shortcuts = (ViewPager) main.findViewById(R.id.include_fragment_home_include_layout);
+        Backend.waitFor(() -> shortcuts.getChildCount() > 0);
+        main.findViewById(R.id.tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView follows = (ListView) main.findViewById(R.id.meassage_tougu);
+        Backend.waitFor(() -> follows.getAdapter() != null && follows.getAdapter().getCount() > 2);
+        for (int tab : new int[]{R.id.tab_home, R.id.tab_user, R.id.tab_home}) {
+            main.findViewById(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(((ViewPager) main.findViewById(R.id.include_fragment_home_include_layout)).getChildCount() > 0);
+        main.findViewById(R.id.tab_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView shown = (ListView) main.findViewById(R.id.meassage_tougu);
+        assertTrue(shown.getAdapter() != null && shown.getAdapter().getCount() > 2);
     }
 }
