@@ -115,7 +115,7 @@ public class StockAskActivity extends BaseActionBarActivity {
     }
     @OnClick(R.id.bt_stock_ask_pic)
     void gotoInfo(){
-        startActivity(new Intent(StockAskActivity.this,StockInfoActivity.class));
+        startActivity(new Intent(StockAskActivity.this,StockInfoActivity.class).putExtra("tgid", tgid));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

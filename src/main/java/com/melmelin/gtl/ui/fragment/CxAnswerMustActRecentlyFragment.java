@@ -218,24 +218,19 @@ public class CxAnswerMustActRecentlyFragment extends BaseFragment implements XLi
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int datapos;
-                // Item positions count the added header row as well as the list's own leading row.
-                // When the ad image is GONE, one fewer row is subtracted. For example, with the ad
-                // visible, position 2 maps to datas index 0.
-                if (ivAd.getVisibility() == View.GONE) {
-                    datapos = position - 1;
-                } else {
-                    datapos = position - 2;
-                }
+                // Item positions count the added header row as well as the list's own leading row;
+                // the ad header stays in the list even when its image is hidden. For example,
+                // position 2 maps to datas index 0.
+                int datapos = position - 2;
                 // Positions that land on header rows or past the end are ignored, so a tap on a
                 // header does nothing.
                 if (datas != null && datas.size() > 0 && datapos >= 0 && datapos < datas.size()) {
-                    // Null text fields are passed to the detail screen as empty strings. The item
-                    // id and answerer name are passed as they are.
+                    // Null text fields are passed to the detail screen as empty strings. The
+                    // question id and answerer name are passed as they are.
                     String title = datas.get(datapos).title == null ? "" : datas.get(datapos).title;
                     String content = datas.get(datapos).twcontent == null ? "" : datas.get(datapos).twcontent;
                     String answerContent = datas.get(datapos).releaseContent == null ? "" : datas.get(datapos).releaseContent;
-                    String itemId = datas.get(datapos).id;
+                    String itemId = datas.get(datapos).questionId;
                     //答的人
                     String hfrId = datas.get(datapos).userId == null ? "" : datas.get(datapos).userId;
                     String hfXm = datas.get(datapos).userName;
@@ -245,7 +240,7 @@ public class CxAnswerMustActRecentlyFragment extends BaseFragment implements XLi
                     PLOG.jLog().e("content==" + content);
                     PLOG.jLog().e("answerContent==" + answerContent);
                     startActivity(new Intent().putExtra("wtContent", content).putExtra("hfnr", answerContent)
-                            .putExtra("hfrtx", hfrAvatar).putExtra("hfXm", hfXm).putExtra("hfId", hfrId).setClass(getActivity(), UserQuestionLookActivity.class));
+                            .putExtra("hfrtx", hfrAvatar).putExtra("hfXm", hfXm).putExtra("hfId", hfrId).putExtra("id", itemId).setClass(getActivity(), UserQuestionLookActivity.class));
                 }
             }
         });

@@ -18,11 +18,14 @@ import android.widget.TextView;
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.models.AnswerMustActRecentlyModel;
 import com.melmelin.gtl.models.AnswerQuestionsListModel;
 import com.melmelin.gtl.models.CxAnswerMustActNotModel;
 import com.melmelin.gtl.models.CxMyQuestRecentModel;
 import com.melmelin.gtl.models.PubCircleModel;
+import com.melmelin.gtl.models.UserReplyListModel;
 import com.melmelin.gtl.ui.fragment.CxAnswerMustActNotFragment;
+import com.melmelin.gtl.ui.fragment.CxAnswerMustActRecentlyFragment;
 import com.melmelin.gtl.ui.fragment.CxMyQuestNearFragment;
 import com.melmelin.gtl.ui.fragment.CxMyQuestRecentFragment;
 
@@ -130,6 +133,9 @@ public class QuestionsAndAdvisersTest {
         assertEquals(null, question("该不该割肉？"));
 
         ask = Robolectric.buildActivity(StockAskActivity.class, toAdviser).setup().get();   // a tap within 2 s is refused
+        click(ask, R.id.bt_stock_ask_pic);
+        StockInfoActivity adviser = next(ask, StockInfoActivity.class);
+        Backend.waitFor(() -> "李老师".equals(adviser.tvName.getText().toString()));
         type(ask, R.id.et_ask_content, "该不该割肉？");
         type(ask, R.id.et_give, "5");
         click(ask, R.id.bt_agreem);
@@ -184,6 +190,29 @@ public class QuestionsAndAdvisersTest {
         Map<String, Object> q = Backend.server.table("questions").stream().filter(r -> "103".equals(r.get("id"))).findFirst().get();
         assertEquals("3", q.get("ywbdJfMyd"));
         assertEquals("yes", q.get("isPj"));
+    }
+
+    @Test
+    public void aRecentAnswerOpensWithItsOwnRepliesAndAReplyIsStoredUnderIt() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        CxAnswerMustActivity answers = Robolectric.buildActivity(CxAnswerMustActivity.class).setup().get();
+        click(answers, R.id.tb_answer_recently);
+        ListView recent = listOf(answers, CxAnswerMustActRecentlyFragment.class);
+        recent.performItemClick(null, rowOf(recent, AnswerMustActRecentlyModel.AnswerMustActRecently.class,
+                r -> "102".equals(r.questionId)), 0);
+        UserQuestionLookActivity look = next(answers, UserQuestionLookActivity.class);
+        assertEquals("短线止损一般设多少？", ((TextView) look.findViewById(R.id.tv_qusetion)).getText().toString());
+        ListView replies = (ListView) look.findViewById(R.id.xlistview);
+        Backend.waitFor(() -> replies.getAdapter().getCount() > 3);
+        for (int i = 0; i < replies.getAdapter().getCount(); i++) {
+            Object reply = replies.getAdapter().getItem(i);
+            if (reply instanceof UserReplyListModel.RowsEntity) assertEquals("102", ((UserReplyListModel.RowsEntity) reply).questionId);
+        }
+        type(look, R.id.et_send, "同问，止损后还能买回吗？");
+        click(look, R.id.tv_send);
+        Backend.waitFor(() -> Backend.server.table("replies").stream().anyMatch(r -> "同问，止损后还能买回吗？".equals(r.get("releaseContent"))
+                && "102".equals(r.get("questionId"))));
     }
 
     private static boolean follows(String tgid) {
