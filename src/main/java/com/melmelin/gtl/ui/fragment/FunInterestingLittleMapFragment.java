@@ -213,7 +213,7 @@ public class FunInterestingLittleMapFragment extends BaseFragment implements XLi
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if (datas != null && datas.size() > 0) {
-                    if (i < datas.size()) {
+                    if (i < datas.size() + 2) {
                         String userType = UserGlobal.getInstance().getUserType();
                         // Position 1 opens the guessing screen, needing a non-empty user type, not
                         // user id.

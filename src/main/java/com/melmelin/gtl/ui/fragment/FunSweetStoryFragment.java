@@ -209,7 +209,7 @@ public class FunSweetStoryFragment extends BaseFragment implements XListView.IXL
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if (datas != null && datas.size() > 0) {
-                    if (i < datas.size()) {
+                    if (i < datas.size() + 2) {
                         String userType = UserGlobal.getInstance().getUserType();
                         // Position 1 opens the guessing screen when a user type is set; otherwise
                         // the user is sent to login.

@@ -217,7 +217,7 @@ public class FunTheStockMarketFragment extends BaseFragment implements XListView
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (datas != null && datas.size() > 0) {
-                    if (i < datas.size()) {
+                    if (i < datas.size() + 2) {
                         String userType = UserGlobal.getInstance().getUserType();
                         // Position 1 opens the guess activity when a user type is set, and the
                         // login screen otherwise.

@@ -216,7 +216,7 @@ public class FunTheTrackOfLoveSongsFragment extends BaseFragment implements XLis
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (datas != null && datas.size() > 0) {
-                    if (i < datas.size()) {
+                    if (i < datas.size() + 2) {
                         String userType = UserGlobal.getInstance().getUserType();
                         // Position 1 opens the guess activity when a user type is set, and the
                         // login screen otherwise.

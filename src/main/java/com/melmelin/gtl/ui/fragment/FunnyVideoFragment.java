@@ -211,7 +211,7 @@ public class FunnyVideoFragment extends BaseFragment implements XListView.IXList
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
                 // The position check keeps taps on the header or footer from reading past the end
                 // of datas.
-                if (datas != null && datas.size() > 0 && position < datas.size()) {
+                if (datas != null && datas.size() > 0 && position < datas.size() + 2) {
                     final String userType = UserGlobal.getInstance().getUserType();
                     // Position 1 is a fixed entry, not a data row. It opens the guessing screen,
                     // or login when no user type is stored.

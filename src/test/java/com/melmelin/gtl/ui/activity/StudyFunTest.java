@@ -213,6 +213,9 @@ public class StudyFunTest {
         ListView list = pageList(again, 0);
         Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && rows(list).stream()
                 .anyMatch(r -> "追涨杀跌记".equals(((FunListModel.Row) r).dztitel)));
+        int last = rows(list).size() - 1;   // behind the list's own header and the ad header
+        list.performItemClick(null, last + 2, 0);
+        assertEquals(((FunListModel.Row) rows(list).get(last)).id, shadowOf(again).getNextStartedActivity().getStringExtra("wzid"));
     }
 
     @Test
