@@ -59,7 +59,7 @@ public class ChooseMoneyActivity extends BaseActionBarActivity implements XListV
 
     @OnClick(R.id.tv_my_help)
     void gotoHelp() {
-        showToast("进入网页");
+        startActivity(new Intent(this, ChooseMoneyHelpActivity.class));
     }
 
     @Override

@@ -66,12 +66,12 @@ public class ChooseMoneyBuyActivity extends BaseActionBarActivity {
         if (!moneyChoose.isEmpty() && timeChoose.isEmpty()) {
             showToast("开始交易时间不能为空");
         }
-        if (selctor) {
+        if (!selctor) {
             showToast("必须同意协议");
         }
-        // Moves on only when both fields are filled and selctor is false, the opposite of the
-        // state that triggers the toast above.
-        if (!moneyChoose.isEmpty() && !timeChoose.isEmpty() && !selctor) {
+        // Moves on only when both fields are filled and selctor is true (the agreement ticked), the
+        // opposite of the state that triggers the toast above.
+        if (!moneyChoose.isEmpty() && !timeChoose.isEmpty() && selctor) {
             // Overwrites slot 8 with the displayed deposit, so the next screen receives the same
             // nine-slot layout.
             values[8] = tvChooseMoney.getText().toString();
@@ -114,7 +114,7 @@ public class ChooseMoneyBuyActivity extends BaseActionBarActivity {
         tvBuyTitle.setText(values[2]);
         tvJinJie.setText(values[3]);
         tvKuiSun.setText(values[4]);
-        tvSQFY.setText("账户管理费" + values[5] + "5元/每天按天收取");
+        tvSQFY.setText("账户管理费" + values[5] + "元/每天按天收取");
         tvQiXian.setText("资金使用期限" + values[6] + "天");
         starttime = values[7];
         // A value of "1" shows as today, and any other value shows as tomorrow.

@@ -22,15 +22,20 @@ public class ChooseMoneyJieSuanActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_money_jie_suan);
         setTitleName("资金套餐", null, false);
+        if (getIntent().hasExtra("values")) {
+            setData();
+        }
     }
 
     /**
-     * Nothing calls this and the title it builds is not used; when called it depends on a "values"
-     * extra.
+     * Shows the plan in the "values" extra: the title, the warning line and the closing line.
      */
     public void setData() {
         values = this.getIntent().getExtras().getStringArray("values");
         String title = "您购买的" + values[0] + "元" + values[1] + "资金套餐";
+        setTitleName(title, null, false);
+        JingJie.setText(values[3]);
+        PingCang.setText(values[4]);
     }
 
 }

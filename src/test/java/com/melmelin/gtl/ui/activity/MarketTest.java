@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Points store, financial plans, micro trading, points and recharge, publishing a plan. */
 @RunWith(RobolectricTestRunner.class)
@@ -223,10 +224,23 @@ public class MarketTest {
         packages.listView.performItemClick(null, 1, 0);
         ChooseMoneyBuyActivity buy = (ChooseMoneyBuyActivity) next(packages);
         assertEquals("沪深A股", buy.tvBuyTitle.getText().toString());
+        assertEquals("账户管理费1元/每天按天收取", buy.tvSQFY.getText().toString());
+        click(buy, R.id.ib_buy_agreem);
         click(buy, R.id.bt_buy_next);
         toastIs("风险保证金不能为空");
         assertNull(shadowOf(buy).getNextStartedActivity());
+        for (int chooser : new int[]{R.id.tv_buy_money, R.id.tv_spiner_buy_start_time}) {
+            click(buy, chooser);
+            ((AbsListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.lv_spiner)).performItemClick(null, 0, 0);
+        }
+        click(buy, R.id.bt_buy_next);
+        ChooseMoneyJieSuanActivity settlement = (ChooseMoneyJieSuanActivity) next(buy);
+        assertEquals("1800", settlement.JingJie.getText().toString());
+        assertEquals("1600", settlement.PingCang.getText().toString());
 
+        click(packages, R.id.tv_my_help);
+        assertTrue(next(packages) instanceof ChooseMoneyHelpActivity);
         click(packages, R.id.tv_my_shipan);
         ChooseMoneyMyShipanActivity mine = (ChooseMoneyMyShipanActivity) next(packages);
         AbsListView list = (AbsListView) mine.findViewById(R.id.lv_shipan_log);
