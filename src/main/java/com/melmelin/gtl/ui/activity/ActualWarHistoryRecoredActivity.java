@@ -115,7 +115,7 @@ public class ActualWarHistoryRecoredActivity extends BaseActionBarActivity imple
             historyRecoredAdapter = new HistoryRecoredAdapter(this, R.layout.item_history_recored, list);
             listView.setAdapter(historyRecoredAdapter);
         } else {
-            historyRecoredAdapter.notifyDataSetChanged();
+            historyRecoredAdapter.replaceAll(list);
         }
     }
 
@@ -148,9 +148,8 @@ public class ActualWarHistoryRecoredActivity extends BaseActionBarActivity imple
                                     // only, so earlier pages are not kept.
                                     list = gpwtlbModel.rows;
                                 }
-                                // The first call creates the adapter over this list object; later
-                                // calls only notify, so the adapter keeps showing the list it was
-                                // first given.
+                                // The first call creates the adapter over this list; later calls
+                                // hand it the new rows, as the adapter keeps its own copy.
                                 setData(list);
                             } else {
                                 showToast("暂时没有委托记录");
@@ -172,15 +171,9 @@ public class ActualWarHistoryRecoredActivity extends BaseActionBarActivity imple
         switch (v.getId()) {
             case R.id.rl_start_date: //点开弹出时间
                 showDateDialog(tvStartTime);
-                // The query is sent right after the picker opens, before a date is chosen, so it
-                // uses the date that was shown before.
-                page = 1;
-                getData(mrlx, null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                 break;
             case R.id.rl_end_date:
                 showDateDialog(tvEndTime);
-                page = 1;
-                getData(mrlx, null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
                 break;
         }
     }
@@ -197,6 +190,10 @@ public class ActualWarHistoryRecoredActivity extends BaseActionBarActivity imple
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 dateTime = sdf.format(date.getTime());
                 tv.setText(sdf.format(date.getTime()));
+                // The query is sent once a date is picked, from the first page.
+                list.clear();
+                page = 1;
+                getData(mrlx, null, tvStartTime.getText().toString(), tvEndTime.getText().toString());
             }
 
             @Override

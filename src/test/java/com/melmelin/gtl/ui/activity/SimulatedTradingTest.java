@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -118,6 +121,16 @@ public class SimulatedTradingTest {
     public void aBuyShowsTheStockUnderPositionsWithTheCashReduced() {
         logIn("13800000001", "123456");
         toastIs("登录成功");
+        ChaXunActivity query = Robolectric.buildActivity(ChaXunActivity.class, new Intent().putExtra("model", "0")).setup().get();
+        query.findViewById(R.id.tv_lishi_weituo).performClick();
+        ActualWarHistoryRecoredActivity history = next(query, ActualWarHistoryRecoredActivity.class);
+        ListView orders = (ListView) history.findViewById(R.id.lv_history_recored);
+        long before = Backend.server.table("entrusts").stream().filter(r -> "1".equals(r.get("userid"))).count();
+        Backend.waitFor(() -> rows(orders) == before);
+        history.findViewById(R.id.rl_start_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+
         ActualWarBuyInActivity buy = Robolectric.buildActivity(ActualWarBuyInActivity.class,
                 new Intent().putExtra("code", "601318").putExtra("model", "0")).setup().get();
         waitForText(buy, R.id.tv_shen_ma_buy_in_name, "中国平安(601318)");
@@ -125,6 +138,17 @@ public class SimulatedTradingTest {
         type(buy, R.id.edit_trade_num, "2");
         buy.findViewById(R.id.tv_shen_ma_buy_in_buy).performClick();
         Backend.waitFor(() -> rowOf("entrusts", "userid", "1", "zqdm", "sh601318", "wtsl", "200", "cz", "0", "bz", "0"));
+
+        // the history screen, opened before the buy, asks again for the start date picked there
+        date.updateDate(2016, 5, 1);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(9, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("2016-06-01 09:30", text(history, R.id.tv_history_recored_start_time));
+        Backend.waitFor(() -> rows(orders) == before + 1);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("type=gpwtlb&") && log.msg.contains("&startTime=2016-06-01+09%3A30&")));
 
         ChiCangActivity positions = Robolectric.buildActivity(ChiCangActivity.class,
                 new Intent().putExtra("model", "0")).setup().get();
