@@ -81,6 +81,19 @@ public class MainActivityTest {
     }
 
     @Test
+    public void logOutClearsTheUserAndReturnsToTheHomeTab() {
+        AccountTest.logIn("13800000001", "123456");
+        AccountTest.toastIs("登录成功");
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.btn_logout).performClick();
+        assertEquals("", UserGlobal.getInstance().getUserid());
+        assertEquals("", setting.sp_user_info.getString("username", null));
+        Intent next = shadowOf(setting).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(0, next.getIntExtra("index", -1));
+    }
+
+    @Test
     public void tabsKeepTheirViewsAcrossSwitches() {
         AccountTest.logIn("13800000001", "123456");
         AccountTest.toastIs("登录成功");
