@@ -110,7 +110,7 @@ public class UserQuestionLookActivity extends BaseActionBarActivity implements X
         linearLayout = (LinearLayout) headView.findViewById(R.id.layout_answer);
         imgHeader = (ImageView) headView.findViewById(R.id.img_header);
         imgDaShuang = (ImageView) headView.findViewById(R.id.iv_dashang);
-        // The click goes to this activity's onClick, which only acts on iv_dashang.
+        // The clicks go to this activity's onClick: iv_dashang rewards, tv_send sends a reply.
         imgDaShuang.setOnClickListener(this);
         tvStudySend.setOnClickListener(this);
         listView.addHeaderView(headView);//添加头布局
