@@ -7,6 +7,10 @@
  */
 package standin.backend;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,9 +25,11 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
+import javax.imageio.ImageIO;
+
 final class Action {
 
-    enum Op { LIST, GET, ADD, UPDATE, DELETE, CHECK, LOGIN, PASSWORD, UPLOAD, SMS, PAY_STATUS }
+    enum Op { LIST, GET, ADD, UPDATE, DELETE, CHECK, LOGIN, PASSWORD, UPLOAD, SMS, PAY_STATUS, IMAGE }
 
     /** Request fields that steer a call (action name, paging) and never become data or filters. */
     static final Set<String> META = new HashSet<>(Arrays.asList("type", "page", "rows", "row"));
@@ -87,6 +93,15 @@ final class Action {
     String[] anyOf;                                // list: {field, null, col...}: a col equals one of the field's comma-separated values
     final Map<String, String[]> choose = new LinkedHashMap<>();  // get: reply key -> {field, null, value, col, value, col...}
     final List<Effect> effects = new ArrayList<>(); // add: applied to each stored row; delete: undone for each removed row
+    String[] order;                                // list: {field, null, value, col...}: highest col first, col chosen by the field's value
+    boolean only;                                  // list: of order's columns only the chosen one keeps its value
+    final Set<String> orBlank = new HashSet<>();   // list: a filter on these columns also lets rows with an empty value through
+    final Set<String> strict = new HashSet<>();    // list: a filter on these fields applies even when the value sent is empty
+    String[] between;                              // list: {col, fromField, toField}: col within the range (compared on the bound's length)
+    final Map<String, Action> when = new LinkedHashMap<>();  // "field=value" -> the action a request with that value runs instead
+    final Map<String, String> extras = new LinkedHashMap<>(); // get: reply key -> template from the row (${col})
+    String[] least;                                // list: {key, col}: the reply key gets the smallest col among the rows found
+    final List<String[]> records = new ArrayList<>();   // add: {table, null, "col=template"...}: one row more in table per stored row
 
     private Action(Op op, String table) {
         this.op = op;
@@ -170,12 +185,28 @@ final class Action {
     /** Reply key = the column paired with the request field's value. */
     Action choose(String replyKey, String field, String... valueCols) { choose.put(replyKey, concat(field, null, valueCols)); return this; }
     Action effect(Effect e) { effects.add(e); return this; }
+    /** Highest first by the column paired with the request field's value (numbers as numbers); nested rows too. */
+    Action order(String field, String... valueCols) { order = concat(field, null, valueCols); return this; }
+    Action only() { only = true; return this; }
+    Action orBlank(String... cols) { orBlank.addAll(Arrays.asList(cols)); return this; }
+    Action strict(String... f) { strict.addAll(Arrays.asList(f)); return this; }
+    Action between(String col, String fromField, String toField) { between = new String[]{col, fromField, toField}; return this; }
+    Action when(String field, String value, Action other) { when.put(field + "=" + value, other); return this; }
+    Action extra(String key, String template) { extras.put(key, template); return this; }
+    Action least(String key, String col) { least = new String[]{key, col}; return this; }
+    Action record(String table, String... pairs) { records.add(concat(table, null, pairs)); return this; }
+    /** A plain solid PNG (a placeholder image), whatever the path below the registered prefix. */
+    static Action image() { return new Action(Op.IMAGE, null); }
     static Effect on(String table, String column) { return new Effect(table, column); }
 
     // ---- running ----
 
     Reply run(BackendServer.Store s, BackendServer.Req q) {
         if (orField != null && !str(q.get(orField)).isEmpty()) return orAction.run(s, q);
+        for (Map.Entry<String, Action> w : when.entrySet()) {
+            String[] fv = w.getKey().split("=", 2);
+            if (fv[1].equals(q.get(fv[0]))) return w.getValue().run(s, q);
+        }
         Reply r = runOp(s, q);
         if (then == null || !r.code().equals(okCode)) return r;
         Reply n = then.run(s, q);
@@ -195,6 +226,7 @@ final class Action {
             case UPLOAD: return upload(s, q);
             case SMS: return sms(s, q);
             case PAY_STATUS: return payStatus(s, q);
+            case IMAGE: return image(q);
             default: throw new IllegalStateException(op.name());
         }
     }
@@ -205,7 +237,7 @@ final class Action {
         Map<String, String> f = filters(t, q);
         List<Map<String, Object>> hits = new ArrayList<>();
         for (Map<String, Object> r : t.rows) {
-            if (matchesAll(r, f) && matchesAny(r, q)) hits.add(r);
+            if (matchesAll(r, f, orBlank) && matchesAny(r, q) && within(r, q)) hits.add(r);
         }
         if (joinTable != null) {
             BackendServer.Table jt = s.table(joinTable);
@@ -224,6 +256,7 @@ final class Action {
             Collections.reverse(hits);   // among equal values, the last added first
             hits.sort((a, b) -> str(b.get(sortDesc)).compareTo(str(a.get(sortDesc))));
         }
+        ordered(hits, q);
         int size = pageSize;
         for (String p : PAGE_SIZE_FIELDS) {
             int n = toInt(q.get(p), 0);
@@ -236,15 +269,17 @@ final class Action {
         for (Map<String, Object> r : hits.subList(from, to)) {
             Map<String, Object> m = new LinkedHashMap<>(r);
             for (Map.Entry<String, Object> e : set.entrySet()) m.put(e.getKey(), subst(e.getValue(), m, q));
-            copy(s, m);
+            copy(s, m, m);
             flag(s, q, m);
             if (nest != null) {
-                List<Object> kids = new ArrayList<>();
+                String[] lf = nest[3].split("=");   // "col", or "local=foreign"
+                List<Map<String, Object>> kids = new ArrayList<>();
                 for (Map<String, Object> k : s.table(nest[2]).rows) {
-                    if (str(k.get(nest[3])).equals(str(m.get(nest[3])))) kids.add(new LinkedHashMap<>(k));
+                    if (str(k.get(lf[lf.length - 1])).equals(str(m.get(lf[0])))) kids.add(new LinkedHashMap<>(k));
                 }
+                ordered(kids, q);
                 m.put(nest[0], kids);
-                m.put(nest[1], String.valueOf(kids.size()));
+                if (nest[1] != null) m.put(nest[1], String.valueOf(kids.size()));
             }
             out.add(m);
         }
@@ -254,6 +289,11 @@ final class Action {
         if (wrapCode) { into.put(codeKey, okCode); into.put(msgKey, okMsg); }
         put(into, listKey, out);
         into.put(totalKey, hits.size());
+        if (least != null) {
+            String min = null;
+            for (Map<String, Object> r : hits) if (min == null || str(r.get(least[1])).compareTo(min) < 0) min = str(r.get(least[1]));
+            put(rep.json, least[0], min == null ? "" : min);
+        }
         if (attach != null) {
             List<Object> a = attached(s, q.get(attach[2]));
             rep.json.put(attach[0], a.isEmpty() ? null : a.get(0));
@@ -290,6 +330,7 @@ final class Action {
         } else {
             rep = reply(okCode, okMsg);
         }
+        for (Map.Entry<String, String> e : extras.entrySet()) put(rep.json, e.getKey(), subst(e.getValue(), row, q));
         return withRow(rep, data);
     }
 
@@ -310,14 +351,16 @@ final class Action {
                 if (!e.getKey().equals(idColumn) && !row.containsKey(e.getKey())) row.put(e.getKey(), e.getValue());
             }
         }
-        copy(s, row);
+        copy(s, row, row);
         for (Map.Entry<String, Object> e : defaults.entrySet()) {
             if (str(row.get(e.getKey())).isEmpty()) row.put(e.getKey(), subst(e.getValue(), row, q));
         }
         for (Map.Entry<String, Object> e : set.entrySet()) row.put(e.getKey(), subst(e.getValue(), row, q));
         String[] clash = clash(t, row, null);
         if (clash != null && toggle) {
-            t.rows.remove(clashing(t, row));
+            Map<String, Object> gone = clashing(t, row);
+            t.rows.remove(gone);
+            for (Effect e : effects) e.apply(s, gone, -1);
             return reply(okCode, okMsg);
         }
         if (clash != null) return reply(clash[0], clash[1]);
@@ -337,6 +380,15 @@ final class Action {
             stored.putAll(row);
             t.add(stored);
             for (Effect e : effects) e.apply(s, stored, 1);
+            for (String[] rec : records) {
+                Map<String, Object> other = new LinkedHashMap<>();
+                other.put("id", s.table(rec[0]).nextId("id"));
+                for (int i = 2; i < rec.length; i++) {
+                    String[] kv = rec[i].split("=", 2);
+                    other.put(kv[0], subst(kv[1], stored, q));
+                }
+                s.table(rec[0]).add(other);
+            }
             added.add(new LinkedHashMap<>(stored));
         }
         Reply rep = reply(okCode, okMsg);
@@ -355,6 +407,10 @@ final class Action {
         for (String c : inc) if (vals.containsKey(c)) vals.put(c, String.valueOf(toLong(row.get(c)) + toLong(vals.get(c))));
         Map<String, Object> after = new LinkedHashMap<>(row);
         after.putAll(vals);
+        copy(s, after, vals);
+        for (Map.Entry<String, Object> e : defaults.entrySet()) {
+            if (str(vals.containsKey(e.getKey()) ? vals.get(e.getKey()) : row.get(e.getKey())).isEmpty()) vals.put(e.getKey(), subst(e.getValue(), after, q));
+        }
         for (Map.Entry<String, Object> e : set.entrySet()) vals.put(e.getKey(), subst(e.getValue(), after, q));
         after.putAll(vals);
         String[] clash = clash(t, after, row);
@@ -513,6 +569,22 @@ final class Action {
         return rep;
     }
 
+    /** A plain solid grey PNG, 64 x 64. */
+    private static Reply image(BackendServer.Req q) {
+        BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 64; x++) for (int y = 0; y < 64; y++) img.setRGB(x, y, 0xCCCCCC);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        Reply rep = new Reply();
+        rep.contentType = "image/png";
+        rep.bytes = out.toByteArray();
+        return rep;
+    }
+
     // ---- helpers ----
 
     /** A small HTML page: each field in a div of its name's class, lists as ul of li. */
@@ -595,14 +667,15 @@ final class Action {
         }
     }
 
-    /** copy: the columns of the last row of each copy's table whose foreign column equals the row's local one. */
-    private void copy(BackendServer.Store s, Map<String, Object> row) {
+    /** copy: into `into`, the columns of the last row of each copy's table whose foreign column equals the row's local one. */
+    private void copy(BackendServer.Store s, Map<String, Object> row, Map<String, Object> into) {
         for (String[] c : copies) {
             Map<String, Object> other = null;
             for (Map<String, Object> r : s.table(c[0]).rows) if (str(row.get(c[1])).equals(str(r.get(c[2])))) other = r;
             for (int i = 4; other != null && i < c.length; i++) {
                 String[] as = c[i].split(">");
                 row.put(as[as.length - 1], other.get(as[0]));
+                into.put(as[as.length - 1], other.get(as[0]));
             }
         }
     }
@@ -611,7 +684,7 @@ final class Action {
     private Map<String, String> filters(BackendServer.Table t, BackendServer.Req q) {
         Map<String, String> f = new LinkedHashMap<>();
         for (Map.Entry<String, String> e : data(q, null).entrySet()) {
-            if (t.columns.contains(e.getKey()) && !e.getValue().isEmpty()) f.put(e.getKey(), e.getValue());
+            if (t.columns.contains(e.getKey()) && (!e.getValue().isEmpty() || strict.contains(e.getKey()))) f.put(e.getKey(), e.getValue());
         }
         f.putAll(fixed(q));
         return f;
@@ -694,10 +767,42 @@ final class Action {
     }
 
     private static boolean matchesAll(Map<String, Object> r, Map<String, String> f) {
+        return matchesAll(r, f, Collections.emptySet());
+    }
+
+    /** Every filter equals the row's column; a column in `blank` may also be empty. */
+    private static boolean matchesAll(Map<String, Object> r, Map<String, String> f, Set<String> blank) {
         for (Map.Entry<String, String> e : f.entrySet()) {
-            if (!e.getValue().equals(str(r.get(e.getKey())))) return false;
+            String v = str(r.get(e.getKey()));
+            if (!e.getValue().equals(v) && !(blank.contains(e.getKey()) && v.isEmpty())) return false;
         }
         return true;
+    }
+
+    /** between: the column, cut to each bound's length, is within the bounds sent (an empty bound is open). */
+    private boolean within(Map<String, Object> r, BackendServer.Req q) {
+        if (between == null) return true;
+        String v = str(r.get(between[0])), from = q.get(between[1]), to = q.get(between[2]);
+        if (!from.isEmpty() && v.substring(0, Math.min(v.length(), from.length())).compareTo(from) < 0) return false;
+        return to.isEmpty() || v.substring(0, Math.min(v.length(), to.length())).compareTo(to) <= 0;
+    }
+
+    /** order: highest first by the column the request's field picks; with `only`, the other columns are emptied. */
+    private void ordered(List<Map<String, Object>> rows, BackendServer.Req q) {
+        if (order == null) return;
+        String col = null;
+        for (int i = 2; i + 1 < order.length; i += 2) if (order[i].equals(q.get(order[0]))) col = order[i + 1];
+        if (col == null) return;
+        final String c = col;
+        rows.sort((a, b) -> Double.compare(toDouble(str(b.get(c)).replace("%", "")), toDouble(str(a.get(c)).replace("%", ""))));
+        for (int i = 3; only && i < order.length; i += 2) {
+            if (order[i].equals(c)) continue;
+            for (int j = 0; j < rows.size(); j++) {
+                Map<String, Object> m = new LinkedHashMap<>(rows.get(j));
+                m.put(order[i], "");
+                rows.set(j, m);
+            }
+        }
     }
 
     private static boolean anyColumnEquals(Map<String, Object> r, String[] spec, int from, String v) {
@@ -705,13 +810,22 @@ final class Action {
         return false;
     }
 
-    /** "${now}", "${today}", "${time}", "${ip}", "${base}/path" (this server), "${column}" (from the row, else the request) or "${col*col}" (their product); others as they are. */
+    /** "${now}", "${today}", "${time}", "${ip}", "${base}" (this server), "${column}" (from the row, else the request) or "${col*col}" (their product), also within text ("${base}/k/${code}.png"); others as they are. */
     private static Object subst(Object v, Map<String, Object> row, BackendServer.Req q) {
         if (!(v instanceof String)) return v;
         String s = (String) v;
-        if (s.startsWith("${base}")) return q.base + s.substring(7);
-        if (!s.startsWith("${") || !s.endsWith("}")) return s;
+        int at = s.indexOf("${");
+        if (at < 0) return s;
+        if (at > 0 || s.indexOf("${", 2) > 0 || !s.endsWith("}")) {   // text around or between: each ${...} as text
+            StringBuilder b = new StringBuilder();
+            int from = 0;
+            for (int i; (i = s.indexOf("${", from)) >= 0; from = s.indexOf('}', i) + 1) {
+                b.append(s, from, i).append(str(subst(s.substring(i, s.indexOf('}', i) + 1), row, q)));
+            }
+            return b.append(s.substring(from)).toString();
+        }
         String name = s.substring(2, s.length() - 1);
+        if (name.equals("base")) return q.base;
         if (name.equals("now")) return now();
         if (name.equals("today")) return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         if (name.equals("time")) return new SimpleDateFormat("HH:mm:ss").format(new Date());
@@ -780,11 +894,12 @@ final class Action {
         int status = 200;
         final Map<String, Object> json = new LinkedHashMap<>();
         String text;
+        byte[] bytes;                                        // a binary body (an image)
         String contentType = "text/plain; charset=UTF-8";   // of text
         String codeKey = "errorCode";
 
         String code() {
-            if (contentType.startsWith("text/html")) return Integer.toString(status);
+            if (contentType.startsWith("text/html") || bytes != null) return Integer.toString(status);
             if (text != null) {
                 int colon = text.indexOf(':');
                 return colon < 0 ? text : text.substring(0, colon);
@@ -809,6 +924,7 @@ final class Action {
         boolean dropAtZero;
 
         Effect(String table, String column) { this.table = table; this.column = column; }
+        /** The columns that find the row, each "col" (same name in both) or "col=subjectCol". */
         Effect by(String... cols) { by = cols; return this; }
         Effect add(int sign, String... times) { this.sign = sign; this.times = times; return this; }
         Effect when(String col, String value) { when.put(col, value); return this; }
@@ -819,7 +935,7 @@ final class Action {
             for (Map.Entry<String, String> w : when.entrySet()) if (!w.getValue().equals(str(subject.get(w.getKey())))) return;
             BackendServer.Table t = s.table(table);
             Map<String, String> keys = new LinkedHashMap<>();
-            for (String c : by) keys.put(c, str(subject.get(c)));
+            for (String c : by) keys.put(c.split("=")[0], str(subject.get(c.substring(c.indexOf('=') + 1))));
             Map<String, Object> row = null;
             for (Map<String, Object> r : t.rows) if (matchesAll(r, keys)) { row = r; break; }
             if (row == null) {

@@ -107,7 +107,8 @@ public final class BackendServer {
         // ---- home screen: HomeFragment, FiveTopFragment, MessageFragment, UserFragment, SettingActivity ----
         a.put("ad", Action.list("ads"));
         // PubCircleModel rows: the advisers the user follows (rows carry sjsgp, ptsgp and wz objects).
-        a.put("myCareList", Action.list("cares").join("advisers", "concernedId", "tgid").set("iscare", "1"));
+        // The follows of the user sent (none without one).
+        a.put("myCareList", Action.list("cares").strict("userid").join("advisers", "concernedId", "tgid").set("iscare", "1"));
         a.put("myCare", Action.add("cares").require("1", "缺少关注对象", "userid", "concernedId")
                 .unique("1", "您已关注过了", "userid", "concernedId").ok("0", "关注成功"));
         a.put("myCareCancel", Action.delete("cares").ok("0", "已取消关注").fail("1", "您没有关注该投顾"));
@@ -139,30 +140,40 @@ public final class BackendServer {
                 .set("releaseTime", "${now}").set("releaseIp", "${ip}").ok("0", "提问成功"));
         a.put("answerQuestionsList", Action.list("questions").rename("userid", "userId").sortDesc("releaseTime"));
         a.put("answerQuestionsZJ", Action.list("questions").rename("userid", "userId").where("state", "1").sortDesc("hfsj"));
-        a.put("answerQuestionWjd", Action.list("questions").ignore("tzgwId").where("state", "0").sortDesc("releaseTime"));
+        // An adviser's open questions: those asked of him and those asked of any adviser (no tzgwId).
+        a.put("answerQuestionWjd", Action.list("questions").orBlank("tzgwId").where("state", "0").sortDesc("releaseTime"));
         a.put("wtdelete", Action.delete("questions").rename("userid", "userId").rename("wtid", "id").ok("0", "删除成功"));
         a.put("wtcf", Action.update("questions", "wtid", "id").set("releaseTime", "${now}").ok("0", "重发成功"));
         // The adviser's answer goes onto the question and into the replies (codes as CxAnswerMustActNotFragSolveActivity reads them).
+        // The adviser's name and avatar come from users (an avatar-less one gets the placeholder image).
         a.put("replyQuestionsAdd", Action.update("questions", "questionId", "id").rename("releaseContent", "hfnr")
-                .rename("userid", "hfrId").ignore("replyType", "replyId").set("hfsj", "${now}").set("state", "1")
+                .rename("userid", "hfrId").ignore("replyType", "replyId").copy("users", "hfrId", "id", "nickname>hfrXm", "tx>hfrtx")
+                .def("hfrtx", "${base}/img/tx.png").set("hfsj", "${now}").set("state", "1")
                 .fail("1", "问题ID为空")
                 .then(Action.add("replies").rename("userid", "userId").require("3", "回复内容为空", "releaseContent")
-                        .set("releaseTime", "${now}").set("releaseIp", "${ip}").set("state", "1")));
+                        .copy("users", "userId", "id", "nickname>userName", "tx>hfrtx").def("hfrtx", "${base}/img/tx.png")
+                        .set("ywbdJfId", "${questionId}").set("releaseTime", "${now}").set("releaseIp", "${ip}").set("state", "1")));
         a.put("userReplyList", Action.list("replies").sortDesc("releaseTime"));
         a.put("userReply", Action.add("replies").rename("userid", "userId").require("1", "回复内容为空", "releaseContent")
-                .set("replyType", "2").set("releaseTime", "${now}").set("releaseIp", "${ip}"));
-        // QuestionManYiRateActivity rates the answer of question ywbdJfId: 3 / 2 / 1.
-        a.put("updateMyd", Action.update("questions", "ywbdJfId", "id").set("isPj", "yes").ok("0", "评价成功").fail("1", "问题不存在"));
+                .copy("users", "userId", "id", "nickname>userName", "tx>hfrtx").def("hfrtx", "${base}/img/tx.png").set("replyType", "2").set("releaseTime", "${now}").set("releaseIp", "${ip}"));
+        // QuestionManYiRateActivity rates the answer of question ywbdJfId: 3 / 2 / 1, kept on the question and its reply.
+        a.put("updateMyd", Action.update("questions", "ywbdJfId", "id").set("isPj", "yes").ok("0", "评价成功").fail("1", "问题不存在")
+                .then(Action.update("replies", "ywbdJfId", "questionId").fail("1", "该问题尚无回复")));
         a.put("tgdjdz", Action.add("tgdjZans").require("1", "操作失败", "tgdjid", "userid").unique("1", "您已评价过", "tgdjid", "userid"));
         a.put("dashang", Action.add("rewards").require("4", "积分设置错误", "userid", "bdsuserid", "jfsl").set("time", "${now}"));
         // The circle (PubCircleModel rows); iscare says whether the viewer follows the adviser.
-        a.put("tgshow", Action.list("advisers").ignore("sort", "userid").flag("iscare", "1", "0", "cares", "concernedId=${tgid}", "userid=@userid"));
+        // sort: "06" most followed (fss), "03" highest return (sjsyll), "04" most active (hyd).
+        a.put("tgshow", Action.list("advisers").ignore("userid").order("sort", "06", "fss", "03", "sjsyll", "04", "hyd")
+                .flag("iscare", "1", "0", "cares", "concernedId=${tgid}", "userid=@userid"));
         a.put("zbTgList", Action.list("advisers").ignore("userid").where("iszb", "1")
                 .flag("iscare", "1", "0", "cares", "concernedId=${tgid}", "userid=@userid"));
         // Advisers' articles (ArticleModel / TouGuDianJinListModel rows) by fl and tgid; userid is the viewer.
-        a.put("tgdjlb", Action.list("tgdj").ignore("userid", "sort").sortDesc("add_time"));
+        // sort: "01" newest, "02" most liked (zan), "03" best rated (hpl).
+        a.put("tgdjlb", Action.list("tgdj").ignore("userid").sortDesc("add_time").order("sort", "02", "zan", "03", "hpl"));
         a.put("tgdjAdd", Action.add("tgdj").idColumn("tgdjid").require("1", "添加失败", "userid", "title", "content").set("add_time", "${now}"));
-        a.put("careMeList", Action.list("cares").rename("tguserid", "concernedId"));
+        // The followers of adviser tguserid, each with the user's name, avatar and type (userTypes names it).
+        a.put("careMeList", Action.list("cares").rename("tguserid", "concernedId")
+                .copy("users", "userid", "id", "nickname>username", "tx", "usertype>userType").copy("userTypes", "userType", "id", "name>userType"));
         // Followed experts (FtgCareListModel rows), iscattle: errorCode "0" when the user applied as an expert.
         a.put("ftgCareList", Action.list("ftgCares").join("experts", "concernedId", "userid")
                 .set("ftguserid", "${concernedId}").set("ftgnickname", "${nickname}"));
@@ -205,21 +216,28 @@ public final class BackendServer {
         a.put("getGoodByType", Action.list("goods").listKey("goods"));
         // JiFenChaXunModel: errorCode "2" = no such user.
         a.put("jfcx", Action.get("users", "userid", "id").fields("jifen").fail("2", "无此用户"));
-        // An exchange order (HistoryOrderListModel fields) costs goodsPrice x count, taken from the user's points.
+        // An exchange order (HistoryOrderListModel fields) costs goodsPrice x count, taken from the user's points
+        // and written to the points log.
         a.put("convertible", Action.add("exchanges").rename("goodsId", "GOODSID").rename("goodsNum", "EXCHANGENUM")
                 .rename("receiveUser", "RECEIVEUSER").rename("receiveAddress", "RECEIVEADDRESS")
                 .require("1", "请登录", "userid").require("5", "请选择兑换商品", "GOODSID").join("goods", "GOODSID", "id")
                 .set("CONSUMPTIONINTEGRAL", "${goodsPrice*EXCHANGENUM}").set("EXCHANGETIME", "${now}").set("STATE", "0")
                 .debit("users", "userid", "id", "jifen", "CONSUMPTIONINTEGRAL", "4", "积分不够")
+                .record("jifenLog", "userid=${userid}", "wzid=${GOODSID}", "xftime=${EXCHANGETIME}", "reason=兑换${goodsName}", "sl=-${CONSUMPTIONINTEGRAL}")
                 .ok("0", "兑换成功").fail("5", "请选择兑换商品"));
         a.put("exchangeGoods", Action.list("exchanges").sortDesc("EXCHANGETIME"));
         a.put("jfxhjl", Action.list("jifenLog").sortDesc("xftime"));
+        // Spending points on an article or a tip (wzid): taken from the user's points, one points-log row.
+        a.put("jfxh", Action.add("jifenLog").require("1", "请登录", "userid").debit("users", "userid", "id", "jifen", "jfsl", "2", "积分不足，请充值")
+                .set("sl", "-${jfsl}").set("xftime", "${now}").ok("0", "消费成功"));
         a.put("jjcplb", Action.list("funds").ignore("userid"));
         a.put("jjcpxq", Action.get("funds", "jjcpid", "id").fail("1", "产品不存在"));
         a.put("lcjhList", Action.list("plans"));
         a.put("lcjhDetail", Action.get("plans", "lcjhId", "id").fail("1", "计划不存在"));
+        // The publishing adviser's name, avatar and firm come from users and advisers.
         a.put("lcjhAdd", Action.add("plans").rename("userid", "userId").require("1", "请登录", "userId")
-                .set("state", "1").set("status", "1").ok("0", "发布成功"));
+                .copy("users", "userId", "id", "nickname>userName", "tx>yhtx").copy("advisers", "userId", "tgid", "szjg>jgmc")
+                .def("yhtx", "${base}/img/tx.png").def("jgmc", "").set("state", "1").set("status", "1").ok("0", "发布成功"));
         a.put("wcpTc", Action.list("wcpPackages"));
         a.put("wdwcp", Action.list("wcpOrders").sortDesc("sqtime"));
 
@@ -227,8 +245,13 @@ public final class BackendServer {
         // One tab = one category ("fl" of the news rows), paged by page.
         a.put("xwxflcx", Action.list("news").sortDesc("xwfbtime"));
         // The article page StudyNewActivity opens (l = column, id = news id, u = viewer): text and comments.
+        // Column 6 (study) and 7 (fun) are rows of articles.
         a.put("/html/phoneCont.jsp", Action.get("news", "id", "id").fields("xwtitel", "xwfbz", "xwfbtime", "xwnr")
-                .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在"));
+                .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在")
+                .when("l", "6", Action.get("articles", "id", "id").where("lanmu", "6").fields("gxttitel", "gxtfbz", "gxtfbtime", "gxtnr")
+                        .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在"))
+                .when("l", "7", Action.get("articles", "id", "id").where("lanmu", "7").fields("dztitel", "tgname", "dzfbtime", "dznr")
+                        .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在")));
         // The article page CommentPaperActivity opens (id = tgdjid, u = viewer).
         a.put("/html/phoneDJ.jsp", Action.get("tgdj", "id", "tgdjid").fields("title", "author", "add_time", "content")
                 .html().fail("1", "文章不存在"));
@@ -238,12 +261,15 @@ public final class BackendServer {
         // ---- live rooms, part 1: anchors, fans, gallery, gifts, today's view, questions, appointments ----
         // Replies as the live models read them: {errorCode, errorMessage, result}; pages by row/page.
         // hosts.id is the host id the screens pass as hostId; hosts.userId is the user behind it.
+        // listChatHouse: the host's chat rooms (LiveAnchorDetailActivity takes the last of each houseType).
         a.put("/gtl/hostMain/getOnlineHost", live(Action.list("hosts").where("hostStatus", "0").ignore("userId")
-                .copy("chatRooms", "id", "hostId", "todayPoint").flag("isCare", "0", "1", "hostCares", "userId=@userId", "concernedId=${id}")));
+                .copy("chatRooms", "id", "hostId", "todayPoint").flag("isCare", "0", "1", "hostCares", "userId=@userId", "concernedId=${id}")
+                .nest("listChatHouse", null, "chatRooms", "id=hostId")));
         a.put("/gtl/hostMain/AskMost", live(Action.list("hosts").where("hostStatus", "0").sortDesc("hsotAsk")));
         a.put("/gtl/hostMain/myCareHost", live(Action.list("hostCares").join("hosts", "concernedId", "id").set("isCare", "0")));
-        // Follow and unfollow are the same call: a second one removes the follow.
-        a.put("/gtl/hostMain/care", live(Action.add("hostCares").unique("1", "已关注", "userId", "concernedId").toggle()));
+        // Follow and unfollow are the same call: a second one removes the follow; the host's hostCare counts them.
+        a.put("/gtl/hostMain/care", live(Action.add("hostCares").unique("1", "已关注", "userId", "concernedId").toggle()
+                .effect(Action.on("hosts", "hostCare").by("id=concernedId").add(1))));
         a.put("/gtl/hostMain/myCareUser", live(Action.list("hostCares").join("users", "userId", "id")));
         a.put("/gtl/hostMain/fans", live(Action.list("hostFans").rename("id", "hostID").sortDesc("giftAllPrice")
                 .wrap("result").listKey("list").totalKey("count")));
@@ -303,8 +329,9 @@ public final class BackendServer {
         // intoHouse: the host's rooms of today (writing "0", voice "1", group "2"); none yet = "1"
         // (the host then makes them with today's view, /gtl/chatRoom/create).
         a.put("/gtl/chatRoom/intoHouse", live(Action.list("chatRooms").where("createTime", "${today}").emptyFails().fail("1", "今日直播间尚未创建")));
+        // startTime: the day of the host's first live.
         a.put("/gtl/chatRoom/getAll", live(Action.list("chatRooms").where("houseType", "0").sortDesc("createTime")
-                .wrap("result").listKey("listRoom").totalKey("count")));
+                .wrap("result").listKey("listRoom").totalKey("count").least("result.startTime", "createTime")));
         // Messages kept by the chat service for a past room (roomId = the room's id).
         a.put("/gtl/chatRoom/getTxt", live(Action.list("roomMessages").rename("id", "roomId").ignore("owner", "createTime")));
         a.put("/gtl/chatRoom/getAudio", live(Action.list("roomVoices").rename("id", "roomId").ignore("owner", "createTime")));
@@ -313,7 +340,10 @@ public final class BackendServer {
         // Quote service (route.showapi.com, setting gtl.showapi): 131-44 one stock by its code,
         // 131-46 the stocks named in "stocks" (codes with or without the market prefix).
         // The stock pages' news servlet is the news block's /gutl/servlet/NewsGeter (stockNews by t and c).
+        // k_pic: the stock's chart images, plain placeholders from /img/.
         a.put("/131-44", Action.get("stocks", "code", "code").rowKey("showapi_res_body.stockMarket")
+                .extra("showapi_res_body.k_pic.minurl", "${base}/img/k/min/${code}.png").extra("showapi_res_body.k_pic.dayurl", "${base}/img/k/day/${code}.png")
+                .extra("showapi_res_body.k_pic.weekurl", "${base}/img/k/week/${code}.png").extra("showapi_res_body.k_pic.monthurl", "${base}/img/k/month/${code}.png")
                 .codeKey("showapi_res_code").msgKey("showapi_res_error").ok("0", "").fail("-1", "没有该股票的行情"));
         a.put("/131-46", Action.list("stocks").anyOf("stocks", "zqdm", "code").listKey("showapi_res_body.list")
                 .codeKey("showapi_res_code").msgKey("showapi_res_error").ok("0", ""));
@@ -335,23 +365,34 @@ public final class BackendServer {
         a.put("gpmr", trade(Action.add("entrusts").set("cz", "0")));
         a.put("gpmc", trade(Action.add("entrusts").rename("mcsl", "wtsl").ignore("mclx").set("cz", "1")));
         a.put("wtgpcx", trade(Action.delete("entrusts")).ok("0", "撤单成功").fail("1", "没有可撤销的委托"));
-        a.put("gpwtlb", Action.list("entrusts").ignore("startTime", "endTime").sortDesc("wttime"));
+        a.put("gpwtlb", Action.list("entrusts").between("wttime", "startTime", "endTime").sortDesc("wttime"));
+        // The user's filled sells (ChiCangActivity counts them in the totals): sold count, cost and gain.
+        a.put("mcWtAllwcj", Action.list("entrusts").where("cz", "1").where("bz", "1").set("mcsl", "${cjsl}").set("mccbj", "${gpcbj}")
+                .set("ccsl", "0").set("kysl", "0").rows(100));
         a.put("gpjydt", Action.list("entrusts").sortDesc("wttime"));
         a.put("tgsjs", Action.list("entrusts").rename("tgid", "userid").sortDesc("wttime"));
         a.put("grsylb", Action.list("earnings").attach("grinfo", "accounts", "userid", "userid"));
 
         // ---- simulated trading part 2: the trading hall, rankings, tips, matches ----
         // The hall's share tab: show-off posts, newest first.
-        a.put("sunShares", Action.list("sunShares").sortDesc("releaseTime"));
+        a.put("sunShares", Action.list("sunShares").rename("userid", "userId").sortDesc("releaseTime"));
+        a.put("sunSharesDetail", Action.get("sunShares", "sunSharesId", "id").fail("1", "文章不存在"));
         // The hall's ranking tab: each match (matches, sjid = its id) with its players' returns
         // (seasonRanks, in the table's order); a ranking tab of one match lists its rows again.
-        a.put("cattleRank", Action.list("matches").ignore("userid", "lx").listKey("list").nest("brList", "brCount", "seasonRanks", "sjid"));
-        a.put("cattleSearch", Action.list("seasonRanks").ignore("userid", "searchType").listKey("list"));
-        // A match's season ranking (ActualWarRateActivity): its players in the table's order.
-        a.put("gpsyphb", Action.list("seasonRanks").ignore("lx", "userid").wrap("zsyrows").wrapCode().listKey("list").rows(100));
+        // lx "1": the match returns (sj*), "0": the plain ones; the day's (brList) ranks first.
+        a.put("cattleRank", Action.list("matches").ignore("userid").listKey("list").nest("brList", "brCount", "seasonRanks", "sjid")
+                .order("lx", "1", "sjbrsy", "0", "brsy"));
+        // One tab of a match's ranking: searchType br day, bz week, by month, zp total; only that return is replied.
+        a.put("cattleSearch", Action.list("seasonRanks").ignore("userid").listKey("list")
+                .order("searchType", "br", "sjbrsy", "bz", "sjbzsy", "by", "sjbysy", "zp", "sjzsy").only());
+        // A match's season ranking (ActualWarRateActivity): its players by total return (lx as in cattleRank).
+        a.put("gpsyphb", Action.list("seasonRanks").ignore("userid").wrap("zsyrows").wrapCode().listKey("list").rows(100)
+                .order("lx", "1", "sjzsy", "0", "zsy"));
         // Tips (jin nang) of an adviser (hjjn: JinNangFragment by tgid); isbuy = the user's points
         // log holds the tip (jfxh is its price in points).
         a.put("hjjn", Action.list("tips").ignore("userid").sortDesc("fbtime")
+                .flag("isbuy", "yes", "no", "jifenLog", "wzid=${id}", "userid=@userid"));
+        a.put("ptjn", Action.list("tips").ignore("userid").sortDesc("fbtime")
                 .flag("isbuy", "yes", "no", "jifenLog", "wzid=${id}", "userid=@userid"));
         // The red-packet tab's market indexes (u = yt Asia-Pacific, oz Europe, mz America);
         // r = one index's code: its quote (ActualWarIndexActivity).
@@ -363,7 +404,14 @@ public final class BackendServer {
         a.put("mnSjBmAdd", Action.add("signups").require("1", "请先登录", "userid", "mnSjZdId")
                 .unique("1", "你已经报过名啦", "userid").set("bmTime", "${now}").ok("0", "报名成功"));
         a.put("getYhSjsInfo", Action.get("signups", "userid", "userid").fields("mnSjZdId>dqBmsjs").orElse("dqBmsjs", ""));
+        // Sign-ups with the match's and the user's names (userid empty: everybody's); ordinary-match sign-ups.
+        a.put("mnSjBmList", Action.list("signups").copy("matches", "mnSjZdId", "id", "sjName", "id>sjId").copy("users", "userid", "id", "nickname>userName")
+                .set("userId", "${userid}").set("bmSj", "${bmTime}"));
+        a.put("ptsBmList", Action.list("ptsSignups").copy("users", "userId", "id", "nickname>userName"));
         a.put("tcdqsjs", Action.delete("signups").rename("sjsid", "mnSjZdId").ok("0", "退出成功").fail("1", "您没有报名该比赛"));
+
+        // ---- placeholder images (ads, avatars, charts): one plain solid PNG for any path below /img/ ----
+        a.put("/img/", Action.image());
 
         // ---- payment (PayActivity, IntegraMakeSure): orders are created unpaid and stay so ----
         a.put(PAY_PREFIX + "creatOrder", Action.add("orders").idColumn("orderId")
@@ -501,6 +549,7 @@ public final class BackendServer {
             } else {
                 a = actions.get(q.path);
                 if (a == null && q.path.startsWith(PAY_PREFIX)) a = PAY_FALLBACK;
+                if (a == null) a = actions.get(q.path.substring(0, q.path.indexOf('/', 1) + 1));   // a registered "/dir/" serves below it
                 what = "path " + q.path;
             }
             if (a == null) {
@@ -514,7 +563,9 @@ public final class BackendServer {
                 }
             }
             code = r.code();
-            if (r.text != null) {
+            if (r.bytes != null) {
+                send(ex, r.status, r.contentType, r.bytes);
+            } else if (r.text != null) {
                 send(ex, r.status, r.contentType, r.text.getBytes(StandardCharsets.UTF_8));
             } else {
                 // seed values may name this server as ${base} (image addresses)
