@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +27,8 @@ import com.melmelin.gtl.models.PubCircleModel;
 import com.melmelin.gtl.ui.fragment.CxAnswerMustActNotFragment;
 import com.melmelin.gtl.ui.fragment.CxMyQuestNearFragment;
 import com.melmelin.gtl.ui.fragment.CxMyQuestRecentFragment;
+import com.melmelin.gtl.ui.fragment.CxPubCircleHighestActivityFragment;
+import com.melmelin.gtl.ui.fragment.CxPubCircleHighestAttentionFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -151,8 +155,12 @@ public class QuestionsAndAdvisersTest {
         CxAnswerMustActivity answers = Robolectric.buildActivity(CxAnswerMustActivity.class).setup().get();
         click(answers, R.id.tb_answer_not);
         ListView open = listOf(answers, CxAnswerMustActNotFragment.class);
-        open.performItemClick(null, rowOf(open, CxAnswerMustActNotModel.CxAnswerMustActNot.class,
-                q -> "明天会反弹吗？".equals(q.releaseContent)), 0);
+        int asked = rowOf(open, CxAnswerMustActNotModel.CxAnswerMustActNot.class, q -> "明天会反弹吗？".equals(q.releaseContent));
+        for (int i = 0; i < open.getAdapter().getCount(); i++) {   // none asked of another adviser
+            Object o = open.getAdapter().getItem(i);
+            assertTrue(!(o instanceof CxAnswerMustActNotModel.CxAnswerMustActNot) || !"5".equals(((CxAnswerMustActNotModel.CxAnswerMustActNot) o).tzgwId));
+        }
+        open.performItemClick(null, asked, 0);
         CxAnswerMustActNotFragSolveActivity solve = next(answers, CxAnswerMustActNotFragSolveActivity.class);
         type(solve, R.id.et_answer_content, "看量能，缩量反弹难持续。");
         click(solve, R.id.bt_ensure);
@@ -165,6 +173,10 @@ public class QuestionsAndAdvisersTest {
         ListView list = listOf(mine, CxMyQuestNearFragment.class);
         int at = rowOf(list, AnswerQuestionsListModel.Questions.class, q -> "明天会反弹吗？".equals(q.releaseContent));
         assertEquals("看量能，缩量反弹难持续。", ((AnswerQuestionsListModel.Questions) list.getAdapter().getItem(at)).hfnr);
+        assertEquals("李老师", ((AnswerQuestionsListModel.Questions) list.getAdapter().getItem(at)).hfrXm);
+        list.performItemClick(null, at, 0);
+        UserQuestionLookActivity look = next(mine, UserQuestionLookActivity.class);
+        assertEquals("李老师", ((TextView) look.findViewById(R.id.tv_answer_name)).getText().toString());
     }
 
     @Test
@@ -184,6 +196,7 @@ public class QuestionsAndAdvisersTest {
         Map<String, Object> q = Backend.server.table("questions").stream().filter(r -> "103".equals(r.get("id"))).findFirst().get();
         assertEquals("3", q.get("ywbdJfMyd"));
         assertEquals("yes", q.get("isPj"));
+        assertTrue(Backend.server.table("replies").stream().anyMatch(r -> "103".equals(r.get("questionId")) && "3".equals(r.get("ywbdJfMyd"))));
     }
 
     private static boolean follows(String tgid) {
@@ -199,6 +212,7 @@ public class QuestionsAndAdvisersTest {
 
     @Test
     public void followingAnAdviserAddsItToTheFollowListAndUnfollowingRemovesIt() {
+        assertTrue(!follows("2"));   // logged out: nobody's follows
         logIn("demo", "demo123");
         toastIs("登录成功");
         ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "5")).setup().get();
@@ -212,6 +226,20 @@ public class QuestionsAndAdvisersTest {
         right.performClick();
         toastIs("取消关注成功");
         assertTrue(!follows("5"));
+    }
+
+    @Test
+    public void anAdvisersFollowersShowWithTheirNamesAndTypes() {
+        logIn("13800000002", "123456");
+        toastIs("登录成功");
+        ThrowNameActivity own = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup().get();
+        click(own, R.id.layout_focus);
+        ThrowNameFocusActivity fans = next(own, ThrowNameFocusActivity.class);
+        ListView list = (ListView) fans.findViewById(R.id.lv_fill_overtation);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("股友小王", ((TextView) row.findViewById(R.id.tv_focus_name)).getText().toString());
+        assertEquals("普通用户", ((TextView) row.findViewById(R.id.tv_focus_type)).getText().toString());
     }
 
     @Test
@@ -246,6 +274,12 @@ public class QuestionsAndAdvisersTest {
         logIn("13800000001", "123456");
         toastIs("登录成功");
         CxPubCircleActivity circle = Robolectric.buildActivity(CxPubCircleActivity.class).setup().get();
+        // 关注度最高的 puts adviser 5 (52 followers) first, 活跃度最高的 adviser 2 (activity 88)
+        ListView attention = listOf(circle, CxPubCircleHighestAttentionFragment.class);
+        assertTrue(rowOf(attention, PubCircleModel.Rows.class, r -> "5".equals(r.tgid)) < rowOf(attention, PubCircleModel.Rows.class, r -> "2".equals(r.tgid)));
+        ((ViewPager) circle.findViewById(R.id.viewpager)).setCurrentItem(2);
+        ListView active = listOf(circle, CxPubCircleHighestActivityFragment.class);
+        assertTrue(rowOf(active, PubCircleModel.Rows.class, r -> "2".equals(r.tgid)) < rowOf(active, PubCircleModel.Rows.class, r -> "5".equals(r.tgid)));
         click(circle, R.id.tab_ontime_answer);
         CxPubCircleActOnTimeActivity onTime = next(circle, CxPubCircleActOnTimeActivity.class);
         click(onTime, R.id.btn_paper_name);
