@@ -245,12 +245,14 @@ public final class BackendServer {
         // One tab = one category ("fl" of the news rows), paged by page.
         a.put("xwxflcx", Action.list("news").sortDesc("xwfbtime"));
         // The article page StudyNewActivity opens (l = column, id = news id, u = viewer): text and comments.
-        // Column 6 (study) and 7 (fun) are rows of articles.
+        // Column 6 (study) and 7 (fun) are rows of articles, "sun" the hall's show-off posts.
         a.put("/html/phoneCont.jsp", Action.get("news", "id", "id").fields("xwtitel", "xwfbz", "xwfbtime", "xwnr")
                 .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在")
                 .when("l", "6", Action.get("articles", "id", "id").where("lanmu", "6").fields("gxttitel", "gxtfbz", "gxtfbtime", "gxtnr")
                         .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在"))
                 .when("l", "7", Action.get("articles", "id", "id").where("lanmu", "7").fields("dztitel", "tgname", "dzfbtime", "dznr")
+                        .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在"))
+                .when("l", "sun", Action.get("sunShares", "id", "id").fields("title", "userName", "releaseTime", "content")
                         .attach("comments", "comments", "id", "wzid").html().fail("1", "文章不存在")));
         // The article page CommentPaperActivity opens (id = tgdjid, u = viewer).
         a.put("/html/phoneDJ.jsp", Action.get("tgdj", "id", "tgdjid").fields("title", "author", "add_time", "content")

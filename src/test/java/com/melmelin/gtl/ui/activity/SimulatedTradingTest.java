@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /** Simulated trading from its screens to the stand-in: search, stock page, buy, sell, cancel, positions. */
@@ -107,6 +110,8 @@ public class SimulatedTradingTest {
                 new Intent().putExtra("code", "000001")).setup().get();
         waitForText(page, R.id.tv_shen_ma_now_price, "9.80");
         assertEquals("0.10  1.03%", text(page, R.id.tv_shen_ma_diff));
+        page.findViewById(R.id.iv_day_pic).performClick();   // the chart opens as a picture
+        assertEquals(NewsListPicutureActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertEquals("平安银行(000001)", text(page, R.id.tv_stock_name));
         page.findViewById(R.id.tab_shen_ma_new).performClick();
         Backend.waitFor(() -> page.getSupportFragmentManager().getFragments().stream()
@@ -132,6 +137,13 @@ public class SimulatedTradingTest {
         ListView rows = (ListView) positions.findViewById(R.id.chicang_listview);
         Backend.waitFor(() -> rows(rows) == 2);
         assertTrue(rowOf("holdings", "userid", "1", "zqdm", "sh601318", "ccsl", "200", "kysl", "0"));
+
+        ChaXunActivity query = Robolectric.buildActivity(ChaXunActivity.class, new Intent().putExtra("model", "0")).setup().get();
+        query.findViewById(R.id.tv_dangricheng_weituo).performClick();   // today's orders: this buy, not the older one
+        ActualWarHistoryRecoredActivity today = next(query, ActualWarHistoryRecoredActivity.class);
+        ListView orders = (ListView) today.findViewById(R.id.lv_history_recored);
+        Backend.waitFor(() -> rows(orders) >= 1);
+        assertEquals(1, rows(orders));
     }
 
     @Test
@@ -184,11 +196,17 @@ public class SimulatedTradingTest {
     }
 
     @Test
-    public void theHallsShareAndWatchListTabsListTheServersRows() {
+    public void theHallsShareAndWatchListTabsListTheServersRows() throws Exception {
         logIn("13800000001", "123456");
         toastIs("登录成功");
         ActivityController<ActualWarActivity> share = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 4)).setup();
-        Backend.waitFor(() -> rows((ListView) share.get().findViewById(R.id.lv_actual_war_show_stock)) == 2);
+        ListView posts = (ListView) share.get().findViewById(R.id.lv_actual_war_show_stock);
+        Backend.waitFor(() -> rows(posts) == 2);
+        posts.performItemClick(null, posts.getHeaderViewsCount(), 0);   // the newest post's page
+        StudyNewActivity post = next(share.get(), StudyNewActivity.class);
+        try (InputStream in = new URL(shadowOf(post.webView).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("逢低分批买入，耐心持有。"));
+        }
         ActivityController<ActualWarActivity> watch = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 2)).setup();
         Backend.waitFor(() -> rows((ListView) watch.get().findViewById(R.id.lv_user_stocks)) >= 1);
         // the hall's trade tab reloads on every later login (EventBus) and its toasts would race other tests' toasts

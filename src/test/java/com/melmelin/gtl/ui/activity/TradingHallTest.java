@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -23,6 +25,7 @@ import android.widget.TextView;
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.ui.fragment.NbExpertArticleFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
 
 /** Simulated trading part 2: the trading hall's tabs, matches, hot comments. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +85,19 @@ public class TradingHallTest {
         ListView first = (ListView) players.findViewById(R.id.listview_scroll);
         assertEquals(2, first.getAdapter().getCount());
         assertEquals("李老师", ((TextView) first.getAdapter().getView(0, null, first).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
+        assertEquals("1.25%", ((TextView) first.getAdapter().getView(0, null, first).findViewById(R.id.ranking_item_earnings)).getText().toString());
+        players.findViewById(R.id.one_match_ranking4).performClick();   // the total returns
+        Backend.waitFor(() -> "12.8%".equals(((TextView) first.getAdapter().getView(0, null, first).findViewById(R.id.ranking_item_earnings)).getText().toString()));
+        // a player's page: his show-off posts under 文章
+        first.getAdapter().getView(0, null, first).performClick();
+        NbExpertContentActivity expert = next(ranking.get(), NbExpertContentActivity.class);
+        expert.findViewById(R.id.throwname_game_article).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        expert.findViewById(R.id.tv_position).performClick();   // the tab loads when shown again: its first showing comes before it is attached
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        expert.findViewById(R.id.throwname_game_article).performClick();
+        Backend.waitFor(() -> expert.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NbExpertArticleFragment && f.getView() != null
+                && rows((ListView) f.getView().findViewById(R.id.xlistview)) == 1));
         ActivityController<ActualWarActivity> pack = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 1)).setup();
         // the Asia-Pacific indexes
         Backend.waitFor(() -> rows((ListView) pack.get().findViewById(R.id.hangqing_lv)) == 2);
@@ -141,6 +159,21 @@ public class TradingHallTest {
         assertEquals(null, shadowOf(adviser).getNextStartedActivity());
         tips.getAdapter().getView(tips.getHeaderViewsCount() + 1, null, tips).performClick();
         assertEquals("新手锦囊", next(adviser, CommentPaperActivity.class).getIntent().getStringExtra("title"));
+
+        UserGlobal.getInstance().setUserid("");
+        logIn("13800000005", "123456");   // 900 points: the paid tip, once confirmed, costs 500 and opens
+        toastIs("登录成功");
+        ThrowNameActivity again = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup().get();
+        again.findViewById(R.id.throwname_game_jiangu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView paid = (ListView) ((FragmentStatePagerAdapter) ((ViewPager) again.findViewById(R.id.throwname_game_content)).getAdapter()).getItem(1).getView().findViewById(R.id.lv_fill_overtation);
+        Backend.waitFor(() -> rows(paid) == 2);
+        paid.getAdapter().getView(paid.getHeaderViewsCount(), null, paid).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals("下周仓位锦囊", next(again, CommentPaperActivity.class).getIntent().getStringExtra("title"));
+        assertTrue(rowOf("users", "id", "5", "jifen", "400"));
     }
 
     @Test
