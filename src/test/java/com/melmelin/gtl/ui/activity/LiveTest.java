@@ -112,11 +112,13 @@ public class LiveTest {
         toastIs("登录成功");
         LivePopularActivity popular = Robolectric.buildActivity(LivePopularActivity.class).setup().get();
         ListView hosts = (ListView) popular.findViewById(R.id.lv_live_popular_host);
+        String before = text(loaded(popular, R.id.lv_live_popular_host, 1).getView(1, null, hosts), R.id.tv_live_item_attention_num);
         loaded(popular, R.id.lv_live_popular_host, 1).getView(1, null, hosts).findViewById(R.id.tv_live_item_attention).performClick();
         toastIs("关注成功");
         popular = Robolectric.buildActivity(LivePopularActivity.class).setup().get();
         View row = loaded(popular, R.id.lv_live_popular_host, 1).getView(1, null, hosts);
         assertEquals("已关注", text(row, R.id.tv_live_item_attention));
+        assertEquals((Integer.parseInt(before.replace("人关注", "")) + 1) + "人关注", text(row, R.id.tv_live_item_attention_num));
         row.findViewById(R.id.tv_live_item_attention).performClick();
         toastIs("取消关注成功");
         assertTrue(Backend.server.table("hostCares").stream().noneMatch(c -> "1".equals(c.get("userId"))));
@@ -374,11 +376,32 @@ public class LiveTest {
     }
 
     @Test
+    public void aViewerOpensTheHostsWritingRoom() {
+        logIn("demo", "demo123");
+        toastIs("登录成功");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FiveBottomFragment five = new FiveBottomFragment();
+        main.getSupportFragmentManager().beginTransaction().add(five, "five").commitNow();
+        five.getView().findViewById(R.id.tv_live).performClick();
+        Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        LiveRoomHomeActivity home = next(main, LiveRoomHomeActivity.class);
+        ListView hosts = (ListView) home.findViewById(R.id.lv_live_home);
+        loaded(home, R.id.lv_live_home, 1);
+        row(hosts, 0).performClick();
+        LiveAnchorDetailActivity anchor = next(home, LiveAnchorDetailActivity.class);
+        click(anchor, R.id.layout_anchor_live_room);
+        Object newest = Backend.server.table("chatRooms").stream().filter(r -> "1".equals(r.get("hostId")) && "0".equals(r.get("houseType")))
+                .reduce((a, b) -> b).get().get("id");
+        assertEquals(newest, shadowOf(anchor).getNextStartedActivity().getStringExtra("writingRoomId"));
+    }
+
+    @Test
     public void pastLiveListsItsStoredMessages() {
         LiveLastLivedActivity past = Robolectric.buildActivity(LiveLastLivedActivity.class,
                 new Intent().putExtra("hostId", "1").putExtra("userType", "host")).setup().get();
         ListView lives = (ListView) past.findViewById(R.id.lv_last_live);
         Backend.waitFor(() -> lives.getAdapter() != null && lives.getAdapter().getCount() > 2);
+        assertTrue(text(past.getWindow().getDecorView(), R.id.tv_last_live_num).startsWith("自2016-06-03起"));
         int i = 0;
         while (!"2016-06-03".equals(text(row(lives, i), R.id.tv_last_live_date))) i++;
         row(lives, i).performClick();
