@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.models.InjifenModel;
 import com.melmelin.gtl.ui.fragment.PlanShippingSpaceConditionFragment;
 import com.melmelin.gtl.ui.fragment.PlanTradeDynamicFragment;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.stream.IntStream;
 
 /** Points store, financial plans, micro trading, points and recharge, publishing a plan. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,10 @@ public class MarketTest {
 
         MarketHistoryOrderActivity history = (MarketHistoryOrderActivity) next(change);
         Backend.waitFor(() -> rows(history.listView) == orders("exchanges", "1"));
+        // the points history lists the exchange
+        UserIntegralActivity log = Robolectric.buildActivity(UserIntegralActivity.class).setup().get();
+        Backend.waitFor(() -> log.listView.getAdapter() != null && IntStream.range(0, log.listView.getAdapter().getCount()).mapToObj(log.listView.getAdapter()::getItem)
+                .anyMatch(o -> o instanceof InjifenModel.Rows && ("-" + price).equals(((InjifenModel.Rows) o).sl)));
     }
 
     @Test
@@ -254,5 +261,12 @@ public class MarketTest {
         toastIs("发布跟投任务成功");
         assertTrue(Backend.server.table("plans").stream()
                 .anyMatch(p -> "价值投资计划".equals(p.get("jhbt")) && "2".equals(p.get("userId"))));
+        // the new plan opens with its adviser's name
+        PlanFinancialActivity again = Robolectric.buildActivity(PlanFinancialActivity.class).setup().get();
+        Backend.waitFor(() -> rows(again.listView) == Backend.server.table("plans").size());
+        again.listView.performItemClick(null, Backend.server.table("plans").size(), 0);
+        PlanGrowthJinGuActivity plan = (PlanGrowthJinGuActivity) next(again);
+        Backend.waitFor(() -> "价值投资计划".equals(text(plan, R.id.tv_introduce_title)));
+        assertEquals("李老师", text(plan, R.id.tv_plan_introduce_name));
     }
 }
