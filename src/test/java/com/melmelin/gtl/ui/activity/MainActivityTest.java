@@ -1,6 +1,7 @@
 package com.melmelin.gtl.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,7 +10,9 @@ import android.widget.TextView;
 
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
+import com.daimajia.slider.library.SliderLayout;
 import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.ui.fragment.FiveTopFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,6 +48,22 @@ public class MainActivityTest {
         news.measure(0, 0);
         news.layout(0, 0, 480, 2000);
         assertEquals(first.get("xwtitel"), ((TextView) news.getChildAt(0).findViewById(R.id.tv_study_title)).getText().toString());
+        // the banner shows the ads' images
+        SliderLayout banner = (SliderLayout) main.findViewById(R.id.ad_slider);
+        Backend.waitFor(() -> banner.getCurrentSlider() != null);
+        assertTrue(banner.getCurrentSlider().getUrl().endsWith(".png"));
+    }
+
+    @Test
+    public void theMatchShortcutListsTheMatchNews() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FiveTopFragment five = new FiveTopFragment();
+        main.getSupportFragmentManager().beginTransaction().add(five, "five").commitNow();
+        five.getView().findViewById(R.id.tv_match).performClick();
+        AMatchActivity match = Robolectric.buildActivity(AMatchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) match.findViewById(R.id.listview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()
+                == Backend.server.table("news").stream().filter(r -> "9".equals(r.get("fl"))).count());
     }
 
     @Test
