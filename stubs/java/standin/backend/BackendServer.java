@@ -7,7 +7,8 @@
  * of rows, field names as the app's model classes read them. Every action (the form/query field
  * `type` on /gtl/common/getInfo and /gtl/common02/getInfo, else the request path) is registered
  * in actions() as one generic operation on one table (see Action): list, get, add, update,
- * delete, check, login, password, upload, sms, payStatus. Replies are computed from the tables
+ * delete, check, login, password, upload, sms, payStatus, image (a plain solid PNG for the
+ * placeholder images below /img/). Replies are computed from the tables
  * and the request; an action that is not registered gets HTTP 404 with errorCode "404".
  * Payment paths (/gtl/api/pay/*) answer from the order rows, which never become paid here.
  *
@@ -369,7 +370,7 @@ public final class BackendServer {
         a.put("wtgpcx", trade(Action.delete("entrusts")).ok("0", "撤单成功").fail("1", "没有可撤销的委托"));
         a.put("gpwtlb", Action.list("entrusts").between("wttime", "startTime", "endTime").sortDesc("wttime"));
         // The user's filled sells (ChiCangActivity counts them in the totals): sold count, cost and gain.
-        a.put("mcWtAllwcj", Action.list("entrusts").where("cz", "1").where("bz", "1").set("mcsl", "${cjsl}").set("mccbj", "${gpcbj}")
+        a.put("mcWtAllwcj", Action.list("entrusts").rename("sjid", "sjsId").where("cz", "1").where("bz", "1").set("mcsl", "${cjsl}").set("mccbj", "${gpcbj}")
                 .set("ccsl", "0").set("kysl", "0").rows(100));
         a.put("gpjydt", Action.list("entrusts").sortDesc("wttime"));
         a.put("tgsjs", Action.list("entrusts").rename("tgid", "userid").sortDesc("wttime"));
