@@ -78,7 +78,7 @@ public class StudyFunTest {
     }
 
     @Test
-    public void studyCategoryListsTheServersRowsAndPagesOn() {
+    public void studyCategoryListsTheServersRowsAndPagesOn() throws Exception {
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
         ListView list = pageList(study, 0);
         Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && rows(list).size() == 10);
@@ -86,6 +86,11 @@ public class StudyFunTest {
         click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
         Backend.waitFor(() -> rows(list).size() == 11);
         assertEquals("龙虎榜怎么看", ((StudyMdel.Row) rows(list).get(10)).gxttitel);
+        click(list.getAdapter().getView(1, null, list));   // the lesson's page (column 6) holds its own text
+        StudyNewActivity lesson = Robolectric.buildActivity(StudyNewActivity.class, shadowOf(study).getNextStartedActivity()).setup().get();
+        try (java.io.InputStream in = new java.net.URL(shadowOf(lesson.webView).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("K线入门的讲解。"));
+        }
     }
 
     private static StudyGuessUpsAndDownsActivity guessScreen(String points) {
