@@ -12,8 +12,10 @@ import android.widget.TextView;
 
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
+import com.daimajia.slider.library.SliderLayout;
 import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.models.AnswerMustActRecentlyModel;
+import com.melmelin.gtl.ui.fragment.FiveTopFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +63,22 @@ public class MainActivityTest {
         long settled = System.currentTimeMillis() + 1500;
         Backend.waitFor(() -> System.currentTimeMillis() > settled);
         assertEquals(3, ((ListView) main.findViewById(R.id.lv_global_index)).getAdapter().getCount());
+        // the banner shows the ads' images
+        SliderLayout banner = (SliderLayout) main.findViewById(R.id.ad_slider);
+        Backend.waitFor(() -> banner.getCurrentSlider() != null);
+        assertTrue(banner.getCurrentSlider().getUrl().endsWith(".png"));
+    }
+
+    @Test
+    public void theMatchShortcutListsTheMatchNews() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FiveTopFragment five = new FiveTopFragment();
+        main.getSupportFragmentManager().beginTransaction().add(five, "five").commitNow();
+        five.getView().findViewById(R.id.tv_match).performClick();
+        AMatchActivity match = Robolectric.buildActivity(AMatchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ListView list = (ListView) match.findViewById(R.id.listview);
+        Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()
+                == Backend.server.table("news").stream().filter(r -> "9".equals(r.get("fl"))).count());
     }
 
     @Test
