@@ -163,12 +163,12 @@ public class SimulatedTradingTest {
         assertTrue(rows.getHeight() > 0);
         assertTrue(rowOf("holdings", "userid", "1", "zqdm", "sh601318", "ccsl", "200", "kysl", "0"));
 
-        ChaXunActivity query = Robolectric.buildActivity(ChaXunActivity.class, new Intent().putExtra("model", "0")).setup().get();
-        query.findViewById(R.id.tv_dangricheng_weituo).performClick();   // today's orders: this buy, not the older one
-        ActualWarHistoryRecoredActivity today = next(query, ActualWarHistoryRecoredActivity.class);
-        ListView orders = (ListView) today.findViewById(R.id.lv_history_recored);
-        Backend.waitFor(() -> rows(orders) >= 1);
-        assertEquals(1, rows(orders));
+        ChaXunActivity todayQuery = Robolectric.buildActivity(ChaXunActivity.class, new Intent().putExtra("model", "0")).setup().get();
+        todayQuery.findViewById(R.id.tv_dangricheng_weituo).performClick();   // today's orders: this buy, not the older one
+        ActualWarHistoryRecoredActivity today = next(todayQuery, ActualWarHistoryRecoredActivity.class);
+        ListView todayOrders = (ListView) today.findViewById(R.id.lv_history_recored);
+        Backend.waitFor(() -> rows(todayOrders) >= 1);
+        assertEquals(1, rows(todayOrders));
     }
 
     @Test
