@@ -105,6 +105,7 @@ public class MarketTest {
         logIn("13800000001", "123456");
         toastIs("登录成功");
         AbsListView grid = ((PullToRefreshGridView) store().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        assertTrue(grid.getHeight() > 0);
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 2000);
         assertEquals(Backend.server.table("goods").get(0).get("goodsName"),

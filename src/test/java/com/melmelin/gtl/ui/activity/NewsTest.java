@@ -94,6 +94,7 @@ public class NewsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView news = (ListView) main.findViewById(R.id.listview_scroll);
         Backend.waitFor(() -> news.getAdapter() != null && news.getAdapter().getCount() > 0);
+        assertTrue(news.getHeight() > 0);
         NewsListModel.Rows first = (NewsListModel.Rows) news.getAdapter().getItem(0);
         news.performItemClick(null, 0, 0);
         Intent opened = shadowOf(main).getNextStartedActivity();

@@ -190,6 +190,7 @@ public class QuestionsAndAdvisersTest {
         PubCircleMyConcernActivity concern = Robolectric.buildActivity(PubCircleMyConcernActivity.class).setup().get();
         ListView list = (ListView) concern.findViewById(R.id.lv_fill_overtation_no_refresh);
         Backend.waitFor(() -> list.getAdapter() != null);
+        assertTrue(list.getHeight() > 0);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object o = list.getAdapter().getItem(i);
             if (o instanceof PubCircleModel.Rows && tgid.equals(((PubCircleModel.Rows) o).tgid)) return true;

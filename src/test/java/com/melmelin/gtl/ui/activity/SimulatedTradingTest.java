@@ -189,6 +189,7 @@ public class SimulatedTradingTest {
         toastIs("登录成功");
         ActivityController<ActualWarActivity> share = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 4)).setup();
         Backend.waitFor(() -> rows((ListView) share.get().findViewById(R.id.lv_actual_war_show_stock)) == 2);
+        assertTrue(share.get().findViewById(R.id.lv_actual_war_show_stock).getHeight() > 0);
         ActivityController<ActualWarActivity> watch = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 2)).setup();
         Backend.waitFor(() -> rows((ListView) watch.get().findViewById(R.id.lv_user_stocks)) >= 1);
         // the hall's trade tab reloads on every later login (EventBus) and its toasts would race other tests' toasts

@@ -82,6 +82,7 @@ public class StudyFunTest {
         StudyActivity study = Robolectric.buildActivity(StudyActivity.class).setup().get();
         ListView list = pageList(study, 0);
         Backend.waitFor(() -> list.getAdapter() instanceof HeaderViewListAdapter && rows(list).size() == 10);
+        assertTrue(list.getHeight() > 0);
         assertEquals("K线入门", ((StudyMdel.Row) rows(list).get(0)).gxttitel);
         click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
         Backend.waitFor(() -> rows(list).size() == 11);
@@ -110,6 +111,7 @@ public class StudyFunTest {
         click(guess.findViewById(R.id.tv_total_btn));
         ListView total = (ListView) guess.fragmentList.get(3).getView().findViewById(R.id.lv_fill_overtation_no_refresh);
         Backend.waitFor(() -> total.getAdapter() != null && rows(total).size() == Backend.server.table("guesses").size());
+        assertTrue(total.getHeight() > 0);
         assertEquals("1", ((HistoryInfo.History) rows(total).get(0)).userid);
         total.measure(0, 0);
         total.layout(0, 0, 480, 2000);

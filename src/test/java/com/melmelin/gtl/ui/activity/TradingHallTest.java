@@ -75,6 +75,7 @@ public class TradingHallTest {
         ActivityController<ActualWarActivity> ranking = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 0)).setup();
         ExpandableListView matches = (ExpandableListView) ranking.get().findViewById(R.id.expandablelist);
         Backend.waitFor(() -> matches.getExpandableListAdapter() != null && matches.getExpandableListAdapter().getGroupCount() == 2);
+        assertTrue(matches.getHeight() > 0);
         // the first match's players, in the server's order
         View players = matches.getExpandableListAdapter().getChildView(0, 0, true, null, matches);
         ListView first = (ListView) players.findViewById(R.id.listview_scroll);
@@ -83,6 +84,7 @@ public class TradingHallTest {
         ActivityController<ActualWarActivity> pack = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 1)).setup();
         // the Asia-Pacific indexes
         Backend.waitFor(() -> rows((ListView) pack.get().findViewById(R.id.hangqing_lv)) == 2);
+        assertTrue(pack.get().findViewById(R.id.hangqing_lv).getHeight() > 0);
         // the trade tab shows the account of the match demo signed up for
         ActivityController<ActualWarActivity> trade = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 3)).setup();
         Backend.waitFor(() -> "30".equals(((TextView) trade.get().findViewById(R.id.tv_rank)).getText().toString()));
