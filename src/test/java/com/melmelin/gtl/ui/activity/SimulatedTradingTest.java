@@ -228,6 +228,7 @@ public class SimulatedTradingTest {
         ActivityController<ActualWarActivity> share = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 4)).setup();
         ListView posts = (ListView) share.get().findViewById(R.id.lv_actual_war_show_stock);
         Backend.waitFor(() -> rows(posts) == 2);
+        assertTrue(posts.getHeight() > 0);
         posts.performItemClick(null, posts.getHeaderViewsCount(), 0);   // the newest post's page
         StudyNewActivity post = next(share.get(), StudyNewActivity.class);
         try (InputStream in = new URL(shadowOf(post.webView).getLastLoadedUrl()).openStream()) {
