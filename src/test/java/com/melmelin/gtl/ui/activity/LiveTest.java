@@ -40,7 +40,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import com.hyphenate.chat.EMClient;
-import com.melmelin.gtl.ui.fragment.FiveBottomFragment;
 
 /** Live rooms: anchors, gallery, gifts, today's view, questions and appointments, from their screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -360,9 +359,8 @@ public class LiveTest {
         click(create, R.id.base_action_bar_next);
         Backend.waitFor(() -> shadowOf(create).getNextStartedActivity() != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FiveBottomFragment five = new FiveBottomFragment();
-        main.getSupportFragmentManager().beginTransaction().add(five, "five").commitNow();
-        five.getView().findViewById(R.id.tv_live).performClick();
+        main.findViewById(R.id.img_right).performClick();   // the home's second shortcut page
+        main.findViewById(R.id.tv_live).performClick();
         Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         LiveRoomHomeActivity home = next(main, LiveRoomHomeActivity.class);
         click(home, R.id.base_action_bar_next);
@@ -385,9 +383,8 @@ public class LiveTest {
         logIn("demo", "demo123");
         toastIs("登录成功");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FiveBottomFragment five = new FiveBottomFragment();
-        main.getSupportFragmentManager().beginTransaction().add(five, "five").commitNow();
-        five.getView().findViewById(R.id.tv_live).performClick();
+        main.findViewById(R.id.img_right).performClick();   // the home's second shortcut page
+        main.findViewById(R.id.tv_live).performClick();
         Backend.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         LiveRoomHomeActivity home = next(main, LiveRoomHomeActivity.class);
         ListView hosts = (ListView) home.findViewById(R.id.lv_live_home);

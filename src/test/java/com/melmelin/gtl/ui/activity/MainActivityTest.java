@@ -15,7 +15,6 @@ import com.melmelin.gtl.R;
 import com.daimajia.slider.library.SliderLayout;
 import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.models.AnswerMustActRecentlyModel;
-import com.melmelin.gtl.ui.fragment.FiveTopFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,9 +71,7 @@ public class MainActivityTest {
     @Test
     public void theMatchShortcutListsTheMatchNews() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        FiveTopFragment five = new FiveTopFragment();
-        main.getSupportFragmentManager().beginTransaction().add(five, "five").commitNow();
-        five.getView().findViewById(R.id.tv_match).performClick();
+        main.findViewById(R.id.tv_match).performClick();
         AMatchActivity match = Robolectric.buildActivity(AMatchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ListView list = (ListView) match.findViewById(R.id.listview);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()
