@@ -70,6 +70,10 @@ public class NbExpertArticleFragment extends BaseFragment implements XListView.I
         NbExpertContentActivity activity = (NbExpertContentActivity) getActivity();
         userid = activity.userid;
         initUI();
+        // a tab tapped straight from a far page is made visible before it is attached
+        if (getUserVisibleHint()) {
+            getSunShares();
+        }
         return view;
     }
 

@@ -35,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.TimeUnit;
-
 /** Simulated trading part 2: the trading hall's tabs, matches, hot comments. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingHallTest {
@@ -94,10 +92,6 @@ public class TradingHallTest {
         first.getAdapter().getView(0, null, first).performClick();
         NbExpertContentActivity expert = next(ranking.get(), NbExpertContentActivity.class);
         expert.findViewById(R.id.throwname_game_article).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        expert.findViewById(R.id.tv_position).performClick();   // the tab loads when shown again: its first showing comes before it is attached
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        expert.findViewById(R.id.throwname_game_article).performClick();
         Backend.waitFor(() -> expert.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NbExpertArticleFragment && f.getView() != null
                 && rows((ListView) f.getView().findViewById(R.id.xlistview)) == 1));
         ActivityController<ActualWarActivity> pack = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 1)).setup();
@@ -121,6 +115,7 @@ public class TradingHallTest {
         ActualWarRankContentActivity returns = next(trade.get(), ActualWarRankContentActivity.class);
         ListView seasons = (ListView) returns.findViewById(R.id.xlist_view_game_content);
         Backend.waitFor(() -> rows(seasons) == 1);
+        assertTrue(seasons.getHeight() > 0 && returns.findViewById(R.id.tv_game_money).getBottom() <= seasons.getTop());   // the account above its seasons
         assertEquals("2016春季赛", ((TextView) seasons.getAdapter().getView(seasons.getHeaderViewsCount(), null, seasons).findViewById(R.id.tv_bisai)).getText().toString());
         trade.destroy();
     }
