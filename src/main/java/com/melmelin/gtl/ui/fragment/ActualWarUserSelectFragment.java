@@ -129,6 +129,9 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
         modelList = new ArrayList<>();
         listUser = new ArrayList<>();
         listHot = new ArrayList<>();
+        // a page made anew (after the pager dropped it) gets adapters for its new lists
+        userAdapter = null;
+        hotAdapter = null;
         llContent = (LinearLayout) view.findViewById(R.id.ll_user_content);
         listView = (ListView) view.findViewById(R.id.lv_search_stock_code);
         editText = (ClearEditText) view.findViewById(R.id.clearedit_stock_code);

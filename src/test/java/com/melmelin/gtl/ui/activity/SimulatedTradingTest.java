@@ -15,6 +15,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Simulated trading from its screens to the stand-in: search, stock page, buy, sell, cancel, positions. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,7 @@ public class SimulatedTradingTest {
         Backend.waitFor(() -> page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ActualWarNewFragment && f.getView() != null)
                 .anyMatch(f -> rows((ListView) f.getView().findViewById(R.id.lv_fill_overtation)) == 1));
+        assertTrue(page.findViewById(R.id.lv_fill_overtation).getHeight() > 0);   // the tabs' pager below the chart
     }
 
     @Test
@@ -235,6 +238,16 @@ public class SimulatedTradingTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("逢低分批买入，耐心持有。"));
         }
         ActivityController<ActualWarActivity> watch = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 2)).setup();
+        Backend.waitFor(() -> rows((ListView) watch.get().findViewById(R.id.lv_user_stocks)) >= 1);
+        assertTrue(watch.get().findViewById(R.id.lv_user_stocks).getHeight() > 0);
+        ViewPager pages = (ViewPager) watch.get().findViewById(R.id.viewpager_actual_war);
+        watch.get().findViewById(R.id.tv_share_tab).performClick();   // the pager drops the watch page once it has scrolled, then makes it anew
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        pages.computeScroll();   // as the frames a phone draws
+        pages.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, watch.get().findViewById(R.id.lv_user_stocks));
+        watch.get().findViewById(R.id.tv_userselect_tab).performClick();
         Backend.waitFor(() -> rows((ListView) watch.get().findViewById(R.id.lv_user_stocks)) >= 1);
         // the hall's trade tab reloads on every later login (EventBus) and its toasts would race other tests' toasts
         share.destroy();
