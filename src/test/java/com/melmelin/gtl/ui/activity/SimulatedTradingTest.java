@@ -16,6 +16,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -96,6 +97,8 @@ public class SimulatedTradingTest {
         type(search, R.id.clearedit_stock_code, "600519");
         ListView found = (ListView) search.findViewById(R.id.lv_search_stock_code);
         assertEquals(1, found.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();   // the typed code shows the results list
+        assertTrue(found.getHeight() > 0);
         found.performItemClick(null, 0, 0);
 
         ActualWarShenMaActivity page = next(search, ActualWarShenMaActivity.class);
@@ -135,6 +138,7 @@ public class SimulatedTradingTest {
         ListView orders = (ListView) history.findViewById(R.id.lv_history_recored);
         long before = Backend.server.table("entrusts").stream().filter(r -> "1".equals(r.get("userid"))).count();
         Backend.waitFor(() -> rows(orders) == before);
+        assertTrue(orders.getHeight() > 0);
         history.findViewById(R.id.rl_start_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -164,6 +168,7 @@ public class SimulatedTradingTest {
         ListView rows = (ListView) positions.findViewById(R.id.chicang_listview);
         Backend.waitFor(() -> rows(rows) == 2);
         assertTrue(rows.getHeight() > 0);
+        assertEquals(View.GONE, positions.findViewById(R.id.emptyImageView).getVisibility());
         assertTrue(rowOf("holdings", "userid", "1", "zqdm", "sh601318", "ccsl", "200", "kysl", "0"));
 
         ChaXunActivity todayQuery = Robolectric.buildActivity(ChaXunActivity.class, new Intent().putExtra("model", "0")).setup().get();

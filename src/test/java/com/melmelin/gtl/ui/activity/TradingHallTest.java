@@ -150,6 +150,8 @@ public class TradingHallTest {
         ActualWarRateActivity rate = next(match, ActualWarRateActivity.class);
         ListView players = (ListView) rate.findViewById(R.id.lv_listview_data);
         Backend.waitFor(() -> rows(players) == 2);
+        assertTrue(players.getHeight() > 0);
+        assertEquals(View.GONE, rate.findViewById(R.id.img_emptyview).getVisibility());
         assertEquals("李老师", ((TextView) players.getAdapter().getView(0, null, players).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
         assertEquals("样例投资", ((TextView) players.getAdapter().getView(1, null, players).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
     }
@@ -164,6 +166,7 @@ public class TradingHallTest {
         ViewPager pager = (ViewPager) adviser.findViewById(R.id.throwname_game_content);
         ListView tips = (ListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.lv_fill_overtation);
         Backend.waitFor(() -> rows(tips) == 2);
+        assertTrue(tips.getHeight() > 0);
         // the newest, priced 500 points
         tips.getAdapter().getView(tips.getHeaderViewsCount(), null, tips).performClick();
         toastIs("积分不足，请充值");
@@ -212,6 +215,7 @@ public class TradingHallTest {
         ListView comments = (ListView) hot.findViewById(R.id.gppl_lv);
         Backend.waitFor(() -> rows(comments) >= 1
                 && "茅台还能涨".equals(((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.gppl_content)).getText().toString()));
+        assertTrue(comments.getHeight() > 0);
         assertTrue(rowOf("comments", "wzid", "sh600519", "userid", "1", "content", "茅台还能涨"));
     }
 }
