@@ -398,8 +398,10 @@ public final class BackendServer {
         a.put("ptjn", Action.list("tips").ignore("userid").sortDesc("fbtime")
                 .flag("isbuy", "yes", "no", "jifenLog", "wzid=${id}", "userid=@userid"));
         // The red-packet tab's market indexes (u = yt Asia-Pacific, oz Europe, mz America);
-        // r = one index's code: its quote (ActualWarIndexActivity).
-        a.put("/servlet/HQGeter", Action.list("indexes").listKey("content").rows(100).or("r", Action.get("indexes", "r", "code")));
+        // r = one index's code: its quote (ActualWarIndexActivity) with its chart images, plain placeholders from /img/.
+        a.put("/servlet/HQGeter", Action.list("indexes").listKey("content").rows(100).or("r", Action.get("indexes", "r", "code")
+                .extra("imgmin", "${base}/img/k/min/${code}.png").extra("imgday", "${base}/img/k/day/${code}.png")
+                .extra("imgwek", "${base}/img/k/week/${code}.png").extra("imgmon", "${base}/img/k/month/${code}.png")));
         // Matches: the list, one match, the user's contact, signing up (one match at a time) and leaving.
         a.put("mnSjZdList", Action.list("matches"));
         a.put("mnSjZdDetail", Action.get("matches", "mnsjzdId", "id"));

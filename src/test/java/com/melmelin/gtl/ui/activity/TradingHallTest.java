@@ -199,6 +199,8 @@ public class TradingHallTest {
         ActualWarIndexActivity index = next(pack.get(), ActualWarIndexActivity.class);
         Backend.waitFor(() -> "2938.68".equals(((TextView) index.findViewById(R.id.tv_actual_war_index_now_money)).getText().toString()));
         assertEquals("2925.48", ((TextView) index.findViewById(R.id.tv_actual_war_index_yesterday_nummber)).getText().toString());
+        index.findViewById(R.id.iv_day_pic).performClick();   // its chart opens as a picture
+        assertTrue(shadowOf(index).getNextStartedActivity().getStringArrayExtra("urls")[0].endsWith("/img/k/min/sh000001.png"));
         pack.destroy();
     }
 
