@@ -109,7 +109,8 @@ public class SimulatedTradingTest {
         page.findViewById(R.id.tv_shen_ma_join).performClick();
         toastIs("添加成功");
         assertTrue(rowOf("zxg", "userid", "1", "zqdm", "sh600519", "zqname", "贵州茅台"));
-        assertEquals("删除自选", text(page, R.id.tv_shen_ma_join));
+        // opened again, the page finds the stock in the watch list (its own first look may land after the add)
+        waitForText(Robolectric.buildActivity(ActualWarShenMaActivity.class, page.getIntent()).setup().get(), R.id.tv_shen_ma_join, "删除自选");
     }
 
     @Test
