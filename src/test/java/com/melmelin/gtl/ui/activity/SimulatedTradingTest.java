@@ -15,6 +15,8 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +44,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /** Simulated trading from its screens to the stand-in: search, stock page, buy, sell, cancel, positions. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +97,8 @@ public class SimulatedTradingTest {
         type(search, R.id.clearedit_stock_code, "600519");
         ListView found = (ListView) search.findViewById(R.id.lv_search_stock_code);
         assertEquals(1, found.getAdapter().getCount());
+        shadowOf(Looper.getMainLooper()).idle();   // the typed code shows the results list
+        assertTrue(found.getHeight() > 0);
         found.performItemClick(null, 0, 0);
 
         ActualWarShenMaActivity page = next(search, ActualWarShenMaActivity.class);
@@ -104,7 +109,8 @@ public class SimulatedTradingTest {
         page.findViewById(R.id.tv_shen_ma_join).performClick();
         toastIs("添加成功");
         assertTrue(rowOf("zxg", "userid", "1", "zqdm", "sh600519", "zqname", "贵州茅台"));
-        assertEquals("删除自选", text(page, R.id.tv_shen_ma_join));
+        // opened again, the page finds the stock in the watch list (its own first look may land after the add)
+        waitForText(Robolectric.buildActivity(ActualWarShenMaActivity.class, page.getIntent()).setup().get(), R.id.tv_shen_ma_join, "删除自选");
     }
 
     @Test
@@ -120,6 +126,7 @@ public class SimulatedTradingTest {
         Backend.waitFor(() -> page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ActualWarNewFragment && f.getView() != null)
                 .anyMatch(f -> rows((ListView) f.getView().findViewById(R.id.lv_fill_overtation)) == 1));
+        assertTrue(page.findViewById(R.id.lv_fill_overtation).getHeight() > 0);   // the tabs' pager below the chart
     }
 
     @Test
@@ -132,6 +139,7 @@ public class SimulatedTradingTest {
         ListView orders = (ListView) history.findViewById(R.id.lv_history_recored);
         long before = Backend.server.table("entrusts").stream().filter(r -> "1".equals(r.get("userid"))).count();
         Backend.waitFor(() -> rows(orders) == before);
+        assertTrue(orders.getHeight() > 0);
         history.findViewById(R.id.rl_start_date).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -161,6 +169,7 @@ public class SimulatedTradingTest {
         ListView rows = (ListView) positions.findViewById(R.id.chicang_listview);
         Backend.waitFor(() -> rows(rows) == 2);
         assertTrue(rows.getHeight() > 0);
+        assertEquals(View.GONE, positions.findViewById(R.id.emptyImageView).getVisibility());
         assertTrue(rowOf("holdings", "userid", "1", "zqdm", "sh601318", "ccsl", "200", "kysl", "0"));
 
         ChaXunActivity todayQuery = Robolectric.buildActivity(ChaXunActivity.class, new Intent().putExtra("model", "0")).setup().get();
@@ -235,6 +244,16 @@ public class SimulatedTradingTest {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("逢低分批买入，耐心持有。"));
         }
         ActivityController<ActualWarActivity> watch = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 2)).setup();
+        Backend.waitFor(() -> rows((ListView) watch.get().findViewById(R.id.lv_user_stocks)) >= 1);
+        assertTrue(watch.get().findViewById(R.id.lv_user_stocks).getHeight() > 0);
+        ViewPager pages = (ViewPager) watch.get().findViewById(R.id.viewpager_actual_war);
+        watch.get().findViewById(R.id.tv_share_tab).performClick();   // the pager drops the watch page once it has scrolled, then makes it anew
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        pages.computeScroll();   // as the frames a phone draws
+        pages.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, watch.get().findViewById(R.id.lv_user_stocks));
+        watch.get().findViewById(R.id.tv_userselect_tab).performClick();
         Backend.waitFor(() -> rows((ListView) watch.get().findViewById(R.id.lv_user_stocks)) >= 1);
         // the hall's trade tab reloads on every later login (EventBus) and its toasts would race other tests' toasts
         share.destroy();

@@ -35,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.TimeUnit;
-
 /** Simulated trading part 2: the trading hall's tabs, matches, hot comments. */
 @RunWith(RobolectricTestRunner.class)
 public class TradingHallTest {
@@ -94,10 +92,6 @@ public class TradingHallTest {
         first.getAdapter().getView(0, null, first).performClick();
         NbExpertContentActivity expert = next(ranking.get(), NbExpertContentActivity.class);
         expert.findViewById(R.id.throwname_game_article).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        expert.findViewById(R.id.tv_position).performClick();   // the tab loads when shown again: its first showing comes before it is attached
-        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        expert.findViewById(R.id.throwname_game_article).performClick();
         Backend.waitFor(() -> expert.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof NbExpertArticleFragment && f.getView() != null
                 && rows((ListView) f.getView().findViewById(R.id.xlistview)) == 1));
         ActivityController<ActualWarActivity> pack = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 1)).setup();
@@ -121,6 +115,7 @@ public class TradingHallTest {
         ActualWarRankContentActivity returns = next(trade.get(), ActualWarRankContentActivity.class);
         ListView seasons = (ListView) returns.findViewById(R.id.xlist_view_game_content);
         Backend.waitFor(() -> rows(seasons) == 1);
+        assertTrue(seasons.getHeight() > 0 && returns.findViewById(R.id.tv_game_money).getBottom() <= seasons.getTop());   // the account above its seasons
         assertEquals("2016春季赛", ((TextView) seasons.getAdapter().getView(seasons.getHeaderViewsCount(), null, seasons).findViewById(R.id.tv_bisai)).getText().toString());
         trade.destroy();
     }
@@ -155,6 +150,8 @@ public class TradingHallTest {
         ActualWarRateActivity rate = next(match, ActualWarRateActivity.class);
         ListView players = (ListView) rate.findViewById(R.id.lv_listview_data);
         Backend.waitFor(() -> rows(players) == 2);
+        assertTrue(players.getHeight() > 0);
+        assertEquals(View.GONE, rate.findViewById(R.id.img_emptyview).getVisibility());
         assertEquals("李老师", ((TextView) players.getAdapter().getView(0, null, players).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
         assertEquals("样例投资", ((TextView) players.getAdapter().getView(1, null, players).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
     }
@@ -169,6 +166,7 @@ public class TradingHallTest {
         ViewPager pager = (ViewPager) adviser.findViewById(R.id.throwname_game_content);
         ListView tips = (ListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.lv_fill_overtation);
         Backend.waitFor(() -> rows(tips) == 2);
+        assertTrue(tips.getHeight() > 0);
         // the newest, priced 500 points
         tips.getAdapter().getView(tips.getHeaderViewsCount(), null, tips).performClick();
         toastIs("积分不足，请充值");
@@ -201,6 +199,8 @@ public class TradingHallTest {
         ActualWarIndexActivity index = next(pack.get(), ActualWarIndexActivity.class);
         Backend.waitFor(() -> "2938.68".equals(((TextView) index.findViewById(R.id.tv_actual_war_index_now_money)).getText().toString()));
         assertEquals("2925.48", ((TextView) index.findViewById(R.id.tv_actual_war_index_yesterday_nummber)).getText().toString());
+        index.findViewById(R.id.iv_day_pic).performClick();   // its chart opens as a picture
+        assertTrue(shadowOf(index).getNextStartedActivity().getStringArrayExtra("urls")[0].endsWith("/img/k/min/sh000001.png"));
         pack.destroy();
     }
 
@@ -217,6 +217,7 @@ public class TradingHallTest {
         ListView comments = (ListView) hot.findViewById(R.id.gppl_lv);
         Backend.waitFor(() -> rows(comments) >= 1
                 && "茅台还能涨".equals(((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.gppl_content)).getText().toString()));
+        assertTrue(comments.getHeight() > 0);
         assertTrue(rowOf("comments", "wzid", "sh600519", "userid", "1", "content", "茅台还能涨"));
     }
 }
