@@ -30,8 +30,8 @@ public class CxAnswerMustActNotFragSolveActivity extends BaseActionBarActivity {
 
     @OnClick(R.id.bt_agreem)
     void agreeOrNot() {
-        // seletor true means agreed. The button shows selected when the user has withdrawn
-        // agreement, which is the opposite of seletor.
+        // seletor true means not yet agreed. The button shows selected (ticked) once the user
+        // agrees, which is the opposite of seletor.
         if (seletor) {
             seletor = false;
             imageButton.setSelected(true);
@@ -53,7 +53,7 @@ public class CxAnswerMustActNotFragSolveActivity extends BaseActionBarActivity {
         if (StringUtils.isEmpty(strAnswerContent)) {
             showToast("回复内容为空");
         } else {
-            if (!seletor) {
+            if (seletor) {
                 showToast("需同意协议");
             } else {
                 ensurePost(tgid, strAnswerContent, questionid, questiontype);

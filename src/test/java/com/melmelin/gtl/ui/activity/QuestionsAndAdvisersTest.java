@@ -32,6 +32,7 @@ import com.melmelin.gtl.ui.fragment.CxMyQuestNearFragment;
 import com.melmelin.gtl.ui.fragment.CxMyQuestRecentFragment;
 import com.melmelin.gtl.ui.fragment.CxPubCircleHighestActivityFragment;
 import com.melmelin.gtl.ui.fragment.CxPubCircleHighestAttentionFragment;
+import com.melmelin.gtl.ui.fragment.CxPubCircleHighestIncomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +87,7 @@ public class QuestionsAndAdvisersTest {
             }
             return false;
         });
+        assertTrue(list.getHeight() > 0);
         return at[0];
     }
 
@@ -169,6 +171,9 @@ public class QuestionsAndAdvisersTest {
         open.performItemClick(null, asked, 0);
         CxAnswerMustActNotFragSolveActivity solve = next(answers, CxAnswerMustActNotFragSolveActivity.class);
         type(solve, R.id.et_answer_content, "看量能，缩量反弹难持续。");
+        click(solve, R.id.bt_ensure);
+        assertEquals("需同意协议", ShadowToast.getTextOfLatestToast());
+        click(solve, R.id.bt_agreem);
         click(solve, R.id.bt_ensure);
         toastIs("回复成功");
 
@@ -307,6 +312,9 @@ public class QuestionsAndAdvisersTest {
         // 关注度最高的 puts adviser 5 (52 followers) first, 活跃度最高的 adviser 2 (activity 88)
         ListView attention = listOf(circle, CxPubCircleHighestAttentionFragment.class);
         assertTrue(rowOf(attention, PubCircleModel.Rows.class, r -> "5".equals(r.tgid)) < rowOf(attention, PubCircleModel.Rows.class, r -> "2".equals(r.tgid)));
+        ((ViewPager) circle.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView income = listOf(circle, CxPubCircleHighestIncomeFragment.class);
+        assertTrue(rowOf(income, PubCircleModel.Rows.class, r -> "2".equals(r.tgid)) < rowOf(income, PubCircleModel.Rows.class, r -> "5".equals(r.tgid)));
         ((ViewPager) circle.findViewById(R.id.viewpager)).setCurrentItem(2);
         ListView active = listOf(circle, CxPubCircleHighestActivityFragment.class);
         assertTrue(rowOf(active, PubCircleModel.Rows.class, r -> "2".equals(r.tgid)) < rowOf(active, PubCircleModel.Rows.class, r -> "5".equals(r.tgid)));
