@@ -21,11 +21,13 @@ import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.models.AnswerMustActRecentlyModel;
+import com.melmelin.gtl.models.ArticleModel;
 import com.melmelin.gtl.models.AnswerQuestionsListModel;
 import com.melmelin.gtl.models.CxAnswerMustActNotModel;
 import com.melmelin.gtl.models.CxMyQuestRecentModel;
 import com.melmelin.gtl.models.PubCircleModel;
 import com.melmelin.gtl.models.UserReplyListModel;
+import com.melmelin.gtl.ui.fragment.ArticleFragment;
 import com.melmelin.gtl.ui.fragment.CxAnswerMustActNotFragment;
 import com.melmelin.gtl.ui.fragment.CxAnswerMustActRecentlyFragment;
 import com.melmelin.gtl.ui.fragment.CxMyQuestNearFragment;
@@ -251,6 +253,9 @@ public class QuestionsAndAdvisersTest {
         logIn("demo", "demo123");
         toastIs("登录成功");
         ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "5")).setup().get();
+        ListView articles = listOf(adviser, ArticleFragment.class);   // an article's rating reads as a percentage once
+        View article = articles.getAdapter().getView(rowOf(articles, ArticleModel.Article.class, a -> "止损的纪律".equals(a.title)), null, articles);
+        assertEquals("85%", ((TextView) article.findViewById(R.id.tv_read_nummber)).getText().toString());
         TextView right = (TextView) adviser.findViewById(R.id.base_action_bar_next);
         Backend.waitFor(() -> "关注".contentEquals(right.getText()));
         right.performClick();
