@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -131,6 +132,7 @@ public class QuestionsAndAdvisersTest {
         CounselActivity counsel = Robolectric.buildActivity(CounselActivity.class, new Intent().putExtra("typeid", "2")).setup().get();
         click(counsel, R.id.bt_ensure);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((ImageButton) counsel.findViewById(R.id.bt_agreem)).getDrawable());   // no picture covers the tick it sets as background
 
         Intent toAdviser = new Intent().putExtra("tgid", "2");   // as ThrowNameActivity opens it
         StockAskActivity ask = Robolectric.buildActivity(StockAskActivity.class, toAdviser).setup().get();
