@@ -292,6 +292,7 @@ public class LiveTest {
                 new Intent().putExtra("userType", "user").putExtra("isHost", false)).setup().get();
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) mine.findViewById(R.id.listview)).getRefreshableView();
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertTrue(list.getHeight() > 0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("我预约了主播李老师", text(row, R.id.tv_title));
         row.performClick();
@@ -376,6 +377,7 @@ public class LiveTest {
         send(room.getWindow().getDecorView(), "开盘先看量能");
         ListView rows = (ListView) find(room.getWindow().getDecorView(),
                 v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof com.melmelin.gtl.ui.widget.ease.CustomEaseMessageAdapter);
+        assertTrue(rows.getHeight() > 0);
         View last = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
         assertEquals("开盘先看量能", text(last, R.id.tv_chatcontent));
     }
@@ -392,6 +394,7 @@ public class LiveTest {
         LiveRoomHomeActivity home = next(main, LiveRoomHomeActivity.class);
         ListView hosts = (ListView) home.findViewById(R.id.lv_live_home);
         loaded(home, R.id.lv_live_home, 1);
+        assertTrue(hosts.getHeight() > 0);
         row(hosts, 0).performClick();
         LiveAnchorDetailActivity anchor = next(home, LiveAnchorDetailActivity.class);
         click(anchor, R.id.layout_anchor_live_room);
@@ -414,6 +417,7 @@ public class LiveTest {
         LiveLastLivedContentActivity content = next(past, LiveLastLivedContentActivity.class);
         ListView messages = ((com.handmark.pulltorefresh.library.PullToRefreshListView) content.findViewById(R.id.listview)).getRefreshableView();
         Backend.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() > 2);
+        assertTrue(messages.getHeight() > 0);
         assertEquals("早盘消费板块领涨，关注白酒龙头。", text(row(messages, 0), R.id.tv_chatcontent));
     }
 
@@ -433,6 +437,7 @@ public class LiveTest {
         ChatListActivity list = Robolectric.buildActivity(ChatListActivity.class, new Intent()).setup().get();
         ListView conversations = (ListView) find(list.getWindow().getDecorView(), v -> v instanceof ListView);
         Backend.waitFor(() -> conversations.getAdapter().getCount() > 0);
+        assertTrue(conversations.getHeight() > 0);
         conversations.performItemClick(null, 0, 0);
         assertEquals("13800000002", next(list, SingleChatActivity.class).getIntent().getStringExtra("userId"));
     }

@@ -103,6 +103,7 @@ public class QuestionsAndAdvisersTest {
         click(home, R.id.tv_investor_quest);
         QuestTypeActivity types = next(home, QuestTypeActivity.class);
         ListView list = (ListView) types.findViewById(R.id.lv_quest_type);
+        assertTrue(list.getHeight() > 0);
         list.performItemClick(null, 2, 2);   // 期货
         CounselActivity counsel = next(types, CounselActivity.class);
         type(counsel, R.id.et_ask_content, content);
@@ -227,6 +228,7 @@ public class QuestionsAndAdvisersTest {
         assertEquals("短线止损一般设多少？", ((TextView) look.findViewById(R.id.tv_qusetion)).getText().toString());
         ListView replies = (ListView) look.findViewById(R.id.xlistview);
         Backend.waitFor(() -> replies.getAdapter().getCount() > 3);
+        assertTrue(replies.getHeight() > 0);
         for (int i = 0; i < replies.getAdapter().getCount(); i++) {
             Object reply = replies.getAdapter().getItem(i);
             if (reply instanceof UserReplyListModel.RowsEntity) assertEquals("102", ((UserReplyListModel.RowsEntity) reply).questionId);
@@ -279,6 +281,7 @@ public class QuestionsAndAdvisersTest {
         ThrowNameFocusActivity fans = next(own, ThrowNameFocusActivity.class);
         ListView list = (ListView) fans.findViewById(R.id.lv_fill_overtation);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertTrue(list.getHeight() > 0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("股友小王", ((TextView) row.findViewById(R.id.tv_focus_name)).getText().toString());
         assertEquals("普通用户", ((TextView) row.findViewById(R.id.tv_focus_type)).getText().toString());
