@@ -131,5 +131,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         ListView shown = (ListView) main.findViewById(R.id.meassage_tougu);
         assertTrue(shown.getAdapter() != null && shown.getAdapter().getCount() > 2);
+        assertTrue(shown.getHeight() > 0);
     }
 }
