@@ -258,7 +258,8 @@ public class QuestionsAndAdvisersTest {
         toastIs("登录成功");
         ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "5")).setup().get();
         ListView articles = listOf(adviser, ArticleFragment.class);   // an article's rating reads as a percentage once
-        View article = articles.getAdapter().getView(rowOf(articles, ArticleModel.Article.class, a -> "止损的纪律".equals(a.title)), null, articles);
+        int at = rowOf(articles, ArticleModel.Article.class, a -> "止损的纪律".equals(a.title));
+        View article = articles.getAdapter().getView(at, null, articles);
         assertEquals("85%", ((TextView) article.findViewById(R.id.tv_read_nummber)).getText().toString());
         TextView right = (TextView) adviser.findViewById(R.id.base_action_bar_next);
         Backend.waitFor(() -> "关注".contentEquals(right.getText()));
