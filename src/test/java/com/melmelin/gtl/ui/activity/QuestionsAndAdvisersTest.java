@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,17 +22,20 @@ import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.models.AnswerMustActRecentlyModel;
+import com.melmelin.gtl.models.ArticleModel;
 import com.melmelin.gtl.models.AnswerQuestionsListModel;
 import com.melmelin.gtl.models.CxAnswerMustActNotModel;
 import com.melmelin.gtl.models.CxMyQuestRecentModel;
 import com.melmelin.gtl.models.PubCircleModel;
 import com.melmelin.gtl.models.UserReplyListModel;
+import com.melmelin.gtl.ui.fragment.ArticleFragment;
 import com.melmelin.gtl.ui.fragment.CxAnswerMustActNotFragment;
 import com.melmelin.gtl.ui.fragment.CxAnswerMustActRecentlyFragment;
 import com.melmelin.gtl.ui.fragment.CxMyQuestNearFragment;
 import com.melmelin.gtl.ui.fragment.CxMyQuestRecentFragment;
 import com.melmelin.gtl.ui.fragment.CxPubCircleHighestActivityFragment;
 import com.melmelin.gtl.ui.fragment.CxPubCircleHighestAttentionFragment;
+import com.melmelin.gtl.ui.fragment.CxPubCircleHighestIncomeFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,6 +90,7 @@ public class QuestionsAndAdvisersTest {
             }
             return false;
         });
+        assertTrue(list.getHeight() > 0);
         return at[0];
     }
 
@@ -98,6 +103,7 @@ public class QuestionsAndAdvisersTest {
         click(home, R.id.tv_investor_quest);
         QuestTypeActivity types = next(home, QuestTypeActivity.class);
         ListView list = (ListView) types.findViewById(R.id.lv_quest_type);
+        assertTrue(list.getHeight() > 0);
         list.performItemClick(null, 2, 2);   // 期货
         CounselActivity counsel = next(types, CounselActivity.class);
         type(counsel, R.id.et_ask_content, content);
@@ -127,6 +133,7 @@ public class QuestionsAndAdvisersTest {
         CounselActivity counsel = Robolectric.buildActivity(CounselActivity.class, new Intent().putExtra("typeid", "2")).setup().get();
         click(counsel, R.id.bt_ensure);
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((ImageButton) counsel.findViewById(R.id.bt_agreem)).getDrawable());   // no picture covers the tick it sets as background
 
         Intent toAdviser = new Intent().putExtra("tgid", "2");   // as ThrowNameActivity opens it
         StockAskActivity ask = Robolectric.buildActivity(StockAskActivity.class, toAdviser).setup().get();
@@ -169,6 +176,9 @@ public class QuestionsAndAdvisersTest {
         open.performItemClick(null, asked, 0);
         CxAnswerMustActNotFragSolveActivity solve = next(answers, CxAnswerMustActNotFragSolveActivity.class);
         type(solve, R.id.et_answer_content, "看量能，缩量反弹难持续。");
+        click(solve, R.id.bt_ensure);
+        assertEquals("需同意协议", ShadowToast.getTextOfLatestToast());
+        click(solve, R.id.bt_agreem);
         click(solve, R.id.bt_ensure);
         toastIs("回复成功");
 
@@ -218,6 +228,7 @@ public class QuestionsAndAdvisersTest {
         assertEquals("短线止损一般设多少？", ((TextView) look.findViewById(R.id.tv_qusetion)).getText().toString());
         ListView replies = (ListView) look.findViewById(R.id.xlistview);
         Backend.waitFor(() -> replies.getAdapter().getCount() > 3);
+        assertTrue(replies.getHeight() > 0);
         for (int i = 0; i < replies.getAdapter().getCount(); i++) {
             Object reply = replies.getAdapter().getItem(i);
             if (reply instanceof UserReplyListModel.RowsEntity) assertEquals("102", ((UserReplyListModel.RowsEntity) reply).questionId);
@@ -246,6 +257,10 @@ public class QuestionsAndAdvisersTest {
         logIn("demo", "demo123");
         toastIs("登录成功");
         ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "5")).setup().get();
+        ListView articles = listOf(adviser, ArticleFragment.class);   // an article's rating reads as a percentage once
+        int at = rowOf(articles, ArticleModel.Article.class, a -> "止损的纪律".equals(a.title));
+        View article = articles.getAdapter().getView(at, null, articles);
+        assertEquals("85%", ((TextView) article.findViewById(R.id.tv_read_nummber)).getText().toString());
         TextView right = (TextView) adviser.findViewById(R.id.base_action_bar_next);
         Backend.waitFor(() -> "关注".contentEquals(right.getText()));
         right.performClick();
@@ -267,6 +282,7 @@ public class QuestionsAndAdvisersTest {
         ThrowNameFocusActivity fans = next(own, ThrowNameFocusActivity.class);
         ListView list = (ListView) fans.findViewById(R.id.lv_fill_overtation);
         Backend.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        assertTrue(list.getHeight() > 0);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("股友小王", ((TextView) row.findViewById(R.id.tv_focus_name)).getText().toString());
         assertEquals("普通用户", ((TextView) row.findViewById(R.id.tv_focus_type)).getText().toString());
@@ -307,6 +323,9 @@ public class QuestionsAndAdvisersTest {
         // 关注度最高的 puts adviser 5 (52 followers) first, 活跃度最高的 adviser 2 (activity 88)
         ListView attention = listOf(circle, CxPubCircleHighestAttentionFragment.class);
         assertTrue(rowOf(attention, PubCircleModel.Rows.class, r -> "5".equals(r.tgid)) < rowOf(attention, PubCircleModel.Rows.class, r -> "2".equals(r.tgid)));
+        ((ViewPager) circle.findViewById(R.id.viewpager)).setCurrentItem(1);
+        ListView income = listOf(circle, CxPubCircleHighestIncomeFragment.class);
+        assertTrue(rowOf(income, PubCircleModel.Rows.class, r -> "2".equals(r.tgid)) < rowOf(income, PubCircleModel.Rows.class, r -> "5".equals(r.tgid)));
         ((ViewPager) circle.findViewById(R.id.viewpager)).setCurrentItem(2);
         ListView active = listOf(circle, CxPubCircleHighestActivityFragment.class);
         assertTrue(rowOf(active, PubCircleModel.Rows.class, r -> "2".equals(r.tgid)) < rowOf(active, PubCircleModel.Rows.class, r -> "5".equals(r.tgid)));
