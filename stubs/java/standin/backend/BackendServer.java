@@ -199,7 +199,7 @@ public final class BackendServer {
         a.put("czdadd", Action.add("guesses").rename("xzlx", "czdxzlx").rename("xzdm", "czdxzdm")
                 .copy("users", "userid", "id", "name>username").set("cdzt", "03").set("xztime", "${now}").ok("0", "下注成功"));
         // The user's guesses (userid sent) or everybody's (totals), newest first.
-        a.put("czdList", Action.list("guesses").sortDesc("xztime"));
+        a.put("czdList", Action.list("guesses").strict("userid").sortDesc("xztime"));
         // The stocks offered on the stock-guess tab: one "name(code)" list, "；"-separated, kept in config.
         a.put("getCzdTjList", Action.get("config", null, null).fields("tjgg"));
         // Comments of an article (wzid) with their replies (plpl, counted in plcs); pladd reads "2" as not logged in.

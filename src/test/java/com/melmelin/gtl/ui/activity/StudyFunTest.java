@@ -131,9 +131,13 @@ public class StudyFunTest {
     @Test
     public void guessWithTooFewPointsIsRefusedBeforeAnyRequest() {
         int before = Backend.server.table("guesses").size();
-        guessScreen("50");
+        StudyGuessUpsAndDownsActivity guess = guessScreen("50");
         assertEquals("\u8bf7\u4e0b\u6ce8\u66f4\u591a\u7684\u79ef\u5206!", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Backend.server.table("guesses").size());
+        click(guess.findViewById(R.id.tv_history_btn));   // logged out, the history holds no one's guesses
+        ListView mine = (ListView) guess.fragmentList.get(2).getView().findViewById(R.id.lv_fill_overtation_no_refresh);
+        Backend.waitFor(() -> mine.getAdapter() != null);
+        assertEquals(0, rows(mine).size());
     }
 
     @Test
