@@ -226,7 +226,14 @@ public class StudyFunTest {
                 .anyMatch(r -> "追涨杀跌记".equals(((FunListModel.Row) r).dztitel)));
         int last = rows(list).size() - 1;   // behind the list's own header and the ad header
         list.performItemClick(null, last + 2, 0);
-        assertEquals(((FunListModel.Row) rows(list).get(last)).id, shadowOf(again).getNextStartedActivity().getStringExtra("wzid"));
+        Intent opened = shadowOf(again).getNextStartedActivity();
+        String id = ((FunListModel.Row) rows(list).get(last)).id;
+        assertEquals(id, opened.getStringExtra("wzid"));
+        StudyNewActivity page = Robolectric.buildActivity(StudyNewActivity.class, opened).setup().get();   // the post's page (column 7) holds its own text
+        try (java.io.InputStream in = new java.net.URL(shadowOf(page.webView).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains(String.valueOf(Backend.server
+                    .table("articles").stream().filter(a -> id.equals(a.get("id"))).findFirst().get().get("dznr"))));
+        }
     }
 
     @Test
