@@ -81,6 +81,7 @@ public class NewsTest {
         ListView list = (ListView) ((FragmentPagerItemAdapter) pager.getAdapter()).getPage(0).getView()
                 .findViewById(R.id.lv_fill_overtation);
         Backend.waitFor(() -> !rows(list).isEmpty());
+        assertTrue(list.getHeight() > 0);
         List<String> all = serverTitles("1");
         assertTrue(all.size() > 10);
         assertEquals(all.subList(0, 10), titles(rows(list)));
