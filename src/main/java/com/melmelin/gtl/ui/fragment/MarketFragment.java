@@ -46,6 +46,9 @@ public class MarketFragment extends BaseFragment {
         // of this fragment's own page.
         context = (Market1Activity) activity;
         getGoodType = context.titleNames[FragmentPagerItem.getPosition(getArguments())];
+        if (getUserVisibleHint()) {
+            getData();
+        }
     }
 
     @Override
@@ -65,9 +68,10 @@ public class MarketFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads each time the fragment becomes visible, so switching back to the tab fetches again
-        // at the current page.
-        if (getUserVisibleHint()) {
+        // Loads each time the fragment becomes visible once its category is known (the first page
+        // is shown before it is attached), so switching back to the tab fetches again at the
+        // current page.
+        if (getUserVisibleHint() && getGoodType != null) {
             getData();
         }
     }

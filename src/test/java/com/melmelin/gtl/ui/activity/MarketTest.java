@@ -153,6 +153,9 @@ public class MarketTest {
         Market1Activity market = Robolectric.buildActivity(Market1Activity.class).setup().get();
         Backend.waitFor(() -> market.viewPager.getAdapter() != null);
         assertEquals("生活", market.viewPager.getAdapter().getPageTitle(1));
+        AbsListView first = ((PullToRefreshGridView) ((FragmentPagerItemAdapter) market.viewPager.getAdapter()).getPage(0).getView()
+                .findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+        Backend.waitFor(() -> rows(first) == Backend.server.table("goods").stream().filter(g -> "文具".equals(g.get("goodType"))).count());
         market.viewPager.setCurrentItem(1);
         View page = ((FragmentPagerItemAdapter) market.viewPager.getAdapter()).getPage(1).getView();
         AbsListView grid = ((PullToRefreshGridView) page.findViewById(R.id.pull_refresh_grid)).getRefreshableView();
