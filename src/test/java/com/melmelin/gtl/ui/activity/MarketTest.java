@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -241,6 +242,7 @@ public class MarketTest {
         assertEquals("沪深A股", buy.tvBuyTitle.getText().toString());
         assertEquals("账户管理费1元/每天按天收取", buy.tvSQFY.getText().toString());
         click(buy, R.id.ib_buy_agreem);
+        assertTrue(((CheckBox) buy.findViewById(R.id.ib_buy_agreem)).isChecked());   // the tick shows what the code holds
         click(buy, R.id.bt_buy_next);
         toastIs("风险保证金不能为空");
         assertNull(shadowOf(buy).getNextStartedActivity());
