@@ -131,9 +131,13 @@ public class StudyFunTest {
     @Test
     public void guessWithTooFewPointsIsRefusedBeforeAnyRequest() {
         int before = Backend.server.table("guesses").size();
-        guessScreen("50");
+        StudyGuessUpsAndDownsActivity guess = guessScreen("50");
         assertEquals("\u8bf7\u4e0b\u6ce8\u66f4\u591a\u7684\u79ef\u5206!", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Backend.server.table("guesses").size());
+        click(guess.findViewById(R.id.tv_history_btn));   // logged out, the history holds no one's guesses
+        ListView mine = (ListView) guess.fragmentList.get(2).getView().findViewById(R.id.lv_fill_overtation_no_refresh);
+        Backend.waitFor(() -> mine.getAdapter() != null);
+        assertEquals(0, rows(mine).size());
     }
 
     @Test
@@ -222,7 +226,14 @@ public class StudyFunTest {
                 .anyMatch(r -> "追涨杀跌记".equals(((FunListModel.Row) r).dztitel)));
         int last = rows(list).size() - 1;   // behind the list's own header and the ad header
         list.performItemClick(null, last + 2, 0);
-        assertEquals(((FunListModel.Row) rows(list).get(last)).id, shadowOf(again).getNextStartedActivity().getStringExtra("wzid"));
+        Intent opened = shadowOf(again).getNextStartedActivity();
+        String id = ((FunListModel.Row) rows(list).get(last)).id;
+        assertEquals(id, opened.getStringExtra("wzid"));
+        StudyNewActivity page = Robolectric.buildActivity(StudyNewActivity.class, opened).setup().get();   // the post's page (column 7) holds its own text
+        try (java.io.InputStream in = new java.net.URL(shadowOf(page.webView).getLastLoadedUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains(String.valueOf(Backend.server
+                    .table("articles").stream().filter(a -> id.equals(a.get("id"))).findFirst().get().get("dznr"))));
+        }
     }
 
     @Test
