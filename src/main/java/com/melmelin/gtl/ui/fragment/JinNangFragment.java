@@ -48,7 +48,7 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
      * why onCreateView detaches it from any old parent first.
      */
     private static View view;
-    private View imageView;
+    private ImageView imageView;
     protected XListView listView;
 
     private List<PuTongJinNangMoel.PuTongJinNang> datas;
@@ -72,7 +72,7 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
             view = inflater.inflate(R.layout.listview_fill_overtation, container, false);
         } catch (InflateException e) {
         }
-        imageView = view.findViewById(R.id.listviewemptyview);
+        imageView = (ImageView) view.findViewById(R.id.listviewemptyview);
         listView = (XListView) view.findViewById(R.id.lv_fill_overtation);
         userid = UserGlobal.getInstance().getUserid();
         Bundle bundle = getArguments();
