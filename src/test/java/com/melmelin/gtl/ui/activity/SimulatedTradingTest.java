@@ -125,8 +125,8 @@ public class SimulatedTradingTest {
         page.findViewById(R.id.tab_shen_ma_new).performClick();
         Backend.waitFor(() -> page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ActualWarNewFragment && f.getView() != null)
-                .anyMatch(f -> rows((ListView) f.getView().findViewById(R.id.lv_fill_overtation)) == 1));
-        assertTrue(page.findViewById(R.id.lv_fill_overtation).getHeight() > 0);   // the tabs' pager below the chart
+                .map(f -> (ListView) f.getView().findViewById(R.id.lv_fill_overtation))
+                .anyMatch(list -> rows(list) == 1 && list.getHeight() > 0));   // laid out in the tabs' pager below the chart
     }
 
     @Test
