@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -93,6 +96,14 @@ public class MainActivityTest {
         assertEquals("股友小王", name.getText().toString());
         main.findViewById(R.id.sticky_header2).performClick();
         assertEquals(ApplyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        ExpandableListView menu = (ExpandableListView) main.findViewById(R.id.expandablelist);
+        menu.expandGroup(0);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 4)), 0);
+        YaoQingZhuCeActivity invite = Robolectric.buildActivity(YaoQingZhuCeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        invite.findViewById(R.id.tv_lian_jie_copy).performClick();
+        assertEquals("http://www.app.example/free.jsp", ((ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
     }
 
     @Test
