@@ -3,6 +3,8 @@ package com.melmelin.gtl.ui.activity;
 import static com.melmelin.gtl.ui.activity.AccountTest.logIn;
 import static com.melmelin.gtl.ui.activity.AccountTest.toastIs;
 import static com.melmelin.gtl.ui.activity.AccountTest.type;
+import static com.melmelin.gtl.ui.activity.LiveTest.click;
+import static com.melmelin.gtl.ui.activity.SimulatedTradingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -57,19 +58,10 @@ public class MarketTest {
         }
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static int rows(AbsListView list) {
         ListAdapter adapter = list.getAdapter();
         if (adapter instanceof HeaderViewListAdapter) adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         return adapter == null ? -1 : adapter.getCount();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static long points(String userid) {

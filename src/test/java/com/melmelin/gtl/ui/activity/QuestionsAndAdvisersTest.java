@@ -3,11 +3,12 @@ package com.melmelin.gtl.ui.activity;
 import static com.melmelin.gtl.ui.activity.AccountTest.logIn;
 import static com.melmelin.gtl.ui.activity.AccountTest.toastIs;
 import static com.melmelin.gtl.ui.activity.AccountTest.type;
+import static com.melmelin.gtl.ui.activity.LiveTest.click;
+import static com.melmelin.gtl.ui.activity.LiveTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -57,17 +58,6 @@ public class QuestionsAndAdvisersTest {
     public void loggedOut() {
         Backend.server.port();
         UserGlobal.getInstance().setUserid("");
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list of the activity's fragment of that class. */

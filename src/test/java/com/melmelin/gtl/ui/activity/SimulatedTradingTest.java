@@ -3,6 +3,7 @@ package com.melmelin.gtl.ui.activity;
 import static com.melmelin.gtl.ui.activity.AccountTest.logIn;
 import static com.melmelin.gtl.ui.activity.AccountTest.toastIs;
 import static com.melmelin.gtl.ui.activity.AccountTest.type;
+import static com.melmelin.gtl.ui.activity.LiveTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,12 +72,6 @@ public class SimulatedTradingTest {
             for (int i = 0; i < pairs.length; i += 2) if (!pairs[i + 1].equals(String.valueOf(r.get(pairs[i])))) return false;
             return true;
         });
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Rows of a list, its header and footer views left out. */

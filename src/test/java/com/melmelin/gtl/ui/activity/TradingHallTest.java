@@ -3,12 +3,14 @@ package com.melmelin.gtl.ui.activity;
 import static com.melmelin.gtl.ui.activity.AccountTest.logIn;
 import static com.melmelin.gtl.ui.activity.AccountTest.toastIs;
 import static com.melmelin.gtl.ui.activity.AccountTest.type;
+import static com.melmelin.gtl.ui.activity.LiveTest.next;
+import static com.melmelin.gtl.ui.activity.SimulatedTradingTest.rowOf;
+import static com.melmelin.gtl.ui.activity.SimulatedTradingTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -43,23 +45,6 @@ public class TradingHallTest {
     public void loggedOut() {
         Backend.server.port();
         UserGlobal.getInstance().setUserid("");
-    }
-
-    static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    static boolean rowOf(String table, String... pairs) {
-        return Backend.server.table(table).stream().anyMatch(r -> {
-            for (int i = 0; i < pairs.length; i += 2) if (!pairs[i + 1].equals(String.valueOf(r.get(pairs[i])))) return false;
-            return true;
-        });
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started).setup().get();
     }
 
     /** The match list, then its first match (open for sign-up). */
