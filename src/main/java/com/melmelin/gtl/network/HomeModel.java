@@ -509,7 +509,7 @@ public class HomeModel extends BaseModel {
      * @category 查询提醒信息
      */
     public void warnquery(String status, Callback<Object> callback) {
-        mHomeHelper.warnquery("warnquery", "userid", status, callback);
+        mHomeHelper.warnquery("warnquery", getUserid(), status, callback);
     }
 
     /**
@@ -670,7 +670,7 @@ public class HomeModel extends BaseModel {
      * 普通金囊
      */
     public void ptjnck(String jnid, Callback<Object> callback) {
-        mHomeHelper.ptjnck("ptjnck", "userid", jnid, callback);
+        mHomeHelper.ptjnck("ptjnck", getUserid(), jnid, callback);
     }
 
     /**
