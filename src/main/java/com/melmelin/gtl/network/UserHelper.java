@@ -91,9 +91,10 @@ public interface UserHelper {
                         Callback<com.melmelin.gtl.models.BaseModel> cb
     );
 /**
- * This method has no HTTP method annotation, so Retrofit rejects it when it is called rather than
- * sending a request.
+ * Posts only the type field to the shared path.
  */
+@FormUrlEncoded
+@POST("/gtl/common/getInfo")
 void tgsq(@Field("type") String tgsq,
           Callback<Object> cb
 );
