@@ -75,11 +75,11 @@ public class UserModel extends BaseModel {
         userHelper.tgsq("tgsq",callback);
     }
     /**
-     * Sends the text "userid" itself, not the value from getUserid().
+     * Sends the value from getUserid().
      */
     public  void jfcx(Callback<Object> callback)
     {
-        userHelper.jfcx("jfcx","userid",callback);
+        userHelper.jfcx("jfcx",getUserid(),callback);
     }
 
     /**
