@@ -27,7 +27,7 @@ public class WPRetrofitManager {
 
     /**
      * Double-checked creation, so that only one thread builds the adapter; every request then uses
-     * its header, Gson date format, full logging and PLOG output.
+     * its header, Gson date format, basic logging and PLOG output.
      */
     public static WPRetrofitManager builder(){
         if(mWPRefetManager == null){
@@ -43,7 +43,7 @@ public class WPRetrofitManager {
                                 }
                             })
                             .setEndpoint(WPConfig.kBASEURL)
-                            .setLogLevel(RestAdapter.LogLevel.FULL)
+                            .setLogLevel(RestAdapter.LogLevel.BASIC)
                             .setConverter(new GsonConverter(new GsonBuilder()
                                     .setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
                                     .serializeNulls()
