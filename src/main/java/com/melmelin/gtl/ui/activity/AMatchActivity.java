@@ -55,8 +55,8 @@ public class AMatchActivity extends BaseActionBarActivity implements XListView.I
                         @Override
                         public void success(final NewsListModel newsListModel, Response response) {
                             WPProgressHUD.disMissDialog();
-                            // When isSuccess() is false, the dialog closes but the list is left as
-                            // it was and refresh or load-more is not stopped.
+                            // When isSuccess() is false, the dialog closes, the list is left as
+                            // it was and refresh or load-more is stopped.
                             if (newsListModel.isSuccess()) {
                                 // Only a first-page load stamps the refresh time, e.g. "3-7 9:5",
                                 // because this format has no zero padding.
@@ -78,12 +78,22 @@ public class AMatchActivity extends BaseActionBarActivity implements XListView.I
 
                                 }
                                 setData(newsListModel.rows);
+                            } else if (1 == page) {
+                                listView.stopRefresh();
+                            } else {
+                                listView.stopLoadMore();
                             }
                         }
 
                         @Override
                         public void failure(RetrofitError error) {
                             WPProgressHUD.disMissDialog();
+                            if (1 == page) {
+                                listView.stopRefresh();
+                            } else {
+                                listView.stopLoadMore();
+                                page--;
+                            }
                             // On failure, the empty view is shown whichever page was being loaded.
                             View view = findViewById(R.id.listviewemptyview);
                             view.setVisibility(View.VISIBLE);
