@@ -390,12 +390,14 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
                         // multiplied by 100. For example, 3 lots is sent as "300".
                         getDqSjsId(marketStocks, securityName, Integer.parseInt(tvSelectNum.getText() + "") * 100 + "", price + "");
                     } else {
+                        WPProgressHUD.disMissDialog();
                         showToast("请输入委托数量");
                     }
                 } else {
                     if (!ValueUtils.isEmpty(tvSelectNum.getText() + "")) {
                         gpmr("", marketStocks, securityName, Integer.parseInt(tvSelectNum.getText() + "") * 100 + "", price + "", null, "0");
                     } else {
+                        WPProgressHUD.disMissDialog();
                         showToast("请输入委托数量");
                     }
                 }
@@ -408,12 +410,14 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
                         // loaded, not the edited input price.
                         getDqSjsId(marketStocks, securityName, Integer.parseInt(tvSelectNum.getText() + "") * 100 + "", buyPrice + "");
                     } else {
+                        WPProgressHUD.disMissDialog();
                         showToast("请输入委托数量");
                     }
                 } else {
                     if (!ValueUtils.isEmpty(tvSelectNum.getText() + "")) {
                         gpmr("", marketStocks, securityName, Integer.parseInt(tvSelectNum.getText() + "") * 100 + "", buyPrice + "", null, "0");
                     } else {
+                        WPProgressHUD.disMissDialog();
                         showToast("请输入委托数量");
                     }
                 }
@@ -478,9 +482,11 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
                         // enrolled in.
                         mcWtAllwcj(model, model.equals("0") ? null : bmSjid);
                     } else {
+                        WPProgressHUD.disMissDialog();
                         showToast("你还没有报名参加比赛");
                     }
                 } else {
+                    WPProgressHUD.disMissDialog();
                     showToast("获取失败");
                 }
 
@@ -488,6 +494,7 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
 
             @Override
             public void failure(RetrofitError error) {
+                WPProgressHUD.disMissDialog();
                 showToast("获取失败");
             }
         });
@@ -662,7 +669,7 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
             if (gu.matches("[0-9]*\\.?[0-9]*")) {
                 // Counts come from the quote in shares and are shown in lots, using integer
                 // division. For example, "1550" becomes 15.
-                int count = Integer.parseInt(gu) / 100;
+                int count = (int) (Double.parseDouble(gu) / 100);
                 gu = count + "";
             }
         } else {
@@ -794,6 +801,7 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
             // The chooser's "content" is expected to hold the code in parentheses, like
             // "name(600000)". The text between the first "(" and ")" is used.
             String code = content.substring(content.indexOf("(") + 1, content.indexOf(")"));
+            stocks = code;
             editSecurityCode.setText(code);
             editSecurityCode.clearFocus();
             getData(code);
@@ -1130,10 +1138,10 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
                                     }
                                 }
                             }
-                            // In this branch a ModelInfo is added for every holding scanned,
-                            // whether or not it matched. Rows that did not match keep only null
-                            // fields.
-                            chiCangList.add(modelInfo);
+                            // In this branch a ModelInfo is added only for a holding that matched.
+                            if ((model.market + model.code).equals(info.zqdm)) {
+                                chiCangList.add(modelInfo);
+                            }
 
                         }
 
