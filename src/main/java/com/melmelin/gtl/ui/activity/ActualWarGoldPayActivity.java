@@ -32,8 +32,8 @@ public class ActualWarGoldPayActivity extends BaseActionBarActivity {
         setContentView(R.layout.activity_actual_war_gold_pay);
         setTitleName("黄金争夺环", null, false);
         Intent intent = getIntent();
-        // item is filled from the "json" extra. A missing extra leaves item null, and jion() would
-        // then fail on item.id.
+        // item is filled from the "json" extra. A missing extra leaves item null, and jion() then
+        // sends nothing.
         if (intent != null)
         {
             json = intent.getStringExtra("json");
@@ -64,6 +64,9 @@ public class ActualWarGoldPayActivity extends BaseActionBarActivity {
 
     MoniBisaiBiaolieModel.RowsEntity item;
     private void jion() {
+        if (item == null) {
+            return;
+        }
         // Only item.id is sent; the two other arguments are always empty strings.
         WPRetrofitManager.builder().getHomeModel().mnSjBmAdd(item.id, "", "", new Callback<BaseModel>() {
             @Override
