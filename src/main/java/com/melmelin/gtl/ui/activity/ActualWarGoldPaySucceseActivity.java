@@ -77,8 +77,8 @@ public class ActualWarGoldPaySucceseActivity extends BaseActionBarActivity {
                     });
     }
     /**
-     * Submits the "pt" sign-up for the given user and id; a network failure is silent here, unlike
-     * mnSjBmAdd.
+     * Submits the "pt" sign-up for the given user and id; a network failure shows the generic failure
+     * toast, as in mnSjBmAdd.
      */
     private void ptsBmAdd(String userid, String ptsBmId) {
         WPRetrofitManager.builder().getHomeModel()
@@ -93,6 +93,7 @@ public class ActualWarGoldPaySucceseActivity extends BaseActionBarActivity {
                     }
                     @Override
                     public void failure(RetrofitError error) {
+                        showToast("报名失败");
                     }
                 });
     }
