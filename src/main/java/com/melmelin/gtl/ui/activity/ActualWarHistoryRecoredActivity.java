@@ -144,9 +144,9 @@ public class ActualWarHistoryRecoredActivity extends BaseActionBarActivity imple
                                         }
                                     }
                                 } else {
-                                    // Unfiltered results replace the list with this page's rows
-                                    // only, so earlier pages are not kept.
-                                    list = gpwtlbModel.rows;
+                                    // Unfiltered results are appended, so pages build up into
+                                    // one list.
+                                    list.addAll(gpwtlbModel.rows);
                                 }
                                 // The first call creates the adapter over this list; later calls
                                 // hand it the new rows, as the adapter keeps its own copy.
