@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.squareup.picasso.Picasso;
 import com.melmelin.gtl.R;
@@ -135,10 +136,12 @@ public class ActualWarIndexActivity extends BaseActionBarActivity {
                         String data = new String(responseBody, "utf-8");
                         Gson gson = new Gson();
                         PackContentModel packContentModel = gson.fromJson(data, PackContentModel.class);
-                        if (packContentModel.errorCode == 0) {
+                        if (packContentModel != null && packContentModel.errorCode == 0) {
                             setData(packContentModel);
                         }
                     } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
