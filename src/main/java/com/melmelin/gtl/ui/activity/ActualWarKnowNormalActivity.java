@@ -74,7 +74,7 @@ public class ActualWarKnowNormalActivity extends BaseActionBarActivity {
     }
 
     /**
-     * A failed network call shows nothing to the user; only a server reply produces a toast.
+     * Both a server reply and a failed network call produce a toast.
      */
     private void publishQuestion(String jnid, String userid, String twcontent) {
         WPRetrofitManager.builder().getHomeModel().hjjntw(jnid, userid, twcontent, new retrofit.Callback<BaseModel>() {
@@ -89,7 +89,7 @@ public class ActualWarKnowNormalActivity extends BaseActionBarActivity {
 
             @Override
             public void failure(RetrofitError error) {
-
+                showToast("网络异常，提问失败");
             }
         });
     }
