@@ -93,6 +93,7 @@ public class ActualWarRankContentActivity extends BaseActionBarActivity implemen
         WPRetrofitManager.builder().getHomeModel().grsylb(userid, mrlx, page + "", rows, new retrofit.Callback<GrsylbModel>() {
             @Override
             public void success(GrsylbModel grsylbModel, Response response) {
+                stopLoad();
                 if (grsylbModel.isSuccess()) {
                     // Two fixed decimals, e.g. "12.5" shows as "12.50".
                     DecimalFormat decimalFormat = new DecimalFormat("0.00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
@@ -139,6 +140,7 @@ public class ActualWarRankContentActivity extends BaseActionBarActivity implemen
 
             @Override
             public void failure(RetrofitError error) {
+                stopLoad();
                 showToast("暂无数据");
             }
         });
@@ -167,8 +169,8 @@ public class ActualWarRankContentActivity extends BaseActionBarActivity implemen
 
     @Override
     public void onRefresh() {
-        // Refresh reuses the current page number instead of resetting to 1, so after paging it
-        // reloads that later page and appends it again.
+        // Refresh resets to the first page, so the list is replaced with a fresh page 1.
+        page = 1;
         getData(userid, "1", page, "");
     }
 
