@@ -126,7 +126,7 @@ public class ActualWarRateActivity extends BaseActionBarActivity {
             name.setText(item.username == null ? "name" : item.username);
             type.setVisibility(View.GONE);
 
-            // A missing yield is treated as "1", which renders in red with no percent sign.
+            // A missing yield is treated as "1", which renders in red.
             String sy;
             if (item.sjzsy == null) {
                 sy = "1";
@@ -146,16 +146,15 @@ public class ActualWarRateActivity extends BaseActionBarActivity {
                 earnings.setTextColor(Color.GREEN);
 
             }
-            // Cuts to two decimals and adds "%": "12.3456" becomes "12.34%". With no "." indexOf
-            // is -1, so a string of two or more characters such as "15" gives length+1 >= 3 and
-            // substring(0, 2), so "-5" stays "-5%" and "123" becomes "12%".
-            if (sy.length()-sy.indexOf(".")>=3){
+            // Cuts to two decimals and adds "%": "12.3456" becomes "12.34%". A value without "."
+            // or with fewer decimals is shown whole with "%", so "123" becomes "123%".
+            if (sy.contains(".") && sy.length()-sy.indexOf(".")>=3){
                 earnings.setText(sy.substring(0,sy.indexOf(".")+3)+"%");
             }else
             if (sy.equals("0")){
                 earnings.setText(sy+"%");
             }else {
-                earnings.setText(sy);
+                earnings.setText(sy+"%");
             }
             //加载头像
             if (item.tx == null || "".equals(item.tx)) {
@@ -172,6 +171,7 @@ public class ActualWarRateActivity extends BaseActionBarActivity {
             if (item.iscare.equals("1")){
                 helper.setText(R.id.tv_follow,"已关注");
                 helper.setBackgroundColor(R.id.tv_follow, R.color.home_item_username);
+                helper.setOnClickListener(R.id.tv_follow, (View.OnClickListener) null);
             }else {
                 helper.setText(R.id.tv_follow,"关注");
                 helper.setBackgroundRes(R.id.tv_follow, R.drawable.shape_rect_red);
