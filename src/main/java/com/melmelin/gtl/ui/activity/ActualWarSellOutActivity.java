@@ -294,7 +294,7 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
                 if (s1 != null && s1.length() > 0) {
 
 
-                    if (!StringUtils.isEmpty(s1) && s1.matches("\\+?\\-?[0-9]*\\.?[0-9]*")) {
+                    if (!StringUtils.isEmpty(s1) && s1.matches("[0-9]+")) {
                         float number = Float.parseFloat(s1);
 
                         // The entered value is in lots, compared against the lot cap dqNum.
@@ -304,6 +304,8 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
                             showToast("超出了最大限制!");
                             tvSelectNum.setText("");
                         }
+                    } else {
+                        tvSelectNum.setText("");
                     }
                 }
 
@@ -343,11 +345,18 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
     private void setColorByPrice(float price) {
         // Each ask price is compared with the entered price: asks at or above it turn red, lower
         // ones green. This runs only when the price watcher truncates input.
-        sellMoney1.setTextColor(Float.parseFloat(sellMoney1.getText().toString().trim()) >= price ? Color.RED : Color.GREEN);
-        sellMoney2.setTextColor(Float.parseFloat(sellMoney2.getText().toString().trim()) >= price ? Color.RED : Color.GREEN);
-        sellMoney3.setTextColor(Float.parseFloat(sellMoney3.getText().toString().trim()) >= price ? Color.RED : Color.GREEN);
-        sellMoney4.setTextColor(Float.parseFloat(sellMoney4.getText().toString().trim()) >= price ? Color.RED : Color.GREEN);
-        sellMoney5.setTextColor(Float.parseFloat(sellMoney5.getText().toString().trim()) >= price ? Color.RED : Color.GREEN);
+        setAskColor(sellMoney1, price);
+        setAskColor(sellMoney2, price);
+        setAskColor(sellMoney3, price);
+        setAskColor(sellMoney4, price);
+        setAskColor(sellMoney5, price);
+    }
+
+    private void setAskColor(TextView tv, float price) {
+        String text = tv.getText().toString().trim();
+        if (!TextUtils.isEmpty(text)) {
+            tv.setTextColor(Float.parseFloat(text) >= price ? Color.RED : Color.GREEN);
+        }
     }
 
 
@@ -664,7 +673,7 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
             if (gu.matches("[0-9]*\\.?[0-9]*")) {
                 // Converts a share count into lots with integer division: "1250" becomes "12".
                 // Non-matching text is returned unchanged, and empty text is shown as "-".
-                int count = (Integer.parseInt(gu)) / 100;
+                int count = (int) (Double.parseDouble(gu) / 100);
                 gu = count + "";
             }
         } else {
@@ -1102,8 +1111,8 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
 
                     GpccListModel.Model info;
                     // When the quote service returns fewer entries than there are holdings, every
-                    // holding is scanned for each quote. An entry is added on each pass, and it is
-                    // filled only when the prefixed code matches.
+                    // holding is scanned for each quote. An entry is added only when the prefixed
+                    // code matches.
                     if (actualWarModel.showapi_res_body.list.size() < modelList.size()) {
 
                         for (int j = 0; j < modelList.size(); j++) {
@@ -1159,7 +1168,7 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
                                     }
 
                                 }
-                                if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice)){
+                                if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice) && info.gpcbj != null && !"".equals(info.gpcbj)){
                                     // A zero cost price gives a rate of "0.00" instead of dividing
                                     // by zero.
                                     if(Float.parseFloat(info.gpcbj) == 0){
@@ -1177,8 +1186,8 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
                                     }
                                 }
 
+                                chiCangList.add(modelInfo);
                             }
-                            chiCangList.add(modelInfo);
                         }
 
                     } else if (actualWarModel.showapi_res_body.list.size() == modelList.size()) {//相等
@@ -1225,7 +1234,7 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
 
                                     }
 
-                                    if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice)){
+                                    if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice) && info.gpcbj != null && !"".equals(info.gpcbj)){
 
                                         if(Float.parseFloat(info.gpcbj) == 0){
                                             modelInfo.diffRate = "0.00";
@@ -1271,7 +1280,7 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
                                 float f = Float.parseFloat(modelInfo.nowPrice) - Float.parseFloat(modelList.get(i).gpcbj);
                                 modelInfo.diffMoney = decimalFormat.format(Float.parseFloat(modelList.get(i).ccsl) * f);
                             }
-                            if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice)){
+                            if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice) && modelList.get(i).gpcbj != null && !"".equals(modelList.get(i).gpcbj)){
                                 if(Float.parseFloat(modelList.get(i).gpcbj) == 0){
                                     modelInfo.diffRate = "0.00";
                                 }else{
