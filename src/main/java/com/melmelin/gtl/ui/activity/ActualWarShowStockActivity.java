@@ -56,6 +56,7 @@ public class ActualWarShowStockActivity extends BaseActionBarActivity implements
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(ActualWarShowStockActivity.this);
+        listView.setOnItemClickListener(ActualWarShowStockActivity.this);
     }
 
     /**
@@ -109,11 +110,16 @@ public class ActualWarShowStockActivity extends BaseActionBarActivity implements
                 }
             }
 
-            // On failure the refresh or load-more spinner is not stopped, and page stays
-            // incremented.
+            // On failure the refresh or load-more spinner is stopped, and a load-more page is
+            // stepped back so it is requested again.
             @Override
             public void failure(RetrofitError error) {
-
+                if (1 == page) {
+                    listView.stopRefresh();
+                } else {
+                    page--;
+                    listView.stopLoadMore();
+                }
             }
         });
     }
@@ -142,9 +148,11 @@ public class ActualWarShowStockActivity extends BaseActionBarActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Uses the raw position; XListView adds a header row, which shifts this index.
+        // Resolves the item through the list, which accounts for XListView's header row.
+        Object item = adapterView.getItemAtPosition(i);
+        if (!(item instanceof SunSharesModel.Model)) return;
         Intent intent = new Intent(this,ActualWarShowStockContentActivity.class);
-        intent.putExtra("id",datas.get(i).id);
+        intent.putExtra("id",((SunSharesModel.Model) item).id);
         startActivity(intent);
 
     }
