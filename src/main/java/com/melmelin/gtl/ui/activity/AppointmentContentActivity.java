@@ -71,10 +71,12 @@ public class AppointmentContentActivity extends BaseActionBarActivity {
             isHost = getIntent().getBooleanExtra("isHost", false);
         }
         initUI();
-        // This reads mData.hostId with no null check, so it depends on the "content" extra having
+        // This reads mData.hostId, so it runs only when the "content" extra has
         // been supplied. It also runs before setData, so the rule request is already in flight
         // when the booking fields are filled.
-        getHostRule();
+        if (mData != null) {
+            getHostRule();
+        }
 
         setData();
     }
@@ -117,7 +119,7 @@ public class AppointmentContentActivity extends BaseActionBarActivity {
                 tvPlace.setText(mData.bookingPlace);
                 tvTime.setText(mData.bookingTime);
                 tvNickname.setText(mData.hostNickname);
-                Picasso.with(this).load(mData.hostImage).
+                Picasso.with(this).load(TextUtils.isEmpty(mData.hostImage) ? WPConfig.kBASEURL : mData.hostImage).
                         error(R.drawable.touxiang_moren).placeholder(R.drawable.touxiang_moren).into(ivHead);
 
             }
