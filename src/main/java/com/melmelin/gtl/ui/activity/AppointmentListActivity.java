@@ -264,9 +264,9 @@ public class AppointmentListActivity extends BaseActionBarActivity {
                     getResources().getColor(R.color.throwname_text_yellow));
             if (isHost) {
                 // In host mode the nickname leads the title, so the span runs from 0 to its
-                // length; a null nickname renders as "null" in the text but throws here.
+                // length; a null nickname renders as "null" and the span covers that text.
                 builder.setSpan(colorQuest, 0,
-                        item.userNickname.length(),
+                        String.valueOf(item.userNickname).length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 builder.setSpan(colorQuest, length,
