@@ -411,13 +411,13 @@ public class ChiCangActivity extends BaseActionBarActivity implements XListView.
      * 持仓列表
      */
     private void setData(List<ModelInfo> dataList) {
-        // The adapter is created once with the first list; later calls only notify, so a new
-        // dataList passed then is not shown unless it is the same list instance.
+        // The adapter is created once with the first list; later calls replace its contents with
+        // the new dataList.
         if (adapter == null) {
             adapter = new ChiCangAdapter(this, R.layout.item_chicang, dataList, model);
             listView.setAdapter(adapter);
         } else {
-            adapter.notifyDataSetChanged();
+            adapter.replaceAll(dataList);
         }
 
     }
@@ -517,16 +517,16 @@ public class ChiCangActivity extends BaseActionBarActivity implements XListView.
 
 
     /**
-     * Refresh resets totalList but not gpccList, which getGpccList clears itself. Mode "0" passes
-     * the fixed contest id "111" and skips mcWtAllwcj, so completed trades are not reloaded on
-     * refresh.
+     * Refresh resets totalList but not gpccList, which getGpccList clears itself. Mode "0" reloads
+     * the summary and completed trades without a contest id, as on the first load.
      */
     @Override
     public void onRefresh() {
         page = 1;
         totalList.clear();
         if (model.equals("0")) {
-            getGpccList(model, "111");
+            getData(null);
+            mcWtAllwcj(model, null);
         } else {
             getSjBmid();
         }
