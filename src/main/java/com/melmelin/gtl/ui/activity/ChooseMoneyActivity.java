@@ -83,8 +83,8 @@ public class ChooseMoneyActivity extends BaseActionBarActivity implements XListV
 
                     @Override
                     public void success(ChooseMoneyModel chooseMoneyModel, Response response) {
-                        // When isSuccess() is false nothing is stopped or dismissed, so the
-                        // refresh or load-more indicator stays active.
+                        // When isSuccess() is false the dialog is dismissed and the refresh or
+                        // load-more indicator is stopped without changing the list.
                         if (chooseMoneyModel.isSuccess()) {
                             WPProgressHUD.disMissDialog();
                             setdata(chooseMoneyModel.rows);
@@ -107,12 +107,24 @@ public class ChooseMoneyActivity extends BaseActionBarActivity implements XListV
                                     listView.setStopLoadMore("查看更多");
                                 }
                             }
+                        } else {
+                            WPProgressHUD.disMissDialog();
+                            if (page == 1) {
+                                listView.stopRefresh();
+                            } else {
+                                listView.stopLoadMore();
+                            }
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         WPProgressHUD.disMissDialog();
+                        if (page == 1) {
+                            listView.stopRefresh();
+                        } else {
+                            listView.stopLoadMore();
+                        }
                     }
                 });
     }
