@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Toast;
 
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
@@ -49,8 +50,8 @@ public class ChooseMoneyMyShipanActivity extends BaseActionBarActivity implement
     }
 
     /**
-     * Fetches the current value of page. A failed request does nothing, so the refresh or
-     * load-more indicator stays active and page keeps any increment from onLoadMore.
+     * Fetches the current value of page. A failed request stops the matching indicator, shows a
+     * message and undoes any increment from onLoadMore.
      */
     public void getData() {
         String userid = UserGlobal.getInstance().getUserid();
@@ -71,6 +72,13 @@ public class ChooseMoneyMyShipanActivity extends BaseActionBarActivity implement
 
             @Override
             public void failure(RetrofitError error) {
+                if (1 == page) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                    page--;
+                }
+                Toast.makeText(ChooseMoneyMyShipanActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -113,7 +121,7 @@ public class ChooseMoneyMyShipanActivity extends BaseActionBarActivity implement
 
     @Override
     public void onLoadMore() {
-        // page goes up before the request, so if it fails the page number is not rolled back.
+        // page goes up before the request; if it fails, failure() rolls the page number back.
         page++;
         getData();
     }
