@@ -69,8 +69,8 @@ public class CommentPaperActivity extends BaseActionBarActivity {
     BridgeWebView webView;
 
     /**
-     * userId is read in onCreate and used to decide if the login screen is needed. The request
-     * body uses the separate field userid, which only setData fills.
+     * userId is read in onCreate and onResume and used to decide if the login screen is needed.
+     * The like and dislike requests send it as the user id.
      */
     private String userId = "";
     ValueCallback<Uri> mUploadMessage;
@@ -88,9 +88,8 @@ public class CommentPaperActivity extends BaseActionBarActivity {
             startActivity(new LoginIntent(this));
         } else {
             PLOG.jLog().e("mtid==========" + userid);
-            // "1" marks a like and badComment sends "-1" to the same call. userid stays null
-            // unless setData has run.
-            WPRetrofitManager.builder().getHomeModel().tgdjdz(wzid, "1", userid, new MyCallBack<BaseModel>() {
+            // "1" marks a like and badComment sends "-1" to the same call.
+            WPRetrofitManager.builder().getHomeModel().tgdjdz(wzid, "1", userId, new MyCallBack<BaseModel>() {
                 @Override
                 public void success(BaseModel baseModel, Response response) {
                     PLOG.jLog().e("=====");
@@ -121,7 +120,7 @@ public class CommentPaperActivity extends BaseActionBarActivity {
         if (StringUtils.isEmpty(userId)) {
             startActivity(new LoginIntent(this));
         } else {
-            WPRetrofitManager.builder().getHomeModel().tgdjdz(wzid, "-1", userid, new MyCallBack<BaseModel>() {
+            WPRetrofitManager.builder().getHomeModel().tgdjdz(wzid, "-1", userId, new MyCallBack<BaseModel>() {
                 @Override
                 public void success(BaseModel baseModel, Response response) {
                     if (baseModel.isSuccess()) {
@@ -252,6 +251,12 @@ public class CommentPaperActivity extends BaseActionBarActivity {
             PLOG.jLog().i("-------------- url ------>> " + url_2);
             tgdjDetail(wzid);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        userId = UserGlobal.getInstance().getUserid();
     }
 
     /**
