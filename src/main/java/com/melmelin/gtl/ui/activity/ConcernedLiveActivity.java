@@ -82,12 +82,14 @@ public class ConcernedLiveActivity extends BaseActionBarActivity {
             @Override
             public void failure(RetrofitError error) {
                 super.failure(error);
+                listView.onRefreshComplete();
                 showToast("获取失败");
             }
 
             @Override
             public void success(MyCareUserModel myCareUserModel, Response response) {
                 super.success(myCareUserModel, response);
+                listView.onRefreshComplete();
                 if (myCareUserModel.isSuccess()) {
                     // setAdapter runs before page increments, so page 1 still resets the list.
                     setAdapter(myCareUserModel.result);
@@ -138,10 +140,10 @@ public class ConcernedLiveActivity extends BaseActionBarActivity {
             }
 
             // The nickname is colored by span from 0 to its length. A null nickname prints as
-            // "null" but then makes length() throw.
+            // "null" and is colored as such.
             SpannableStringBuilder builder = new SpannableStringBuilder(item.nickname + " 关注了我");
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.throwname_text_yellow));
-            builder.setSpan(colorSpan, 0, item.nickname.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(colorSpan, 0, String.valueOf(item.nickname).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             TextView tvTitle = (TextView) helper.getView(R.id.tv_title);
             tvTitle.setText(builder);
 
