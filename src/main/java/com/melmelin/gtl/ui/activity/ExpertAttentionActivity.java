@@ -70,6 +70,7 @@ public class ExpertAttentionActivity extends BaseActionBarActivity{
                             if (ftgCareListModel.rows != null && ftgCareListModel.rows.size() >0){
                                 setViewAdapter(ftgCareListModel.rows);
                             }else {
+                                listView.setAdapter(null);
                                 ivNotData.setVisibility(View.VISIBLE);
                                 // Setting the empty view keeps the image tied to the list, so it
                                 // hides itself once an adapter with rows is set.
