@@ -228,6 +228,12 @@ public class FunActivity extends BaseActionBarActivity implements XListView.IXLi
                         @Override
                         public void failure(RetrofitError error) {
                             WPProgressHUD.disMissDialog();
+                            if (1 == page) {
+                                listView.stopRefresh();
+                            } else {
+                                listView.stopLoadMore();
+                                page--;
+                            }
                         }
                     });
         }
@@ -253,9 +259,9 @@ public class FunActivity extends BaseActionBarActivity implements XListView.IXLi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // position counts XListView headers, so the position < datas.size() check is
-                // tighter than the row index it guards.
-                if (datas != null && datas.size() > 0 && position < datas.size()) {
+                // position counts XListView headers, so the bound adds the two rows above the
+                // data.
+                if (datas != null && datas.size() > 0 && position < datas.size() + 2) {
 
 
                     String userType = UserGlobal.getInstance().getUserType();
@@ -496,8 +502,7 @@ public class FunActivity extends BaseActionBarActivity implements XListView.IXLi
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request and not rolled back on failure, so a failed load skips
-        // that page next time.
+        // Incremented before the request; a failed request rolls it back so the page is retried.
         page++;
         getData();
     }
