@@ -231,8 +231,8 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
             if (photos != null) {
                 selectedPhotos.addAll(photos);
             }
-            // photos is dereferenced even when data or the extra is absent.
-            if (photos.size() > 0) {
+            // The list is hidden when data or the extra is absent.
+            if (photos != null && photos.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
             } else {
                 recyclerView.setVisibility(View.GONE);
@@ -263,8 +263,8 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
         } else if (articleContent.getText().toString() == null || articleTitle.getText().toString() == null) {
             return;
         } else {
-            // Clicked blocks double submits and is cleared only by some network callbacks. The
-            // 荐股/分析 paths never clear it, so after a failure there the button stays locked until
+            // Clicked blocks double submits and is cleared by some network callbacks and error paths.
+            // The 荐股 path never clears it, so after a failure there the button stays locked until
             // the screen is reopened.
             if (Clicked) {
                 showToast("您已提交,请稍后");
@@ -308,10 +308,13 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
             WPRetrofitManager.builder().getUserModel().upload(new MyCallBack<Updateurl>() {
                 @Override
                 public void success(Updateurl updateurl, Response response) {
-                    // On an unsuccessful response, isCommit and the dialog are left set, and the
-                    // form cannot upload again.
+                    // On an unsuccessful response, the dialog is closed and the form can be sent again.
                     if (updateurl.isSuccess()) {
                         judgeToPublic(updateurl.filename);
+                    } else {
+                        WPProgressHUD.disMissDialog();
+                        isCommit = false;
+                        Clicked = false;
                     }
                 }
 
@@ -377,6 +380,9 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
 
                 } else {
                     showToast("请输入积分");
+                    WPProgressHUD.disMissDialog();
+                    isCommit = false;
+                    Clicked = false;
                 }
                 return;
             }
@@ -425,8 +431,8 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
         if ("有趣视频".equals(tvChooseType.getText().toString().trim())) {
             fl = "05";
         }
-        // An empty user id sends the user to login instead of posting. Clicked and the dialog are
-        // left set.
+        // An empty user id sends the user to login instead of posting. Clicked is cleared and the
+        // dialog closed.
         if (!"".equals(UserGlobal.getInstance().getUserid())) {
             WPRetrofitManager.builder().getHomeModel().gqbAdd(fl, title, userid, sqdj, jf, content, image, new MyCallBack<BaseModel>() {
                 @Override
@@ -449,6 +455,8 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
                 }
             });
         } else {
+            Clicked = false;
+            WPProgressHUD.disMissDialog();
             startActivity(new Intent(FunArticleActivity.this, LoginActivity.class));
         }
     }
@@ -497,11 +505,11 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
                 if (("" + baseModel.errorCode).equals("0")) {
                     showToast("发表股学吧文章成功");
                     finish();
-                    // Clicked is reset only on success, so after a network failure further taps
-                    // just show the "submitted" toast.
+                    // Clicked is reset on every reply, so the user can retry after a failure.
                     Clicked = false;
                 } else {
                     showToast(baseModel.errorMsg);
+                    Clicked = false;
                 }
                 WPProgressHUD.disMissDialog();
             }
@@ -509,6 +517,7 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
             @Override
             public void failure(RetrofitError error) {
                 WPProgressHUD.disMissDialog();
+                Clicked = false;
                 showToast("网络访问失败");
             }
         });
@@ -552,11 +561,16 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
                     Clicked = false;
                 } else {
                     showToast(baseModel.errorMsg);
+                    isCommit = false;
+                    Clicked = false;
                 }
+                WPProgressHUD.disMissDialog();
             }
 
             @Override
             public void failure(RetrofitError error) {
+                WPProgressHUD.disMissDialog();
+                isCommit = false;
                 Clicked = false;
             }
         });
@@ -596,12 +610,20 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
                     } else {
                         showToast(baseModel.errorMsg);
                     }
+                } else {
+                    showToast(baseModel.errorMsg);
+                    isCommit = false;
                 }
+                Clicked = false;
+                WPProgressHUD.disMissDialog();
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                WPProgressHUD.disMissDialog();
+                isCommit = false;
+                Clicked = false;
+                showToast("请求失败,请重试!");
             }
         });
     }
