@@ -32,6 +32,9 @@ public class HostLivePointContentActivity extends BaseActionBarActivity {
 
     @OnClick(R.id.btn_confirm)
     void update() {
+        if (!editContent.isEnabled()) {
+            return;
+        }
         updateTodayPoint();
     }
 
