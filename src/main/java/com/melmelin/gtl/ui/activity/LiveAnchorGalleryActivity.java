@@ -227,6 +227,9 @@ public class LiveAnchorGalleryActivity extends BaseActionBarActivity implements 
         // Clears the list the adapter holds before page 1 replaces it, so stale rows are not shown
         // while the request runs.
         mList.clear();
+        if (null != mAdapter) {
+            mAdapter.notifyDataSetChanged();
+        }
         if (isUser) {
             getUserGalleryData();
         } else if (!StringUtils.isEmpty(hostId)) {
