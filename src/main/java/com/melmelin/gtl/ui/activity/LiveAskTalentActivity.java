@@ -57,13 +57,13 @@ public class LiveAskTalentActivity extends BaseActionBarActivity implements XLis
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                // The list has a header row, so adapter positions are one ahead of mList; position
-                // 1 maps to mList index 0.
-                intent.putExtra("hostId", mList.get(position - 1).id);
+                // The list has a header row, so list positions are one ahead of the adapter; position
+                // 1 maps to adapter index 0.
+                intent.putExtra("hostId", mAdapter.getItem(position - 1).id);
                 intent.putExtra("userType", "host");
                 // Passes whether the tapped host is the signed-in user, so the next screen can
                 // tell the owner from a visitor.
-                if (StringUtils.isEquals(mList.get(position - 1).userId, UserGlobal.getInstance().getUserid())) {
+                if (StringUtils.isEquals(mAdapter.getItem(position - 1).userId, UserGlobal.getInstance().getUserid())) {
                     intent.putExtra("isHost", true);
                 } else {
                     intent.putExtra("isHost", false);
@@ -119,6 +119,9 @@ public class LiveAskTalentActivity extends BaseActionBarActivity implements XLis
             public void failure(RetrofitError error) {
                 // Any failure shows the empty view, even when rows from earlier pages are still
                 // loaded.
+                if (page > 1) {
+                    page--;
+                }
                 emptyview.setVisibility(View.VISIBLE);
                 mAskTalentLv.setEmptyView(emptyview);
                 ToastUtils.show(LiveAskTalentActivity.this, error.getMessage());
@@ -138,7 +141,7 @@ public class LiveAskTalentActivity extends BaseActionBarActivity implements XLis
 
     @Override
     public void onLoadMore() {
-        // page is raised before the request, and nothing lowers it again if the request fails.
+        // page is raised before the request, and lowered again if the request fails.
         page++;
         getData();
     }
