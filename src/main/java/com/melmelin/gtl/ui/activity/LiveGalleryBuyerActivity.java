@@ -110,6 +110,9 @@ public class LiveGalleryBuyerActivity extends BaseActionBarActivity implements X
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (page > 1) {
+                        page--;
+                    }
                     // Any failure shows the empty view, even when rows are already shown.
                     emptyview.setVisibility(View.VISIBLE);
                     mBuyerLv.setEmptyView(emptyview);
