@@ -26,6 +26,7 @@ import com.melmelin.gtl.unti.PLOG;
 import com.melmelin.gtl.unti.alluntils.StringUtils;
 import com.melmelin.gtl.unti.alluntils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit.RetrofitError;
@@ -60,9 +61,10 @@ public class LiveGiftStoreActivity extends BaseActionBarActivity {
         WPRetrofitManager.builder().getHomeModel().getGiftList(new MyCallBack<LiveGiftModel>() {
             @Override
             public void success(LiveGiftModel liveGiftModel, Response response) {
-                // The adapter takes the result list as it arrives; if it is null, getItemCount
-                // throws on the first layout.
-                mGiftStoreRv.setAdapter(new LiveGiftStoreAdapter(LiveGiftStoreActivity.this, liveGiftModel.result));
+                // The adapter takes the result list as it arrives; a missing list is shown as an
+                // empty one.
+                List<LiveGiftModel.Model> list = liveGiftModel.result != null ? liveGiftModel.result : new ArrayList<LiveGiftModel.Model>();
+                mGiftStoreRv.setAdapter(new LiveGiftStoreAdapter(LiveGiftStoreActivity.this, list));
             }
 
             @Override
