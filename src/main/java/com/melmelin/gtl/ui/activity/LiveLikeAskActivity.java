@@ -186,6 +186,9 @@ public class LiveLikeAskActivity extends BaseActionBarActivity implements XListV
                 // A failed request shows the empty view on any page, together with the error
                 // message.
                 WPProgressHUD.disMissDialog();
+                if (page > 1) {
+                    page -= 1;
+                }
                 mLikeAskLv.setEmptyView(emptyview);
                 emptyview.setVisibility(View.VISIBLE);
                 showToast(error.getMessage());
@@ -217,6 +220,9 @@ public class LiveLikeAskActivity extends BaseActionBarActivity implements XListV
             @Override
             public void failure(RetrofitError error) {
                 WPProgressHUD.disMissDialog();
+                if (page > 1) {
+                    page -= 1;
+                }
                 mLikeAskLv.setEmptyView(emptyview);
                 emptyview.setVisibility(View.VISIBLE);
                 showToast(error.getMessage());
@@ -225,17 +231,20 @@ public class LiveLikeAskActivity extends BaseActionBarActivity implements XListV
     }
 
     /**
-     * Any "ok" FirstEvent reloads the list. It uses the current page value, which this method does
-     * not reset to 1.
+     * Any "ok" FirstEvent reloads the list. It resets the page to 1 first.
      */
     public void onEventMainThread(FirstEvent event) {
         String msg = event.getMsg();
         if (StringUtils.isEquals("ok", msg)) {
+            page = 1;
             if (isUser) {
                 getUserData();
             } else {
                 if (!StringUtils.isEmpty(hostId)) {
                     mList.clear();
+                    if (mAdapter != null) {
+                        mAdapter.clear();
+                    }
                     getData(hostId);
                 }
             }
@@ -250,6 +259,9 @@ public class LiveLikeAskActivity extends BaseActionBarActivity implements XListV
         } else {
             if (!StringUtils.isEmpty(hostId)) {
                 mList.clear();
+                if (mAdapter != null) {
+                    mAdapter.clear();
+                }
                 getData(hostId);
             }
         }
