@@ -132,6 +132,7 @@ public class LiveMyGiftActivity extends BaseActionBarActivity implements XListVi
             @Override
             public void failure(RetrofitError error) {
                 WPProgressHUD.disMissDialog();
+                if (page > 1) page--;
                 // Any failure shows the empty view, even over rows that are already loaded.
                 mMyGiftLv.setEmptyView(emptyview);
                 emptyview.setVisibility(View.VISIBLE);
@@ -163,6 +164,7 @@ public class LiveMyGiftActivity extends BaseActionBarActivity implements XListVi
             @Override
             public void failure(RetrofitError error) {
                 WPProgressHUD.disMissDialog();
+                if (page > 1) page--;
                 mMyGiftLv.setEmptyView(emptyview);
                 emptyview.setVisibility(View.VISIBLE);
                 ToastUtils.show(LiveMyGiftActivity.this, error.getMessage());
@@ -196,6 +198,7 @@ public class LiveMyGiftActivity extends BaseActionBarActivity implements XListVi
                     @Override
                     public void failure(RetrofitError error) {
                         WPProgressHUD.disMissDialog();
+                        if (page > 1) page--;
                         mMyGiftLv.setEmptyView(emptyview);
                         emptyview.setVisibility(View.VISIBLE);
                         ToastUtils.show(LiveMyGiftActivity.this, error.getMessage());
@@ -223,8 +226,8 @@ public class LiveMyGiftActivity extends BaseActionBarActivity implements XListVi
 
     @Override
     public void onLoadMore() {
-        // The page is raised before the request and never lowered on failure, so a retry asks for
-        // the next page.
+        // The page is raised before the request and lowered again on failure, so a retry asks for
+        // the same page.
         page++;
         if (isUser){
             getUserData();
