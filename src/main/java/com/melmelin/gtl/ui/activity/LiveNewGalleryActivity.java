@@ -117,6 +117,8 @@ public class LiveNewGalleryActivity extends BaseActionBarActivity implements XLi
 
             @Override
             public void failure(RetrofitError error) {
+                if (page > 1)
+                    page--;
                 emptyview.setVisibility(View.VISIBLE);
                 mGalleryLv.setEmptyView(emptyview);
             }
@@ -127,6 +129,8 @@ public class LiveNewGalleryActivity extends BaseActionBarActivity implements XLi
     public void onRefresh() {
         page = 1;
         mList.clear();
+        if (mAdapter != null)
+            mAdapter.notifyDataSetChanged();
         mGalleryLv.setPullLoadEnable(true);
         getGalleryData();
     }
