@@ -105,6 +105,8 @@ public class LivePopularActivity extends BaseActionBarActivity implements XListV
                 emptyview.setVisibility(View.VISIBLE);
                 mPopularLv.setEmptyView(emptyview);
                 ToastUtils.show(LivePopularActivity.this, error.getMessage());
+                if (page > 1)
+                    page--;
             }
         });
     }
@@ -132,6 +134,8 @@ public class LivePopularActivity extends BaseActionBarActivity implements XListV
                 emptyview.setVisibility(View.VISIBLE);
                 mPopularLv.setEmptyView(emptyview);
                 ToastUtils.show(LivePopularActivity.this, error.getMessage());
+                if (page > 1)
+                    page--;
             }
         });
     }
@@ -140,6 +144,8 @@ public class LivePopularActivity extends BaseActionBarActivity implements XListV
     public void onRefresh() {
         page = 1;
         mList.clear();
+        if (mAdapter != null)
+            mAdapter.notifyDataSetChanged();
         mPopularLv.setPullLoadEnable(true);
         if (isUser)
             getAttentionData();
