@@ -318,6 +318,9 @@ public class LiveRoomHomeActivity extends BaseActionBarActivity implements XList
     public void onRefresh() {
         page = 1;
         mList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         lvLiveHome.setPullLoadEnable(true);
         getData();
     }
