@@ -35,6 +35,17 @@ public class MainActivity extends CameraBaseActivity {
         for (int id : TAB_IDS) {
             findViewById(id).setOnClickListener(this);
         }
+        if (savedInstanceState != null) {
+            FragmentTransaction restoreTransaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < tabs.length; i++) {
+                Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (restored != null) {
+                    tabs[i] = restored;
+                    restoreTransaction.hide(restored);
+                }
+            }
+            restoreTransaction.commit();
+        }
         showTab(getIntent().getIntExtra("index", 0));
     }
 
@@ -68,7 +79,7 @@ public class MainActivity extends CameraBaseActivity {
         if (tabs[index].isAdded()) {
             transaction.show(tabs[index]);
         } else {
-            transaction.add(R.id.main_content, tabs[index]);
+            transaction.add(R.id.main_content, tabs[index], "tab" + index);
         }
         transaction.commit();
         current = index;
