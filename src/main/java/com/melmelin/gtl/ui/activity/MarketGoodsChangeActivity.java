@@ -86,8 +86,13 @@ public class MarketGoodsChangeActivity extends BaseActionBarActivity implements
 
     SliderLayout layout;
 
+    private boolean posting;
+
     @OnClick(R.id.tv_change_post)
     protected void tvPost() {
+        if (posting) {
+            return;
+        }
         if (Integer.valueOf(tvTatal.getText().toString().trim()) == 0) {
             showToast("请选择正确的商品数量");
             return;
@@ -116,6 +121,7 @@ public class MarketGoodsChangeActivity extends BaseActionBarActivity implements
             showToast("请输入详细地址");
             return;
         }
+        posting = true;
         getMyJiFen();
     }
 
@@ -189,6 +195,7 @@ public class MarketGoodsChangeActivity extends BaseActionBarActivity implements
 
             @Override
             public void success(JiFenChaXunModel jiFenChaXunModel, Response response) {
+                posting = false;
                 // errorCode is concatenated to a string so the comparison works whatever its type;
                 // "1" means not logged in and "2" no such user.
                 if ("0".equals("" + jiFenChaXunModel.errorCode)) {
@@ -220,6 +227,7 @@ public class MarketGoodsChangeActivity extends BaseActionBarActivity implements
 
             @Override
             public void failure(RetrofitError error) {
+                posting = false;
                 showToast("积分查询失败");
             }
         });
@@ -238,14 +246,17 @@ public class MarketGoodsChangeActivity extends BaseActionBarActivity implements
         // Reads the count again from the view, which may differ from goodsNum if it changed during
         // the balance request.
         goodsTatal = Integer.valueOf(tvTatal.getText().toString());
+        posting = true;
         WPRetrofitManager.builder().getHomeModel().convertible(goodsId, userid, goodsNum, receiveUser, receiveAddress, strPhone, new MyCallBack<BaseModel>() {
 
             @Override
             public void failure(RetrofitError error) {
+                posting = false;
             }
 
             @Override
             public void success(BaseModel baseModel, Response response) {
+                posting = false;
                 // Each code is checked on its own; on success the order history screen opens, and
                 // failures or other codes give no message.
                 if (baseModel.isSuccess()) {
