@@ -164,14 +164,14 @@ public class MarketGoodsTitleActivity extends BaseActionBarActivity {
         url_2 = goodsInfo[3];
 
         // 从介绍内容中截取图片地址
-        if (url_2.contains("http")) {
-            if (url_2.contains("jpg")) {
-                url_2 = url_2.substring(url_2.indexOf("http"), url_2.indexOf("jpg") + 3);
+        int start = url_2.indexOf("http");
+        if (start >= 0 && (url_2.indexOf("jpg", start) >= 0 || url_2.indexOf("png", start) >= 0)) {
+            if (url_2.indexOf("jpg", start) >= 0) {
+                url_2 = url_2.substring(start, url_2.indexOf("jpg", start) + 3);
 
             } else {
-                // Takes the same cut up to "png"; if no "png" is present, indexOf returns -1, the
-                // end index becomes 2, and substring throws.
-                url_2 = url_2.substring(url_2.indexOf("http"), url_2.indexOf("png") + 3);
+                // Takes the same cut up to the first "png" after the address.
+                url_2 = url_2.substring(start, url_2.indexOf("png", start) + 3);
             }
 
             Picasso.with(this).load(url_2).into(goodsContent);
