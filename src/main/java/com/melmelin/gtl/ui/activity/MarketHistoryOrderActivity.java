@@ -76,6 +76,11 @@ public class MarketHistoryOrderActivity extends BaseActionBarActivity implements
                             listView.setStopLoadMore("加载更多");
                         }
                     }
+                } else if (1 == page) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                    page--;
                 }
 
             }
@@ -85,6 +90,12 @@ public class MarketHistoryOrderActivity extends BaseActionBarActivity implements
             public void failure(RetrofitError retrofitError) {
                 // Any failure, including one on a later page, shows the empty view.
                 WPProgressHUD.disMissDialog();
+                if (1 == page) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                    page--;
+                }
                 View ll_empty = findViewById(R.id.listviewemptyview);
                 ll_empty.setVisibility(View.VISIBLE);
                 listView.setEmptyView(ll_empty);
