@@ -32,6 +32,7 @@ public class MarketMoneyDetailChangeActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_market_money_detail_change);
         setTitleName("商品兑换", "", false);
+        agree.setSelected(agreetrue);
     }
 
     /**
@@ -92,6 +93,10 @@ public class MarketMoneyDetailChangeActivity extends BaseActionBarActivity {
      */
     @OnClick(R.id.tv_detail_change_pay)
     public void gotoNext(){
+        if (!agreetrue) {
+            showToast("请同意协议");
+            return;
+        }
         startActivity(new Intent(MarketMoneyDetailChangeActivity.this,
                 MarketHistoryManagerActivity.class));
     }
