@@ -109,6 +109,9 @@ public class MarketScoreFragment extends BaseFragment {
         WPRetrofitManager.builder().getHomeModel().splbnoid(page + "", new MyCallBack<MarketScoreModel>() {
             @Override
             public void success(MarketScoreModel marketScoreModel, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String retcode = marketScoreModel.errorCode+"";
                 // errorCode is compared as text, so only a code that prints as "0" counts as
                 // success.
@@ -129,8 +132,8 @@ public class MarketScoreFragment extends BaseFragment {
                         }
                     }else{
 
-                        // On later pages rows must be non-null, since no null check is made here.
-                        if(marketScoreModel.rows.size() > 0){
+                        // On later pages null or empty rows both count as the end of the list.
+                        if(marketScoreModel.rows != null && marketScoreModel.rows.size() > 0){
                             setData(marketScoreModel.rows);
 
                         }else{
@@ -168,24 +171,24 @@ public class MarketScoreFragment extends BaseFragment {
         }
 
 
-        // The listener is set again on every call and captures only this call's rows, so positions
+        // The listener is set again on every call and reads all loaded rows from datas, so positions
         // beyond them are ignored by the check below.
         pullToRefreshGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                if(position<rows.size()){
-                    String goodsName = rows.get(position).goodsName;
-                    String goodsPrice = rows.get(position).goodsPrice;
-                    String goodsNum = rows.get(position).goodsNum;
-                    String goodsprofile = rows.get(position).goodsprofile;
-                    PLOG.jLog().e("===== picPath:" + rows.get(position).goodsprofile);
-                    String goodsPictures = rows.get(position).goodsPictures;
-                    PLOG.jLog().e("===== picPath:" + rows.get(position).goodsPictures);
+                if(position<datas.size()){
+                    String goodsName = datas.get(position).goodsName;
+                    String goodsPrice = datas.get(position).goodsPrice;
+                    String goodsNum = datas.get(position).goodsNum;
+                    String goodsprofile = datas.get(position).goodsprofile;
+                    PLOG.jLog().e("===== picPath:" + datas.get(position).goodsprofile);
+                    String goodsPictures = datas.get(position).goodsPictures;
+                    PLOG.jLog().e("===== picPath:" + datas.get(position).goodsPictures);
 
-                    String goodslogo = rows.get(position).goodslogo;
+                    String goodslogo = datas.get(position).goodslogo;
 
-                    String id1 = rows.get(position).id;
+                    String id1 = datas.get(position).id;
                     Bundle bundle = new Bundle();
                     // The array order is what the receiving activity reads: name, price, count,
                     // profile, pictures, logo, id.
