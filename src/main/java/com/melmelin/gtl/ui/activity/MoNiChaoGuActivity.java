@@ -93,14 +93,15 @@ public class MoNiChaoGuActivity extends BaseActionBarActivity implements Adapter
 
         showToast("正开始撤销");
         PLOG.kLog().i("----------------   userid ----->> " + userid);
+        final GpwtlbModel.Model item = modelList.get(position);
         WPRetrofitManager.builder().getHomeModel().wtgpczx(userid, mrlx, zqdm, wttime, new Callback<BaseModel>() {
             @Override
             public void success(BaseModel baseModel, Response response) {
                 if (baseModel.isSuccess()){
                     showToast("撤销成功");
-                    // position is the index captured when the dialog was shown, so the list must
-                    // keep its order until this response arrives.
-                    modelList.remove(position);
+                    // The row is removed by identity, so the list may change before this
+                    // response arrives.
+                    modelList.remove(item);
                     adapter.notifyDataSetChanged();
                 }else{
                     showToast(baseModel.errorMsg);
@@ -256,7 +257,7 @@ public class MoNiChaoGuActivity extends BaseActionBarActivity implements Adapter
         final int position = itemPosition - listView.getHeaderViewsCount();
         // Ignores positions outside the current list, including any position when the list is
         // empty.
-        if (modelList!=null&&modelList.size()>0 && position < modelList.size()) {
+        if (modelList!=null&&modelList.size()>0 && position >= 0 && position < modelList.size()) {
             if ("0".equals(modelList.get(position).bz)) {
                 DialogUtil.getInstance().showChooseSimpleDialog(MoNiChaoGuActivity.this, null, "您确定要撤销该股票的委托吗？", new DialogInterface.OnClickListener() {
                     @Override
