@@ -131,18 +131,21 @@ public class NewLineActivity extends BaseActionBarActivity implements XListView.
         WPRetrofitManager.builder().getHomeModel().xwxzxqb("02", new Callback<NewsListModel>() {
             @Override
             public void success(NewsListModel newsListModel, Response response) {
-                // On an unsuccessful response or a failure, getData is never called, so the
-                // progress dialog stays up and the list is not refreshed.
+                // On an unsuccessful response or a failure, the list is loaded without pinned
+                // rows.
                 if (newsListModel.isSuccess()) {
                     datas = newsListModel.rows;
-                    getData();
+                } else {
+                    datas = new ArrayList<>();
                 }
+                getData();
 
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                datas = new ArrayList<>();
+                getData();
             }
         });
     }
@@ -294,7 +297,7 @@ public class NewLineActivity extends BaseActionBarActivity implements XListView.
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position counts the list's header row, so position 1 is datas index 0; the check
                 // keeps position - 1 inside the list.
-                if (null != datas && datas.size() > 0 && position - 1 < datas.size()) {
+                if (null != datas && datas.size() > 0 && position >= 1 && position - 1 < datas.size()) {
                     NewsListModel.Rows rows = datas.get(position - 1);
 
                     String wzid = "";
