@@ -51,6 +51,7 @@ public class NewLineTitleActivity extends BaseActionBarActivity {
             // lacks an "id" extra; SendMessage then sends that null as the article id.
             id = intent.getStringExtra("id");
         }
+        getData(id);
     }
 
     @Override
