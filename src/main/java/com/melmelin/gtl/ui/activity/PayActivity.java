@@ -27,6 +27,7 @@ import com.melmelin.gtl.network.MyCallBack;
 import com.melmelin.gtl.network.WPRetrofitManager;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 import retrofit.RetrofitError;
 
@@ -95,7 +96,7 @@ public class PayActivity extends BaseActionBarActivity {
         super.onClick(v);
         money = recharge_money.getText().toString();
         // getText().toString() never returns null, so the check that matters is non-empty;
-        // non-numeric text still reaches parseInt.
+        // non-numeric text is rejected in getIntend.
         if (money != null&&!"".equals(money)) {
             switch (v.getId()) {
                 case R.id.tv_buy_next_weixn:
@@ -153,9 +154,19 @@ public class PayActivity extends BaseActionBarActivity {
         return response.body().string();
     }
     public void getIntend(final  String count, HomeModel.OrderType type, final String channel){
-        // Input is whole units times 100, sent as a string: "50" becomes "5000". Decimal input
-        // such as "5.5" throws NumberFormatException, and large values overflow int.
-        WPRetrofitManager.builder().getHomeModel().creatIntend("" + Integer.parseInt(count) * 100,type, new MyCallBack<OrderMidel>() {
+        // Input is units times 100, sent as a string: "50" becomes "5000". Input that is not a
+        // number, has more than two decimals, or does not fit in an int is rejected.
+        final String cents;
+        try {
+            cents = "" + new BigDecimal(count).movePointRight(2).intValueExact();
+        } catch (NumberFormatException e) {
+            showToast("请填写充值金额!");
+            return;
+        } catch (ArithmeticException e) {
+            showToast("请填写充值金额!");
+            return;
+        }
+        WPRetrofitManager.builder().getHomeModel().creatIntend(cents,type, new MyCallBack<OrderMidel>() {
             @Override
             public void success(OrderMidel o, retrofit.client.Response response) {
                 // Pays using the server's integralCount, not the typed amount, and o.result must
