@@ -122,11 +122,17 @@ public class PlanFinancialActivity extends BaseActionBarActivity implements XLis
 
             }
 
-            // A failed request leaves the refresh or load-more indicator running and keeps page at
-            // the value it was already moved to.
+            // A failed request stops the running indicator, moves a load-more page back and tells
+            // the user.
             @Override
             public void failure(RetrofitError error) {
-
+                if (1 == page) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                    page--;
+                }
+                showToast("加载失败");
             }
         });
 
@@ -174,8 +180,7 @@ public class PlanFinancialActivity extends BaseActionBarActivity implements XLis
     @Override
     public void onLoadMore() {
 
-        // page is raised before the request, so a later load-more after a failure asks for the
-        // following page.
+        // page is raised before the request and lowered again if the request fails.
         page++;
         getData();
     }
