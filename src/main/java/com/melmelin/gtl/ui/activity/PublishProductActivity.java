@@ -214,6 +214,7 @@ public class PublishProductActivity extends BaseActionBarActivity {
 
                 @Override
                 public void failure(RetrofitError error) {
+                    showToast("图片上传失败");
                 }
             }, typedFile);
         }
@@ -238,6 +239,7 @@ public class PublishProductActivity extends BaseActionBarActivity {
 
             @Override
             public void failure(RetrofitError error) {
+                showToast("发布跟投任务失败");
             }
         });
     }
