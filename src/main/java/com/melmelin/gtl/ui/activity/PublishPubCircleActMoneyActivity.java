@@ -82,7 +82,7 @@ public class PublishPubCircleActMoneyActivity extends BaseActionBarActivity {
                     if (selectedPhotos.size() == 0) {
                         // With no photos there is no upload step and the image argument is an
                         // empty string.
-                        publishTouGuArticle("e2155979-2eff-45da-8473-36c8f44034f6", etTitle.getText().toString(), etContent.getText().toString(), "0", "");
+                        publishTouGuArticle("e2155979-2eff-45da-8473-36c8f44034f6", etTitle.getText().toString(), etContent.getText().toString(), etIntegral.getText().toString(), "");
                     } else {
                         // Fixed at four slots to match the picker limit of four; unused slots stay
                         // null and are passed as they are.
@@ -102,7 +102,7 @@ public class PublishPubCircleActMoneyActivity extends BaseActionBarActivity {
                                         // success; on an unsuccessful upload the dialog closes and
                                         // nothing else happens.
                                         if (updateurl.isSuccess()) {
-                                            publishTouGuArticle("e2155979-2eff-45da-8473-36c8f44034f6", etTitle.getText().toString(), etContent.getText().toString(), "0", updateurl.filename);
+                                            publishTouGuArticle("e2155979-2eff-45da-8473-36c8f44034f6", etTitle.getText().toString(), etContent.getText().toString(), etIntegral.getText().toString(), updateurl.filename);
                                         }
                                         // Runs right after publishTouGuArticle starts its request,
                                         // so the dialog may close before the publish result
