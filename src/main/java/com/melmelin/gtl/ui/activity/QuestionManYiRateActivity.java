@@ -102,8 +102,12 @@ public class QuestionManYiRateActivity extends BaseActionBarActivity {
     publishPingjia.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // wtMydNummber stays null until a radio button is checked, so publishing before
-            // choosing sends null.
+            // wtMydNummber stays null until a radio button is checked, so nothing is sent
+            // before a choice is made.
+            if (wtMydNummber == null) {
+                showToast("请选择满意度");
+                return;
+            }
             publishMyd(wzId, wtMydNummber);
         }
     });
