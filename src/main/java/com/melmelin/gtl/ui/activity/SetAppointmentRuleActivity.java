@@ -74,9 +74,9 @@ public class SetAppointmentRuleActivity extends BaseActionBarActivity {
 
     @OnClick(R.id.btn_confirm)
     void btnClick() {
-        // Without "isCreate" every tap posts a new rule, even after a successful save has locked
-        // the fields.
-        if (!isCreate) {
+        // Without "isCreate" a tap posts a new rule while the fields are editable; once a
+        // successful save has locked them, the next tap unlocks them as below.
+        if (!isCreate && mIsEdit) {
             sendRule();
         } else {
             // The first tap on an existing rule only unlocks the fields; the next tap sends the
@@ -117,6 +117,9 @@ public class SetAppointmentRuleActivity extends BaseActionBarActivity {
                                 mIsEdit = false;
                                 btnConfirm.setText("编辑");
                                 viewIsEdit(mIsEdit);
+                                // The rule now exists, so a later edit updates it instead of
+                                // posting it again.
+                                isCreate = true;
                             } else {
                                 showToast(baseModel.errorMessage);
                             }
@@ -127,10 +130,31 @@ public class SetAppointmentRuleActivity extends BaseActionBarActivity {
     }
 
     /**
-     * Updates by mData.id, so it is only reachable when mData was loaded from the intent.
+     * Updates by mData.id; a rule saved on this screen has no mData yet, so it is read back first.
      */
     private void update() {
         if (!isInputContent()) {
+            if (mData == null) {
+                WPRetrofitManager.builder().getHomeModel().hostBookingRule(hostId, new MyCallBack<HostBookingRuleModel>() {
+                    @Override
+                    public void failure(RetrofitError error) {
+                        super.failure(error);
+                        showToast("更改失败");
+                    }
+
+                    @Override
+                    public void success(HostBookingRuleModel hostBookingRuleModel, Response response) {
+                        super.success(hostBookingRuleModel, response);
+                        if (hostBookingRuleModel.isSuccess() && hostBookingRuleModel.result != null) {
+                            mData = hostBookingRuleModel.result;
+                            update();
+                        } else {
+                            showToast(hostBookingRuleModel.errorMessage);
+                        }
+                    }
+                });
+                return;
+            }
             WPRetrofitManager
                     .builder()
                     .getHomeModel()
