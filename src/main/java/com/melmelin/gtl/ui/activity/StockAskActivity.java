@@ -145,10 +145,10 @@ public class StockAskActivity extends BaseActionBarActivity {
                     // Takes the part before the first '%' and shows the original text only when
                     // that number is above zero, e.g. "85%" shows "85%" while "0%" shows "0".
                     String[] s = throwNameModel.ywbdmyd.split("%");
-                    if(s[0]!=null || !s[0].equals("")){
-                        // Integer.valueOf throws NumberFormatException for non-integer text such
-                        // as "85.5" or an empty leading part like "%".
-                        int translnt = Integer.valueOf(s[0]);
+                    if(s.length > 0 && !s[0].equals("")){
+                        // Double.valueOf accepts decimal text such as "85.5"; an empty leading
+                        // part like "%" is skipped by the check above.
+                        double translnt = Double.valueOf(s[0]);
                         if(translnt >0){
                             tvJieTiLv.setText(throwNameModel.ywbdmyd);
                         }else{
