@@ -131,7 +131,7 @@ public class StudyActivity extends BaseActionBarActivity implements XListView.IX
             @Override
             public void onPageSelected(int position) {
                 if (position + 1 == fragments.length) {
-                    setRightDrawable(false);
+                    setRightDrawable(true);
                 } else {
                     setRightDrawable(false);
                 }
