@@ -52,12 +52,9 @@ public class StudyHotCommentActivity extends BaseActionBarActivity implements XL
 
     @OnClick(R.id.tv_send)
     void publishComment() {
-        // The article path clears the box right after the request is started, before any result,
-        // so text is gone even if the send fails.
+        // The article path clears the box only after the send succeeds, so text stays if it fails.
         if (!isPlPl) {
             sendWzComment();
-            fabiaoComment.setText("");
-            fabiaoComment.setHint("请输入评论");
         }
         if (isPlPl) {
             sendComment();
@@ -126,7 +123,7 @@ public class StudyHotCommentActivity extends BaseActionBarActivity implements XL
                             mDataLv.setStopLoadMore("查看更多");
                         }
                     }
-                    // Runs only when isSuccess is true; a failed or unsuccessful call leaves page
+                    // Runs only when isSuccess is true; an unsuccessful response leaves page
                     // already advanced by onLoadMore.
                     setData(studyHotCommentModel.rows);
 
@@ -136,7 +133,13 @@ public class StudyHotCommentActivity extends BaseActionBarActivity implements XL
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (1 == page) {
+                    mDataLv.stopRefresh();
+                } else {
+                    mDataLv.stopLoadMore();
+                    page--;
+                }
+                showToast("加载失败");
             }
         });
     }
@@ -305,8 +308,10 @@ public class StudyHotCommentActivity extends BaseActionBarActivity implements XL
                 public void success(BaseModel baseModel, Response response) {
                     if (baseModel.isSuccess()) {
                         showToast("评论成功");
-                        // Reloads whatever page is current; after load-more this fetches only that
-                        // page and appends it again.
+                        fabiaoComment.setText("");
+                        fabiaoComment.setHint("请输入评论");
+                        // Reloads from the first page so the list is rebuilt.
+                        page = 1;
                         getData();
                     } else if ("1".equals(baseModel.errorCode)) {
                         showToast("文章ID为空");
@@ -318,7 +323,7 @@ public class StudyHotCommentActivity extends BaseActionBarActivity implements XL
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    showToast("评论失败");
                 }
 
             });
@@ -343,6 +348,7 @@ public class StudyHotCommentActivity extends BaseActionBarActivity implements XL
                         fabiaoComment.setText("");
                         fabiaoComment.setHint("请输入评论");
                         isPlPl = false;
+                        page = 1;
                         // getData is asynchronous, so notifyDataSetChanged redraws the old data
                         // before the reload arrives.
                         getData();
