@@ -79,9 +79,8 @@ public class StudyNewActivity extends BaseActionBarActivity implements View.OnCl
         setContentView(R.layout.activity_study_new);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-            // userId is read once here and not refreshed, so a login completed after this point is
-            // not seen by sang(), which keeps sending the user to login until the activity is
-            // recreated.
+            // userId is read here and read again by sang() before use, so a login completed after
+            // this point is seen when the reward icon is tapped.
             userId = UserGlobal.getInstance().getUserid();
 
         // getExtras() is null when the intent carries no extras, so this line throws unless the
@@ -247,7 +246,7 @@ public class StudyNewActivity extends BaseActionBarActivity implements View.OnCl
     }
 
     //发送评论接口
-    public void studySendComment(String etMassage) {
+    public void studySendComment(final String etMassage) {
         // isCommit blocks a second comment while one request is in flight; both success and
         // failure clear it, so a request that never returns leaves commenting blocked.
         if (isCommit) {
@@ -273,6 +272,8 @@ public class StudyNewActivity extends BaseActionBarActivity implements View.OnCl
                 @Override
                 public void failure(RetrofitError error) {
                     isCommit = false;
+                    etSend.setText(etMassage);
+                    showToast("评论失败");
                 }
             });
         }
@@ -301,6 +302,7 @@ public class StudyNewActivity extends BaseActionBarActivity implements View.OnCl
 
     private void sang() {//打赏
 
+        userId = UserGlobal.getInstance().getUserid();
         if (StringUtils.isEmpty(userId)) {
             startActivity(new LoginIntent(this));
         } else {
