@@ -255,6 +255,7 @@ public class StudyOptionalStockActivity extends BaseActionBarActivity implements
                             getData(stocks,0);
                         }
                     }else{
+                        setUserData(new ArrayList<UserSelectModel>());
                         showToast("自选股暂无数据");
                     }
                 }else{
@@ -516,8 +517,8 @@ public class StudyOptionalStockActivity extends BaseActionBarActivity implements
                             delete(zqdm , position);
                         }
                     });
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 }
             });
         }
