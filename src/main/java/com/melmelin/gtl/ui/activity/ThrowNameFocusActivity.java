@@ -94,18 +94,30 @@ public class ThrowNameFocusActivity
                             }
                         }
                     } else {
-                        findViewById(R.id.
-                            listviewemptyview).setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.GONE);
+                        if (datas == null || datas.isEmpty()) {
+                            findViewById(R.id.
+                                listviewemptyview).setVisibility(View.VISIBLE);
+                            listView.setVisibility(View.GONE);
+                        } else if (page == 1) {
+                            listView.stopRefresh();
+                        } else {
+                            listView.stopLoadMore();
+                        }
                         showToast(throwNameFocusModel.errorMsg);
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
-                    findViewById(R.id.
-                        listviewemptyview).setVisibility(View.VISIBLE);
-                    listView.setVisibility(View.GONE);
+                    if (datas == null || datas.isEmpty()) {
+                        findViewById(R.id.
+                            listviewemptyview).setVisibility(View.VISIBLE);
+                        listView.setVisibility(View.GONE);
+                    } else if (page == 1) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                    }
                 }
             });
     }
