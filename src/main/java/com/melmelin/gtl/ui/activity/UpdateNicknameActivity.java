@@ -60,7 +60,13 @@ public class UpdateNicknameActivity extends BaseActionBarActivity {
          // URLDecoder turns '+' into a space and '%xx' sequences into characters, so the name
          // checked can differ from the one saved. For example, "a+b" is checked as "a b" but
          // stored as "a+b".
-         String utfNickName = URLDecoder.decode(nickName, "utf-8");
+         String utfNickName;
+         try {
+             utfNickName = URLDecoder.decode(nickName, "utf-8");
+         } catch (IllegalArgumentException e) {
+             // A '%' not followed by two hex digits is no escape: the name is checked as typed.
+             utfNickName = nickName;
+         }
          WPRetrofitManager.builder().getHomeModel().nickNameFinaly(utfNickName, new Callback<BaseModel>() {
              @Override
              public void success(BaseModel baseModel, Response response) {
