@@ -359,6 +359,10 @@ public class VIPActivity extends BaseActionBarActivity{
 
         //设置默认值
         radioButtonYes.setChecked(true);
+        // the shown default is sent too; a 牛人 form hides the choice and leaves it null
+        if (!isPostGu) {
+            str_xfxyy = radioButtonYes.getText().toString().trim();
+        }
 
         //监听RadioGroup的变化
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
