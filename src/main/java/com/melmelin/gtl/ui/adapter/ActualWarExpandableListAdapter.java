@@ -132,8 +132,8 @@ public class ActualWarExpandableListAdapter extends BaseExpandableListAdapter {
         childHolder.tvPercent.setText(childList.get(groupPosition).get(childPosition).stockPercent);
         childHolder.tvNowPrice.setText(childList.get(groupPosition).get(childPosition).stockPrice);
 
-        // Only group 0 gets a long-press listener, but recycled rows keep old listeners, so a row
-        // reused in another group may still answer a long press.
+        // Only group 0 gets a long-press listener; rows of other groups have it cleared, since
+        // recycled rows would otherwise keep an old listener.
         if (groupPosition == 0) {//只有我的自选有长按删除 其余的分组没有长按事件
             convertView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -146,6 +146,9 @@ public class ActualWarExpandableListAdapter extends BaseExpandableListAdapter {
                     return true;
                 }
             });
+        } else {
+            convertView.setOnLongClickListener(null);
+            convertView.setLongClickable(false);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
