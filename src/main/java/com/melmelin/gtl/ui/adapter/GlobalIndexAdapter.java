@@ -59,8 +59,9 @@ public class GlobalIndexAdapter extends QuickAdapter<NbExpertModel.RowsEntity> {
             helper.setImageResource(R.id.iv_head, R.drawable.touxiang_moren);
         }
         // Only "1" means already followed; a null iscare throws here. Rows that are already
-        // followed get no new click listener from this method.
+        // followed have their follow click listener cleared by this method.
         if (item.iscare.equals("1")) {
+            helper.setOnClickListener(R.id.tv_follow, null);
             helper.setText(R.id.tv_follow, "已关注");
             helper.setBackgroundRes(R.id.tv_follow, R.color.home_item_username);
         } else {
