@@ -36,9 +36,10 @@ public class HistoryAdapter extends QuickAdapter<HistoryInfo.History> {
         // The span length comes from the username. For "Tom" the first 3 characters of the
         // sentence are coloured.
         int uservernae = !TextUtils.isEmpty(username) ? username.length() : 0;
-        // For the current user, the text begins with "您" instead of the name, yet the span still
-        // covers the first username.length() characters of it.
+        // For the current user, the text begins with "您" instead of the name, so the span covers
+        // only that character.
         if (UserGlobal.getInstance().getUserName().equals(item.username)) {
+            uservernae = "您".length();
             helper.setText(R.id.tv_caigu, "01".equals(item.czdxzlx)
                     ? "您猜的大盘是：" +item.czdxzdm
                     : "您猜的个股是：" + item.czdxzdm);
