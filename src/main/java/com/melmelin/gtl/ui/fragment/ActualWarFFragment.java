@@ -34,15 +34,15 @@ public class ActualWarFFragment extends BaseFragment implements
         AdapterView.OnItemClickListener {
 
     private ListView listview;
-    private static View view;
+    private View view;
     private ActualWarTrendAdapter actualWarTrendAdapter;
     private List<StockDetailsInfo.ListEntity> modelList;
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is held in a static field and so outlives any one fragment instance; it is
-        // detached from its old parent before a new one is inflated and attached.
+        // The view from an earlier onCreateView of this fragment is detached from its old parent
+        // before a new one is inflated and attached.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null)
@@ -53,9 +53,10 @@ public class ActualWarFFragment extends BaseFragment implements
         } catch (InflateException e) {
 
         }
-        // Holds only if the layout inflated; the empty catch above leaves the old static view, or
+        // Holds only if the layout inflated; the empty catch above leaves the earlier view, or
         // null, in place.
         listview = (ListView) view.findViewById(R.id.lv_fill_overtation);
+        listview.setOnItemClickListener(this);
         View emptyview = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyview,null);
         // The empty view shows whenever the adapter has no rows.
         listview.setEmptyView(emptyview);
@@ -90,12 +91,15 @@ public class ActualWarFFragment extends BaseFragment implements
     }
 
     /**
-     * Creates the adapter on the first load only; later loads just notify it, so the rows stay the
-     * list passed in on that first call.
+     * Creates the adapter on the first load only; later loads hand it the current modelList, and a
+     * recreated list view is given the adapter again.
      */
     private void setData(List<StockDetailsInfo.ListEntity> list) {
         if (actualWarTrendAdapter != null) {
-            actualWarTrendAdapter.notifyDataSetChanged();
+            actualWarTrendAdapter.replaceAll(modelList);
+            if (listview.getAdapter() != actualWarTrendAdapter) {
+                listview.setAdapter(actualWarTrendAdapter);
+            }
         } else {
 
             actualWarTrendAdapter = new ActualWarTrendAdapter(getActivity(), R.layout.item_actual_war_new, list);
@@ -125,6 +129,7 @@ public class ActualWarFFragment extends BaseFragment implements
 
                             // modelList is the list that click positions are looked up in, so it
                             // must get the same items as the adapter.
+                            modelList.clear();
                             modelList.addAll(stockDetailsInfo.list);
                             setData(stockDetailsInfo.list);
                         } else {
@@ -151,8 +156,7 @@ public class ActualWarFFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), NewContentActivity.class);
-        // Row positions are one ahead of modelList here: position 1 reads entry 0, and position 0
-        // has no entry.
+        // Offset by one: the XListView's refresh header is position 0, so position 1 reads entry 0.
         StockDetailsInfo.ListEntity item = modelList.get(position - 1);
         intent.putExtra("title", item.title);
         intent.putExtra("time", item.addtime);
