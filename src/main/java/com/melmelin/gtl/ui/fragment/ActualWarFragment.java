@@ -78,9 +78,10 @@ public class ActualWarFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Data loads each time the page becomes visible, using the current page number, not only
+        // Data loads each time the page becomes visible, restarting at page 1, not only
         // once.
         if (getUserVisibleHint()) {
+            page = 1;
             getData();
         }
     }
@@ -183,7 +184,7 @@ public class ActualWarFragment extends BaseFragment implements AdapterView.OnIte
                 String s;
                 // Empty images become the text "null", so stringImg[0] is then that text;
                 // full-width commas are normalised first so either separator splits.
-                if (row != null && !row.images.equals("")) {
+                if (row != null && row.images != null && !row.images.equals("")) {
                     s = row.images;
                 } else {
                     s = "null";
@@ -236,6 +237,8 @@ public class ActualWarFragment extends BaseFragment implements AdapterView.OnIte
                 View emptyview = view.findViewById(R.id.listviewemptyview);
                 emptyview.setVisibility(View.VISIBLE);
                 listView.setEmptyView(emptyview);
+                listView.stopRefresh();
+                listView.stopLoadMore();
             }
         });
     }
