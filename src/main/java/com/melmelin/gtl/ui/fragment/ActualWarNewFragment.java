@@ -103,7 +103,8 @@ public class ActualWarNewFragment extends BaseFragment implements
                         // A null or empty list leaves the rows as they are and shows a toast.
                         if (stockDetailsInfo.list != null && stockDetailsInfo.list.size() > 0) {
 
-                            // modelList keeps every loaded item, in order, for lookup on click.
+                            // modelList holds the latest loaded items, in order, for lookup on click.
+                            modelList.clear();
                             modelList.addAll(stockDetailsInfo.list);
                             setData(stockDetailsInfo.list);
                         } else {
@@ -147,7 +148,7 @@ public class ActualWarNewFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), NewContentActivity.class);
-        // Offset by one: the list's header is position 0, so position 1 reads entry 0.
+        // Offset by one: the XListView's refresh header is position 0, so position 1 reads entry 0.
         StockDetailsInfo.ListEntity item = modelList.get(position - 1);
         intent.putExtra("title", item.title);
         intent.putExtra("time", item.addtime);
