@@ -143,9 +143,9 @@ public class ActualWarPackFragment extends BaseFragment implements AdapterView.O
             }
 
             helper.setText(R.id.tv_stock_code, code);
-            // Switching on a null color would throw; only "r_" and "g_" set red or green, other
+            // A null color is treated as empty; only "r_" and "g_" set red or green, other
             // values keep the layout's color.
-            switch (item.color) {
+            switch (item.color == null ? "" : item.color) {
                 case "r_":
                     helper.setTextColorRes(R.id.tv_point, R.color.red);
                     helper.setTextColorRes(R.id.tv_percent, R.color.red);
@@ -164,7 +164,7 @@ public class ActualWarPackFragment extends BaseFragment implements AdapterView.O
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(getActivity(), ActualWarIndexActivity.class);
-                    i.putExtra("code", item.url.replace("i_", ""));
+                    i.putExtra("code", item.url == null ? "" : item.url.replace("i_", ""));
                     i.putExtra("name", item.name);
                     startActivity(i);
                 }
