@@ -148,6 +148,8 @@ public class ActualWarRankingFragment extends BaseFragment {
                             if (moniBisaiBiaolieModel.rows != null && moniBisaiBiaolieModel.rows.size() > 0) {
                                 // Seasons are copied in reverse, so the last row of the response
                                 // is loaded first; with rows [A, B, C] the list becomes [C, B, A].
+                                rowsEntityList.clear();
+                                k = 0;
                                 for (int i = moniBisaiBiaolieModel.rows.size() - 1; i >= 0; i--) {
                                     rowsEntityList.add(moniBisaiBiaolieModel.rows.get(i));
                                 }
