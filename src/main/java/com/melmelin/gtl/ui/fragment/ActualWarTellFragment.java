@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -56,6 +57,7 @@ public class ActualWarTellFragment extends BaseFragment implements
         // Depends on the inflate having worked; the empty catch leaves the earlier static view, or
         // null.
         listview = (ListView) view.findViewById(R.id.lv_fill_overtation);
+        listview.setOnItemClickListener(this);
         View emptyview = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyview,null);
         // The list shows this view while its adapter has no rows.
         listview.setEmptyView(emptyview);
@@ -97,13 +99,16 @@ public class ActualWarTellFragment extends BaseFragment implements
                         Gson gson = new Gson();
                         StockDetailsInfo stockDetailsInfo = gson.fromJson(data, StockDetailsInfo.class);
                         // When the list is null or empty, a toast appears and the rows are kept.
-                        if (stockDetailsInfo.list != null && stockDetailsInfo.list.size() > 0) {
+                        if (stockDetailsInfo != null && stockDetailsInfo.list != null && stockDetailsInfo.list.size() > 0) {
+                            modelList.clear();
                             modelList.addAll(stockDetailsInfo.list);
                             setData(stockDetailsInfo.list);
                         } else {
                             showToast("暂时没有数据");
                         }
                     } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
@@ -134,7 +139,7 @@ public class ActualWarTellFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(getActivity(), NewContentActivity.class);
-        // Offset by one: position 1 reads entry 0, and position 0 has no matching entry.
+        // Offset by one: the XListView's refresh header is position 0, so position 1 reads entry 0.
         StockDetailsInfo.ListEntity item = modelList.get(position - 1);
         intent.putExtra("title", item.title);
         intent.putExtra("time", item.addtime);
