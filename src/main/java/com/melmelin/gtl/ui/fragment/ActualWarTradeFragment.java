@@ -96,9 +96,11 @@ public class ActualWarTradeFragment extends BaseFragment {
 		} catch (InflateException e) {
 		}
 
-		// Registration happens on every onCreateView while unregistration happens only in
-		// onDestroy, so the view may be recreated several times while registered once per call.
-		EventBus.getDefault().register(this);
+		// Registration is attempted on every onCreateView but only made when not yet registered,
+		// since unregistration happens only in onDestroy.
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 
 		findAndListen();
 		return view;
@@ -522,7 +524,7 @@ public class ActualWarTradeFragment extends BaseFragment {
 											modelInfo.diffMoney = format.format(Float.parseFloat(info.nowPrice) - Float.parseFloat(infos.gpcbj));
 										}
 									}
-									if (null != modelInfo.stockTotal && !"".equals(modelInfo.stockTotal) && null != info.nowPrice && !"".equals(info.nowPrice)) {
+									if (null != modelInfo.stockTotal && !"".equals(modelInfo.stockTotal) && null != info.nowPrice && !"".equals(info.nowPrice) && null != infos.gpcbj && !"".equals(infos.gpcbj)) {
 										if (((Float.parseFloat(info.nowPrice) - Float.parseFloat(infos.gpcbj)) / Float.parseFloat(infos.gpcbj)) * 100 < 0) {
 											modelInfo.diffRate = "-" + format.format(Math.abs(((Float.parseFloat(info.nowPrice) - Float.parseFloat(infos.gpcbj)) / Float.parseFloat(infos.gpcbj)) * 100));
 										}else {
@@ -564,7 +566,7 @@ public class ActualWarTradeFragment extends BaseFragment {
 											float diffPrice = Float.parseFloat(info.nowPrice) - Float.parseFloat(infos.gpcbj);
 											modelInfo.diffMoney = format.format((diffPrice) * (Float.parseFloat(infos.ccsl)));
 										}
-										if (null != modelInfo.stockTotal && !"".equals(modelInfo.stockTotal) && null != info.nowPrice && !"".equals(info.nowPrice)) {
+										if (null != modelInfo.stockTotal && !"".equals(modelInfo.stockTotal) && null != info.nowPrice && !"".equals(info.nowPrice) && null != infos.gpcbj && !"".equals(infos.gpcbj)) {
 											modelInfo.diffRate = format.format(((Float.parseFloat(info.nowPrice) - (Float.parseFloat(infos.gpcbj))) / Float.parseFloat(infos.gpcbj)) * 100);
 										}
 										list.add(modelInfo);
@@ -592,7 +594,7 @@ public class ActualWarTradeFragment extends BaseFragment {
 								float diff = Float.parseFloat(info.nowPrice) - Float.parseFloat(totallList.get(i).gpcbj);
 								modelInfo.diffMoney = format.format(Float.parseFloat(totallList.get(i).ccsl) * diff);
 							}
-							if (null != modelInfo.stockTotal && !"".equals(modelInfo.stockTotal) && null != info.nowPrice && !"".equals(info.nowPrice)) {
+							if (null != modelInfo.stockTotal && !"".equals(modelInfo.stockTotal) && null != info.nowPrice && !"".equals(info.nowPrice) && null != totallList.get(i).gpcbj && !"".equals(totallList.get(i).gpcbj)) {
 								modelInfo.diffRate = format.format(((Float.parseFloat(info.nowPrice) - Float.parseFloat(totallList.get(i).gpcbj)) / Float.parseFloat(totallList.get(i).gpcbj)) * 100);
 							}
 							list.add(modelInfo);
