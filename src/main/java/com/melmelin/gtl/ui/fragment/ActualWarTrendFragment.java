@@ -69,6 +69,7 @@ public class ActualWarTrendFragment extends BaseFragment {
      * appending to it.
      */
     private void setData(List<GpjydtModel.Model> model) {
+        if (getActivity() == null || listview == null) return;
         actualWarTrendAdapter = new ActualWarTrendAdapter(getActivity(), R.layout.item_actual_war_trend, model);
         actualWarTrendAdapter.notifyDataSetChanged();
         listview.setAdapter(actualWarTrendAdapter);
