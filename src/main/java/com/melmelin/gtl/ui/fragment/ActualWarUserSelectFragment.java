@@ -111,8 +111,8 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Both lists are fetched again each time the fragment becomes visible. The results are
-        // appended to listUser and listHot, which are not cleared here.
+        // Both lists are fetched again each time the fragment becomes visible. Each result
+        // replaces what listUser or listHot held.
         if (getUserVisibleHint()) {
             getZxgLbData();
             getRmgpData("1", null);
@@ -183,27 +183,27 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
     }
 
     /**
-     * The adapter is bound to the list passed on the first call. Later calls only refresh it and
-     * ignore their argument, so the first list object must be the one that stays in use.
+     * The adapter is made on the first call and keeps a copy of the list; later calls replace
+     * its rows with the list passed.
      */
     private void setUserData(List<UserSelectModel> list) {
         if (userAdapter == null) {
             userAdapter = new StockContentAdapter(getActivity(), R.layout.item_child_content, list);
             lvUser.setAdapter(userAdapter);
         } else {
-            userAdapter.notifyDataSetChanged();
+            userAdapter.replaceAll(list);
         }
     }
 
     /**
-     * Same rule as setUserData: the first list passed is the one the adapter keeps.
+     * Same rule as setUserData: later calls replace the hot adapter's rows.
      */
     private void setHotData(List<UserSelectModel> list) {
         if (hotAdapter == null) {
             hotAdapter = new StockHotContentAdapter(getActivity(), R.layout.item_child_content, list);
             lvHot.setAdapter(hotAdapter);
         } else {
-            hotAdapter.notifyDataSetChanged();
+            hotAdapter.replaceAll(list);
         }
     }
 
@@ -356,8 +356,8 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
                             delete(zqdm, position);
                         }
                     });
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
                 }
             });
         }
@@ -373,7 +373,7 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
                     if (baseModel.isSuccess()) {
                         Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
                         listUser.remove(position);
-                        userAdapter.notifyDataSetChanged();
+                        userAdapter.replaceAll(listUser);
                     } else {
                         Toast.makeText(context, baseModel.errorMsg, Toast.LENGTH_SHORT).show();
                     }
@@ -512,13 +512,14 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
                                 // Always true, since the list is created just above. An empty
                                 // response still calls setUserData.
                                 if (userSelectModelList != null) {
+                                    listUser.clear();
                                     listUser.addAll(userSelectModelList);
-                                    setUserData(userSelectModelList);
+                                    setUserData(listUser);
                                 }
                             }
                         } else {
-                            // getActivity() is not checked here, unlike in getHotDatas, so a
-                            // response arriving after detach reaches the builder with null.
+                            // Skips the dialog when the fragment is no longer attached.
+                            if (getActivity() != null) {
                             new AlertDialog.Builder(getActivity())
                                     .setTitle("时间不正确,将影响数据获取!")
                                     .setNegativeButton("修改", new DialogInterface.OnClickListener() {
@@ -528,6 +529,7 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
                                             finish();
                                         }
                                     }).setPositiveButton("稍后", null).create().show();
+                            }
                         }
 
                     } catch (UnsupportedEncodingException e) {
@@ -576,8 +578,9 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
                                     userSelectModelList.add(userSelectModel);
                                 }
                                 if (userSelectModelList != null) {
+                                    listHot.clear();
                                     listHot.addAll(userSelectModelList);
-                                    setHotData(userSelectModelList);
+                                    setHotData(listHot);
                                 }
                             }
                         } else {
@@ -614,8 +617,8 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
         WPRetrofitManager.builder().getHomeModel().rmgp(page, rows, new Callback<RmgpModel>() {
             @Override
             public void success(RmgpModel rmgpModel, Response response) {
-                if (rmgpModel.isSuccess()) {
-                    // rows is not null-checked here, unlike in getZxgLbData. Index 0 overwrites
+                if (rmgpModel.isSuccess() && rmgpModel.rows != null && !rmgpModel.rows.isEmpty()) {
+                    // Null or empty rows send no request. Index 0 overwrites
                     // rmgpStock, so each call starts a fresh list. For example, codes A and B give
                     // "A,B".
                     for (int i = 0; i < rmgpModel.rows.size(); i++) {
@@ -626,8 +629,7 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
                             rmgpStock = rmgpStock + "," + code;
                         }
                     }
-                    // The quote request is sent even when rows is empty, using whatever rmgpStock
-                    // already holds.
+                    // The quote request is sent with the codes just joined into rmgpStock.
                     getHotDatas(rmgpStock);
                 }
             }
