@@ -40,7 +40,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
     /**
      * 缓存Fragment view
      */
-    private static View view;
+    private View view;
     protected XListView listView;
     private int page = 1;
     private String tgid;
@@ -56,8 +56,8 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The view is held in a static field and can still be attached to a parent from an earlier
-        // instance. It is detached first so the inflated view is never added under two parents.
+        // The view is held in a field and can still be attached to a parent from an earlier
+        // creation. It is detached first so the inflated view is never added under two parents.
         if (null != view) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (null != parent) {
@@ -81,10 +81,11 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This fires on every visibility change to true, so each time the user switches back a
-        // fetch runs again for the current page value. The method can also run before
+        // This fires on every visibility change to true, so each time the user switches back the
+        // list is fetched again from page 1. The method can also run before
         // onCreateView, when listView is still null.
         if (getUserVisibleHint()) {
+            page = 1;
             getData();
         }
     }
@@ -130,6 +131,14 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
             @Override
             public void failure(RetrofitError error) {
                 PLOG.jLog().e(">>>>>>>tgid>>>>>" + tgid);
+                if (listView != null) {
+                    if (1 == page) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                        page--;
+                    }
+                }
                 if (getActivity() != null) {
                     // The empty view goes in at child index 2 of the list's parent, so that parent
                     // must already hold at least two children. Each failure adds another empty
@@ -212,8 +221,8 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request and is not rolled back on failure, so a failed load
-        // skips that page on the next try.
+        // page is advanced before the request and is rolled back on failure, so a failed load
+        // retries that page on the next try.
         page++;
         getData();
     }
