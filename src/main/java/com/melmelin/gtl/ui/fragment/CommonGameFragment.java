@@ -87,6 +87,9 @@ public class CommonGameFragment extends BaseFragment implements XListView.IXList
         WPRetrofitManager.builder().getHomeModel().tgsjs(page + "", tgid, new MyCallBack<SeasonGameModel>() {
             @Override
             public void success(SeasonGameModel seasonGameModel, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // errorCode is compared as a string, so it works whether the field is numeric or
                 // text. "0" means success and "1" means a login is required. Other codes are
                 // silently ignored.
@@ -116,9 +119,11 @@ public class CommonGameFragment extends BaseFragment implements XListView.IXList
 
             @Override
             public void failure(RetrofitError error) {
-                // There is no null check here. If the callback arrives after the fragment is
-                // detached, getActivity() or listView may be null. The empty view is inserted at
-                // parent index 2, and each failure adds another one.
+                // A callback that arrives after the fragment is detached is ignored. The empty
+                // view is inserted at parent index 2, and each failure adds another one.
+                if (getActivity() == null) {
+                    return;
+                }
                 View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyviewsmall, null);
                 ((ViewGroup) listView.getParent()).addView(emptyView, 2);
                 listView.setEmptyView(emptyView);
