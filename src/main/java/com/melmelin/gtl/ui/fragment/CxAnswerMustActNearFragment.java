@@ -109,7 +109,7 @@ public class CxAnswerMustActNearFragment extends BaseFragment implements
 						// whether it arrives as a number or text.
 						if (("" + adModel.errorCode).equals("0")) {
 							// The ad header is hidden unless the first row has a non-empty image;
-							// the click offset depends on this visibility.
+							// the header stays in the list either way.
 							if(adModel.rows!=null && adModel.rows.size()>0 && !TextUtils.isEmpty(adModel.rows.get(0).image)){
 								ivAd.setVisibility(View.VISIBLE);
 								if (ValueUtils.isEmpty(adModel.rows.get(0).image)) {
@@ -242,11 +242,11 @@ public class CxAnswerMustActNearFragment extends BaseFragment implements
 			public void onItemClick(AdapterView<?> parent, View view,
 									int position, long rowId) {
 				int index;
-				// Converts a list position to an index in datas: subtract 1 while the ad is hidden
-				// and 2 while it is shown. This must change if headers are added or removed, or
+				// Converts a list position to an index in datas: subtract 2 whether the ad is hidden
+				// or shown. This must change if headers are added or removed, or
 				// clicks open the wrong question.
 				if(ivAd.getVisibility() == View.GONE){
-					 index = position -1;
+					 index = position -2;
 				}else{
 					index = position -2;
 				}
@@ -464,9 +464,11 @@ public class CxAnswerMustActNearFragment extends BaseFragment implements
 	public void onResume() {
 		super.onResume();
 		PLOG.kLog().e("从新可见了");
-		// The page is restored from the fragment arguments on every resume; this needs an
-		// arguments bundle to be set.
-		page = getArguments().getInt("page");
+		// Before any rows are loaded, the page is taken from the fragment arguments when a
+		// bundle is set; the bundle is shared with the sibling tabs, so nothing is written back.
+		if (getArguments() != null && datas == null) {
+			page = getArguments().getInt("page", page);
+		}
 	}
 
 	@Override
