@@ -237,9 +237,11 @@ public class CxAnswerMustActNotFragment extends BaseFragment implements XListVie
     @Override
     public void onResume() {
         super.onResume();
-        // Resuming resets the page counter to the value passed in the arguments, so a later
-        // load-more continues from there.
-        page = getArguments().getInt("page");
+        // Before any rows are loaded, resuming takes the page counter from the arguments, so a
+        // later load-more continues from there.
+        if (getArguments() != null && datas == null) {
+            page = getArguments().getInt("page");
+        }
     }
 
     @Override
