@@ -47,7 +47,7 @@ import url.WPConfig;
  */
 public class CxAnswerMustActRecentlyFragment extends BaseFragment implements XListView.IXListViewListener {
     private static final String LIST_ROWS = "10";
-    private static View view;
+    private View view;
     private int page = 1;
     private AnswerMustHuiFuAdapter answerMustHuiFuAdapter;
     private XListView listView;
@@ -61,8 +61,8 @@ public class CxAnswerMustActRecentlyFragment extends BaseFragment implements XLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The inflated view is kept in a static field, so a new fragment instance may get a view
-        // that still has a parent. It has to be detached here before it is reused or returned.
+        // The inflated view is kept in a field and may still have a parent. It has to be
+        // detached here before it is replaced.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
@@ -170,6 +170,12 @@ public class CxAnswerMustActRecentlyFragment extends BaseFragment implements XLi
                         WPProgressHUD.disMissDialog();
                         if (getActivity() == null || listView == null) {
                             return;
+                        }
+                        if (1 == page) {
+                            listView.stopRefresh();
+                        } else {
+                            listView.stopLoadMore();
+                            page--;
                         }
                         View emptyview = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyview, null);
                         ViewGroup parentView = (ViewGroup) listView.getParent();
@@ -324,6 +330,9 @@ public class CxAnswerMustActRecentlyFragment extends BaseFragment implements XLi
             // Empty or null question content is replaced by a fixed placeholder instead of the
             // name-prefixed text.
             String qustionText = (item.twcontent == null || item.twcontent.equals("")) ? "无提问内容" : twNmae + item.twcontent;
+            if (item.twcontent == null || item.twcontent.equals("")) {
+                twNmaeLength = 0;
+            }
             helper.setText(R.id.tv_quest, qustionText);
             //对头部提问者进行格式化
             TextView textView = (TextView) helper.getView().findViewById(R.id.tv_quest);
