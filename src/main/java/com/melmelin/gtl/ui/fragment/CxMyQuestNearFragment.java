@@ -40,10 +40,10 @@ public class CxMyQuestNearFragment extends BaseFragment implements XListView.IXL
 
     private static final String LIST_ROWS = "10";
     /**
-     * The inflated root is held in a static field, so it outlives this instance and is shared by
-     * every instance of this class; it is detached from its old parent before the next inflate.
+     * The inflated root is held by this instance; it is detached from its old parent before the
+     * next inflate.
      */
-    private static View view;
+    private View view;
     private XListView listView;
     private List<AnswerQuestionsListModel.Questions> datas;
     private int page = 1;
@@ -89,11 +89,12 @@ public class CxMyQuestNearFragment extends BaseFragment implements XListView.IXL
 
     /**
      * Data is fetched every time the fragment becomes visible to the user, not once in
-     * onCreateView, so each switch back to this page reloads whatever page is current.
+     * onCreateView, so each switch back to this page reloads from page 1.
      */
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
+            page = 1;
             getData();
         }
     }
@@ -120,9 +121,9 @@ public class CxMyQuestNearFragment extends BaseFragment implements XListView.IXL
                             listView.setRefreshTime(curTime);
                         } else {
                             listView.stopLoadMore();
-                            // rows is read without a null check here, although setData accepts a
-                            // null list.
-                            if (answerQuestionsListModel.rows.size() == 0) {
+                            // A null row list counts as empty here, as setData accepts a null
+                            // list.
+                            if (answerQuestionsListModel.rows == null || answerQuestionsListModel.rows.size() == 0) {
                                 listView.setStopLoadMore("加载完成");
                             } else {
                                 listView.setStopLoadMore("查看更多");
@@ -134,6 +135,16 @@ public class CxMyQuestNearFragment extends BaseFragment implements XListView.IXL
 
             @Override
             public void failure(RetrofitError error) {
+                if (1 == page) {
+                    if (listView != null) {
+                        listView.stopRefresh();
+                    }
+                } else {
+                    page--;
+                    if (listView != null) {
+                        listView.stopLoadMore();
+                    }
+                }
             }
         });
     }
@@ -154,7 +165,7 @@ public class CxMyQuestNearFragment extends BaseFragment implements XListView.IXL
             }
             answerMustListAdapter = new AnswerMustListAdapter(getActivity(), R.layout.item_answer_or_question, list);
             listView.setAdapter(answerMustListAdapter);
-        } else {
+        } else if (list != null) {
             datas.addAll(list);
             answerMustListAdapter.addAll(list);
         }
@@ -224,7 +235,7 @@ public class CxMyQuestNearFragment extends BaseFragment implements XListView.IXL
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and is not rolled back when the request fails.
+        // The page is advanced before the request and is rolled back when the request fails.
         page++;
         getData();
     }
@@ -288,6 +299,7 @@ public class CxMyQuestNearFragment extends BaseFragment implements XListView.IXL
                 });
             } else {
                 helper.setVisible(R.id.content_answer, true);
+                helper.setVisible(R.id.tv_time, true);
                 helper.setVisible(R.id.tv_investor_question_delete_or_resend, false);
                 Picasso.with(getActivity())
                         .load(ImageUrlHelper.formatUrl(item.hfrtx))
