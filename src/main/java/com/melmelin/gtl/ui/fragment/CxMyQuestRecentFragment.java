@@ -43,10 +43,9 @@ public class CxMyQuestRecentFragment extends BaseFragment implements XListView.I
 
     private static final String LIST_ROWS = "10";
     /**
-     * The root view is static, so every instance of this class shares it and it is detached from
-     * its old parent on each onCreateView.
+     * The root view is detached from its old parent on each onCreateView.
      */
-    private static View view;
+    private View view;
     private XListView listView;
     private List<CxMyQuestRecentModel.CxMyQuestRecent> datas;
     private int page = 1;
@@ -172,6 +171,12 @@ public class CxMyQuestRecentFragment extends BaseFragment implements XListView.I
 
             @Override
             public void failure(RetrofitError error) {
+                if (1 == page) {
+                    if (listView != null) listView.stopRefresh();
+                } else {
+                    page--;
+                    if (listView != null) listView.stopLoadMore();
+                }
             }
         });
     }
