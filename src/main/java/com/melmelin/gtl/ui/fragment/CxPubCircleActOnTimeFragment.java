@@ -25,8 +25,8 @@ public class CxPubCircleActOnTimeFragment extends BaseFragment implements View.O
     Button btnSend;
     private static final String LIST_ROWS = "10";
     /**
-     * Static, so one inflated view is shared by every instance of this fragment class and outlives
-     * each of them.
+     * Static, so one inflated view is shared by every instance of this fragment class; it is
+     * cleared when the fragment's view is destroyed.
      */
     private static View view;    // 缓存的view
 
@@ -54,8 +54,8 @@ public class CxPubCircleActOnTimeFragment extends BaseFragment implements View.O
         } catch (InflateException e) {
 
         }
-        // If inflation threw above, view still holds the previous cached view, or null on the
-        // first call, which fails here.
+        // If inflation threw above, view still holds the previous cached view, or null when none
+        // is cached, which fails here.
         lv = (ListView) view.findViewById(R.id.lv_fragment_questions_and_answers_live);
         btnPaperName = (Button) view.findViewById(R.id.btn_paper_name);
         btnSend = (Button) view.findViewById(R.id.btn_send);
@@ -85,6 +85,7 @@ public class CxPubCircleActOnTimeFragment extends BaseFragment implements View.O
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        view = null;
     }
 
     @Override
