@@ -97,7 +97,7 @@ public class CxPubCircleHighestActivityFragment extends BaseFragment implements 
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
         // init() always starts from the first page; the list itself is requested in onStart, which
-        // runs again each time the fragment starts.
+        // requests it again only while the first page has not loaded.
         page = 1;
         getAd();
     }
@@ -105,7 +105,9 @@ public class CxPubCircleHighestActivityFragment extends BaseFragment implements 
     @Override
     public void onStart() {
         super.onStart();
-        getData();
+        if (1 == page) {
+            getData();
+        }
     }
 
     @Override
@@ -272,6 +274,7 @@ public class CxPubCircleHighestActivityFragment extends BaseFragment implements 
                 if (item.iscare.equals("1")) {
                     helper.setText(R.id.tv_follow,"已关注");
                     helper.setBackgroundColor(R.id.tv_follow,R.color.home_item_username);
+                    helper.setOnClickListener(R.id.tv_follow, null);
                 } else {
                     helper.setText(R.id.tv_follow,"关注");
                     helper.setBackgroundRes(R.id.tv_follow, R.drawable.shape_rect_red);
