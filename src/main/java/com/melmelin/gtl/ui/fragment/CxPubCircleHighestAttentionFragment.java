@@ -223,6 +223,8 @@ public class CxPubCircleHighestAttentionFragment extends BaseFragment implements
                     public void failure(RetrofitError error) {
                         PLOG.jLog().e("erro");
                         WPProgressHUD.disMissDialog();
+                        listView.stopLoadMore();
+                        listView.stopRefresh();
                         if (getActivity() == null) {
                             return;
                         }
@@ -326,12 +328,12 @@ public class CxPubCircleHighestAttentionFragment extends BaseFragment implements
                 if (item.iscare.equals("1")) {
                     helper.setText(R.id.tv_follow, "已关注");
                     helper.setBackgroundColor(R.id.tv_follow, R.color.home_item_username);
+                    helper.setOnClickListener(R.id.tv_follow, null);
                 } else {
                     helper.setText(R.id.tv_follow, "关注");
                     helper.setBackgroundRes(R.id.tv_follow, R.drawable.shape_rect_red);
                     // The listener is set only on the not-followed branch. A recycled row that
-                    // switches to "1" keeps the old listener, and the check inside guards that
-                    // case.
+                    // switches to "1" has its listener cleared in the branch above.
                     helper.setOnClickListener(R.id.tv_follow, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
