@@ -101,9 +101,8 @@ public class CxPubCircleHighestIncomeFragment extends BaseFragment implements XL
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every onStart, so returning to the fragment reloads whatever page is current
-        // rather than resetting to page 1.
-        getData();
+        // Runs on every onStart, so returning to the fragment reloads the list from page 1.
+        onRefresh();
     }
 
     @Override
@@ -197,6 +196,8 @@ public class CxPubCircleHighestIncomeFragment extends BaseFragment implements XL
             public void failure(RetrofitError error) {
                 PLOG.jLog().e("erro");
                 WPProgressHUD.disMissDialog();
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 // The empty view is shown only when nothing has been loaded yet, so a failed
                 // load-more keeps the existing rows visible.
                 if (getActivity() != null && (datas == null || datas.size() == 0)) {
@@ -269,7 +270,8 @@ public class CxPubCircleHighestIncomeFragment extends BaseFragment implements XL
                 //是否已经关注了
                 if (item.iscare.equals("1")) {
                     helper.setText(R.id.tv_follow, "已关注");
-                    helper.setBackgroundColor(R.id.tv_follow, R.color.home_item_username);
+                    helper.setBackgroundRes(R.id.tv_follow, R.color.home_item_username);
+                    helper.setOnClickListener(R.id.tv_follow, null);
                 } else {
                     helper.setText(R.id.tv_follow, "关注");
                     helper.setBackgroundRes(R.id.tv_follow, R.drawable.shape_rect_red);
