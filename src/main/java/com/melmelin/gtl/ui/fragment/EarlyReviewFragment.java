@@ -46,10 +46,10 @@ public class EarlyReviewFragment extends BaseFragment implements XListView.IXLis
     private int page = 1;
 
     /**
-     * Static, so one inflated view is shared by every instance of this fragment and outlives each
-     * of them. onCreateView detaches it from its old parent before inflating again.
+     * Held per instance, so the inflated view does not outlive this fragment. onCreateView
+     * detaches it from its old parent before inflating again.
      */
-    private static View view;
+    private View view;
 
     @Override
     protected View initView(LayoutInflater inflater) {
@@ -111,7 +111,7 @@ public class EarlyReviewFragment extends BaseFragment implements XListView.IXLis
     }
 
     /**
-     * Advances before fetching. A failed request leaves page advanced, so the next load-more skips
+     * Advances before fetching. A failed request steps page back, so the next load-more retries
      * that page.
      */
     @Override
@@ -193,6 +193,14 @@ public class EarlyReviewFragment extends BaseFragment implements XListView.IXLis
             @Override
             public void failure(RetrofitError error) {
                 PLOG.jLog().e("============ zj error" + error);
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                    if (page > 1) {
+                        page -= 1;
+                    }
+                }
                 View emptyview = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyview, null);
                 ((ViewGroup) listView.getParent()).addView(emptyview, 2);
                 listView.setEmptyView(emptyview);
@@ -338,8 +346,8 @@ public class EarlyReviewFragment extends BaseFragment implements XListView.IXLis
             // hpl must be non-null and hold at least 4 characters, with digits at indexes 2 and 3,
             // or this throws. E.g. "0.42" gives 42.
             int nummber = Integer.valueOf(item.hpl.substring(2, 4));
-            // 1 to 25 is blue and 26 to 75 is the "ju" colour. Everything else, including 0 and
-            // values above 75, shows as "100%" in red.
+            // 1 to 25 is blue and 26 to 75 is the "ju" colour. Everything else is red, and 0
+            // shows as "100%".
             if (nummber > 0 && nummber <= 25) {
                 helper.setText(R.id.tv_good_reputation_percent_nummber, nummber + "%");
                 helper.setTextColorRes(R.id.tv_good_reputation_percent_nummber, R.color.text_blue);
@@ -347,7 +355,7 @@ public class EarlyReviewFragment extends BaseFragment implements XListView.IXLis
                 helper.setText(R.id.tv_good_reputation_percent_nummber, nummber + "%");
                 helper.setTextColorRes(R.id.tv_good_reputation_percent_nummber, R.color.text_ju);
             } else {
-                helper.setText(R.id.tv_good_reputation_percent_nummber, "100%");
+                helper.setText(R.id.tv_good_reputation_percent_nummber, nummber == 0 ? "100%" : nummber + "%");
                 helper.setTextColorRes(R.id.tv_good_reputation_percent_nummber, R.color.throwname_text_red);
             }
         }
