@@ -71,6 +71,7 @@ public class FenXiFragment extends BaseFragment implements XListView.IXListViewL
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
+            page = 1;
             getData();
         }
     }
@@ -89,6 +90,9 @@ public class FenXiFragment extends BaseFragment implements XListView.IXListViewL
         WPRetrofitManager.builder().getHomeModel().tgdjlbJn(page + "", tgid, cid, new MyCallBack<ArticleModel>() {
             @Override
             public void success(ArticleModel articleModel, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Any unsuccessful response is treated as logged out, and the user is sent to the
                 // login screen.
                 if (articleModel.isSuccess()) {
@@ -115,6 +119,15 @@ public class FenXiFragment extends BaseFragment implements XListView.IXListViewL
 
             @Override
             public void failure(RetrofitError error) {
+                if (1 == page) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                    page -= 1;
+                }
+                if (getActivity() == null) {
+                    return;
+                }
                 // Inserts at index 2 of the list's parent on each failure, so repeated failures
                 // stack empty views.
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyviewsmall, null);
@@ -199,7 +212,7 @@ public class FenXiFragment extends BaseFragment implements XListView.IXListViewL
     }
 
     /**
-     * Increments before the request, and a failure does not roll it back.
+     * Increments before the request, and a failure rolls it back.
      */
     @Override
     public void onLoadMore() {
