@@ -182,6 +182,11 @@ public class FunInterestingLittleMapFragment extends BaseFragment implements XLi
                 @Override
                 public void failure(RetrofitError error) {
                     WPProgressHUD.disMissDialog();
+                    if (1 == page) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                    }
                 }
             });
         }
@@ -213,11 +218,12 @@ public class FunInterestingLittleMapFragment extends BaseFragment implements XLi
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if (datas != null && datas.size() > 0) {
-                    if (i < datas.size() + 2) {
+                    int headerCount = listView.getHeaderViewsCount();
+                    if (i < datas.size() + headerCount) {
                         String userType = UserGlobal.getInstance().getUserType();
-                        // Position 1 opens the guessing screen, needing a non-empty user type, not
-                        // user id.
-                        if (i == 1) {
+                        // Position 1 opens the guessing screen when the ad header is present,
+                        // needing a non-empty user type, not user id.
+                        if (i == 1 && headerCount > 1) {
                             if (StringUtils.isEmpty(userType)) {
                                 startActivity(new LoginIntent(getActivity()));
                             } else {
@@ -225,9 +231,8 @@ public class FunInterestingLittleMapFragment extends BaseFragment implements XLi
                             }
 
                         } else {
-                            // Positions are offset by 2 before indexing the data, which assumes
-                            // the first two list positions are not data rows.
-                            int index = (int) i - 2;
+                            // Positions are offset by the header count before indexing the data.
+                            int index = (int) i - headerCount;
                             if (index >= 0) {
                                 String dztitel = datas.get(index).dztitel;
                                 String id = datas.get(index).id;
