@@ -108,6 +108,9 @@ public class FunSweetStoryFragment extends BaseFragment implements XListView.IXL
 
             @Override
             public void success(AdModel adModel, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Comparing errorCode as text accepts either a numeric or a string field.
                 if (("" + adModel.errorCode).equals("0")) {
@@ -178,6 +181,11 @@ public class FunSweetStoryFragment extends BaseFragment implements XListView.IXL
                 @Override
                 public void failure(RetrofitError error) {
                     WPProgressHUD.disMissDialog();
+                    if (1 == page) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                    }
                 }
             });
         }
