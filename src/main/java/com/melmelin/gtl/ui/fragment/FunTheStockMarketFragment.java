@@ -58,6 +58,7 @@ public class FunTheStockMarketFragment extends BaseFragment implements XListView
     private List<FunListModel.Row> datas;
     private FunListAdapter funListAdapter;//列表适配器
     private ImageView headImageView;//头部的iv
+    private boolean hasAdHeader = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -96,6 +97,7 @@ public class FunTheStockMarketFragment extends BaseFragment implements XListView
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
         page = 1;
+        hasAdHeader = false;
         getAd();
     }
 
@@ -136,6 +138,7 @@ public class FunTheStockMarketFragment extends BaseFragment implements XListView
                                 // A new header is added on each successful ad load, so calling
                                 // getAd again would stack another header.
                                 listView.addHeaderView(linearLayout2);
+                                hasAdHeader = true;
                             }
                             FunTheStockMarketFragment.this.lanmuSet();
                         } else {
@@ -186,6 +189,11 @@ public class FunTheStockMarketFragment extends BaseFragment implements XListView
                 @Override
                 public void failure(RetrofitError error) {
                     WPProgressHUD.disMissDialog();
+                    if (1 == page) {
+                        listView.stopRefresh();
+                    }else{
+                        listView.stopLoadMore();
+                    }
                 }
             });
         }
@@ -219,18 +227,18 @@ public class FunTheStockMarketFragment extends BaseFragment implements XListView
                 if (datas != null && datas.size() > 0) {
                     if (i < datas.size() + 2) {
                         String userType = UserGlobal.getInstance().getUserType();
-                        // Position 1 opens the guess activity when a user type is set, and the
-                        // login screen otherwise.
-                        if (i==1) {
+                        // Position 1 (the ad header, when shown) opens the guess activity when a
+                        // user type is set, and the login screen otherwise.
+                        if (i==1 && hasAdHeader) {
                             if (StringUtils.isEmpty(userType)){
                                 startActivity(new LoginIntent(getActivity()));
                             }else{
                                 startActivity(new Intent().setClass(getActivity(), StudyGuessUpsAndDownsActivity.class));
                             }
                         }else {
-                            // List positions include header views, so 2 is subtracted to get the
-                            // index into datas.
-                            i = i - 2;
+                            // List positions include header views, so their count is subtracted
+                            // to get the index into datas.
+                            i = i - (hasAdHeader ? 2 : 1);
                             if (i >= 0) {
                                 String title = datas.get(i).dztitel;
                                 String id = datas.get(i).id;
