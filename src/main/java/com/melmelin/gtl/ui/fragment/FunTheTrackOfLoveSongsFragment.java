@@ -185,6 +185,11 @@ public class FunTheTrackOfLoveSongsFragment extends BaseFragment implements XLis
                 @Override
                 public void failure(RetrofitError error) {
                     WPProgressHUD.disMissDialog();
+                    if (1 == page) {
+                        listView.stopRefresh();
+                    }else{
+                        listView.stopLoadMore();
+                    }
                 }
             });
         }
@@ -216,20 +221,21 @@ public class FunTheTrackOfLoveSongsFragment extends BaseFragment implements XLis
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (datas != null && datas.size() > 0) {
-                    if (i < datas.size() + 2) {
+                    int headerCount = listView.getHeaderViewsCount();
+                    if (i < datas.size() + headerCount) {
                         String userType = UserGlobal.getInstance().getUserType();
                         // Position 1 opens the guess activity when a user type is set, and the
                         // login screen otherwise.
-                        if (i==1) {
+                        if (i==1 && headerCount > 1) {
                             if (StringUtils.isEmpty(userType)){
                                 startActivity(new LoginIntent(getActivity()));
                             }else{
                                 startActivity(new Intent().setClass(getActivity(), StudyGuessUpsAndDownsActivity.class));
                             }
                         }else {
-                            // List positions include header views, so 2 is subtracted to get the
-                            // index into datas.
-                            i = i - 2;
+                            // List positions include header views, so the header count is
+                            // subtracted to get the index into datas.
+                            i = i - headerCount;
                             if (i >= 0) {
                                 String title = datas.get(i).dztitel;
                                 String id = datas.get(i).id;
