@@ -90,6 +90,7 @@ public class FunnyVideoFragment extends BaseFragment implements XListView.IXList
         listView.setXListViewListener(this);
         // Paging restarts here; getAd() always goes on to fetch this first page.
         page = 1;
+        headImageView = null;
         getAd();
     }
 
@@ -115,6 +116,9 @@ public class FunnyVideoFragment extends BaseFragment implements XListView.IXList
                             imgUrl = adModel.rows.get(0).image;
                         } else {
                             imgUrl = "";
+                        }
+                        if (getActivity() == null) {
+                            return;
                         }
                         LinearLayout linearLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.xlistview_imageview_head, null);
                         headImageView = (ImageView) linearLayout.findViewById(R.id.head_img);
@@ -173,6 +177,11 @@ public class FunnyVideoFragment extends BaseFragment implements XListView.IXList
                 @Override
                 public void failure(RetrofitError error) {
                     WPProgressHUD.disMissDialog();
+                    if (1 == page) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                    }
                 }
             });
         }
@@ -211,11 +220,12 @@ public class FunnyVideoFragment extends BaseFragment implements XListView.IXList
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
                 // The position check keeps taps on the header or footer from reading past the end
                 // of datas.
-                if (datas != null && datas.size() > 0 && position < datas.size() + 2) {
+                final int offset = headImageView != null ? 2 : 1;
+                if (datas != null && datas.size() > 0 && position < datas.size() + offset) {
                     final String userType = UserGlobal.getInstance().getUserType();
-                    // Position 1 is a fixed entry, not a data row. It opens the guessing screen,
-                    // or login when no user type is stored.
-                    if (position == 1) {
+                    // With the banner header, position 1 is a fixed entry, not a data row. It opens
+                    // the guessing screen, or login when no user type is stored.
+                    if (offset == 2 && position == 1) {
                         if (StringUtils.isEmpty(userType)) {
                             startActivity(new LoginIntent(getActivity()));
                         } else {
@@ -224,8 +234,8 @@ public class FunnyVideoFragment extends BaseFragment implements XListView.IXList
                             startActivity(intent);
                         }
                     } else {
-                        // Data rows start at position 2, so position 2 maps to datas index 0.
-                        int dataIndex = position - 2;
+                        // Data rows start right after the headers, so position offset maps to datas index 0.
+                        int dataIndex = position - offset;
                         if (dataIndex >= 0) {
                             String dztitel = datas.get(dataIndex).dztitel;
                             String id = datas.get(dataIndex).id;
