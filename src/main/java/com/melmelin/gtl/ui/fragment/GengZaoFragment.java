@@ -79,8 +79,10 @@ public class GengZaoFragment extends BaseFragment implements XListView.IXListVie
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Data is fetched every time the fragment becomes visible, not only the first time.
+        // Data is fetched every time the fragment becomes visible, not only the first time,
+        // starting again from page 1.
         if (getUserVisibleHint()) {
+            page = 1;
             getData();
         }
 
@@ -118,10 +120,17 @@ public class GengZaoFragment extends BaseFragment implements XListView.IXListVie
 
             @Override
             public void failure(RetrofitError error) {
-                // Each failure adds another empty view at child index 2 of the list's parent.
-                View view = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyview, null);
-                ((ViewGroup) listView.getParent()).addView(view, 2);
-                listView.setEmptyView(view);
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                }
+                // A failure adds an empty view at child index 2 of the list's parent when none is set.
+                if (listView.getEmptyView() == null) {
+                    View view = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyview, null);
+                    ((ViewGroup) listView.getParent()).addView(view, 2);
+                    listView.setEmptyView(view);
+                }
 
             }
 
