@@ -70,7 +70,7 @@ import retrofit.client.Response;
 import url.WPConfig;
 
 public class HomeFragment extends BaseFragment implements View.OnClickListener, BaseSliderView.OnSliderClickListener, ViewPagerEx.OnPageChangeListener {
-    private static View view;
+    private View view;
     private ImageView imgLeft, imgRight;
     private ViewPager viewPager;
     private List<Fragment> fragmentList;
@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The View is kept in a static field and may still be attached to the parent from an
+        // The View is kept in a field and may still be attached to the parent from an
         // earlier onCreateView. A View can have only one parent, so it is detached here before
         // anything could add it again.
         if (null != view) {
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         }
 
         try {
-            // The result is stored in the static field, so every later callback (getAd, initUI,
+            // The result is stored in the field, so every later callback (getAd, initUI,
             // the network callbacks) reads this newest inflation, not the one it was started from.
             view = inflater.inflate(R.layout.home_fragment, container, false);
         } catch (InflateException e) {
@@ -158,8 +158,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
             @Override
             public void onPageSelected(int position) {
-                // resetState also starts three network requests, so every page change reloads the
-                // news list, the expert list and the reply questions.
+                // resetState also starts the network requests, so every page change reloads the
+                // expert list, the reply questions and, while the news tab shows, the news list.
                 resetState();
                 // This reads the pager's current item rather than the position argument. Only
                 // pages 0 and 1 exist, so other values change nothing.
@@ -185,13 +185,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * Clears both indicator selections and refreshes the three home lists. Both the page listener
-     * and setSelector call it before marking the new selection.
+     * Clears both indicator selections and refreshes the expert list, the reply questions and,
+     * while the news tab is showing, the news list. Both the page listener and setSelector call it
+     * before marking the new selection.
      */
     private void resetState() {
         imgLeft.setSelected(false);
         imgRight.setSelected(false);
-        getNewsData();
+        if (isNewsData) {
+            getNewsData();
+        }
         getNbExpert();
         replyQuestions();
     }
@@ -206,7 +209,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         fragmentList.add(fiveBottomFragment);
         // The page list is built once per view. getItem returns these same instances, so the pager
         // never creates fresh fragments itself.
-        viewPager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
+        viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragmentList.get(position);
@@ -227,9 +230,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         WPRetrofitManager.builder().getHomeModel().getad("1", new MyCallBack<AdModel>() {
             @Override
             public void success(AdModel adModel, Response response) {
-                // Each returned row becomes one slide. Slides are appended to what the slider
-                // already holds, and nothing here removes them first.
+                // Each returned row becomes one slide. The slides the slider already holds are
+                // removed first.
                 if (adModel.isSuccess()) {
+                    mDemoSlider.removeAllSliders();
                     for (int i = 0; i < adModel.rows.size(); i++) {
                         AdModel.Rows rows = adModel.rows.get(i);
                         //banner of photo
@@ -266,6 +270,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         mDemoSlider.setPresetTransformer(SliderLayout.Transformer.Default);
         mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
         mDemoSlider.setDuration(5000);
+        mDemoSlider.removeOnPageChangeListener(this);
         mDemoSlider.addOnPageChangeListener(this);
     }
 
@@ -315,9 +320,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
 
             case R.id.tv_spot_news_btn:
-                // isNewsData flips on every tab click instead of being set to a fixed value.
+                // isNewsData is set to a fixed value on this tab click.
                 // tv_more reads it to choose between the news list page and the my-concerned page.
-                isNewsData = !isNewsData;
+                isNewsData = true;
                 WPProgressHUD.showDialog(getActivity(), "获取中", true).show();
                 tvMyConcernedBtn.setSelected(false);
                 tvSpotNewsBtn.setSelected(true);
@@ -325,13 +330,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 break;
 
             case R.id.tv_my_concerned_btn:
-                // The flag flips before the login check, so it changes even when the click only
+                // The flag is set after the login check, so it stays as it was when the click only
                 // opens the login screen.
-                isNewsData = !isNewsData;
                 if (userId == null || userId.equals("")) {
                     startActivity(new LoginIntent(getActivity()));
                     return;
                 }
+                isNewsData = false;
                 WPProgressHUD.showDialog(getActivity(), "获取中", true).show();
                 tvMyConcernedBtn.setSelected(true);
                 tvSpotNewsBtn.setSelected(false);
@@ -469,7 +474,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 String code = pubCircleModel.errorCode + "";
                 if (code.equals("0")) {
                     TGList = new ArrayList<>();
-                    TGList = pubCircleModel.rows;
+                    TGList = pubCircleModel.rows != null ? pubCircleModel.rows : TGList;
                     List<HomeFragmentModel> data = new ArrayList<>();
                     // Only the first three rows are kept. A null row still adds an empty model, so
                     // data.get(i) always matches row i for i < 3.
@@ -488,25 +493,25 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                                 String tgYll = ImageUrlHelper.formatText(nRows.sjsyll);
                                 String tgTx = nRows.tx == null ? "" : nRows.tx;
 
-                                // The nested ptsgp, sjsgp and wz objects are dereferenced without
-                                // a null check. Their own fields fall back to the defaults.
-                                String ptsCaoZuo = nRows.ptsgp.cz == null ? "" : nRows.ptsgp.cz;
-                                String ptsJiGou = nRows.ptsgp.zqname == null ? "" : nRows.ptsgp.zqname;
-                                String ptsBianMa = nRows.ptsgp.zqdm == null ? "" : nRows.ptsgp.zqdm;
-                                String ptsTime = nRows.ptsgp.wttime == null ? "" : nRows.ptsgp.wttime;
-                                String ptsJiaGe = nRows.ptsgp.wtjg == null ? "0" : nRows.ptsgp.wtjg;
-                                String ptsNummber = nRows.ptsgp.wtsl == null ? "" : nRows.ptsgp.wtsl;
+                                // A missing nested ptsgp, sjsgp or wz object, like its own null
+                                // fields, falls back to the defaults.
+                                String ptsCaoZuo = nRows.ptsgp == null || nRows.ptsgp.cz == null ? "" : nRows.ptsgp.cz;
+                                String ptsJiGou = nRows.ptsgp == null || nRows.ptsgp.zqname == null ? "" : nRows.ptsgp.zqname;
+                                String ptsBianMa = nRows.ptsgp == null || nRows.ptsgp.zqdm == null ? "" : nRows.ptsgp.zqdm;
+                                String ptsTime = nRows.ptsgp == null || nRows.ptsgp.wttime == null ? "" : nRows.ptsgp.wttime;
+                                String ptsJiaGe = nRows.ptsgp == null || nRows.ptsgp.wtjg == null ? "0" : nRows.ptsgp.wtjg;
+                                String ptsNummber = nRows.ptsgp == null || nRows.ptsgp.wtsl == null ? "" : nRows.ptsgp.wtsl;
 
-                                String sjsCaoZuo = nRows.sjsgp.cz == null ? "" : nRows.sjsgp.cz;
-                                String sjsJG = nRows.sjsgp.zqname == null ? "" : nRows.sjsgp.zqname;
-                                String sjsBIanMa = nRows.sjsgp.zqdm == null ? "" : nRows.sjsgp.zqdm;
-                                String sjsTime = nRows.sjsgp.wttime == null ? "" : nRows.sjsgp.wttime;
-                                String sjsJiaGe = nRows.sjsgp.wtjg == null ? "0" : nRows.sjsgp.wtjg;
-                                String sjsNummber = nRows.sjsgp.wtsl == null ? "" : nRows.sjsgp.wtsl;
+                                String sjsCaoZuo = nRows.sjsgp == null || nRows.sjsgp.cz == null ? "" : nRows.sjsgp.cz;
+                                String sjsJG = nRows.sjsgp == null || nRows.sjsgp.zqname == null ? "" : nRows.sjsgp.zqname;
+                                String sjsBIanMa = nRows.sjsgp == null || nRows.sjsgp.zqdm == null ? "" : nRows.sjsgp.zqdm;
+                                String sjsTime = nRows.sjsgp == null || nRows.sjsgp.wttime == null ? "" : nRows.sjsgp.wttime;
+                                String sjsJiaGe = nRows.sjsgp == null || nRows.sjsgp.wtjg == null ? "0" : nRows.sjsgp.wtjg;
+                                String sjsNummber = nRows.sjsgp == null || nRows.sjsgp.wtsl == null ? "" : nRows.sjsgp.wtsl;
 
-                                String wzTitle = nRows.wz.title == null ? "" : nRows.wz.title;
-                                String wzNameAndContent = nRows.wz.content == null ? "" : nRows.wz.content;
-                                String wzJiFen = nRows.wz.jf == null ? "" : nRows.wz.jf;
+                                String wzTitle = nRows.wz == null || nRows.wz.title == null ? "" : nRows.wz.title;
+                                String wzNameAndContent = nRows.wz == null || nRows.wz.content == null ? "" : nRows.wz.content;
+                                String wzJiFen = nRows.wz == null || nRows.wz.jf == null ? "" : nRows.wz.jf;
                                 String wzHpl = nRows.wzhpl == null ? "0" : nRows.wzhpl;
 
                                 String fss = nRows.fss == null ? "0" : nRows.fss;
@@ -669,10 +674,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             // color the asker's name prefix in the question text
             TextView mContctTxt = (TextView) helper.getView().findViewById(R.id.tv_quest);
             // The span is built from the text the view now holds, which was just set to `quest`.
-            // That keeps the span indexes aligned with the prefix computed above.
+            // The span covers the prefix computed above only when the text starts with it.
             SpannableStringBuilder spannablestring = new SpannableStringBuilder(mContctTxt.getText().toString());
             ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.throwname_text_yellow));
-            spannablestring.setSpan(colorSpan, 0, startSpanIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannablestring.setSpan(colorSpan, 0, quest.startsWith(twNmae) ? startSpanIndex : 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mContctTxt.setText(spannablestring);
 
             String answer = (item.releaseContent == null || item.releaseContent.equals("")) ? "无回答" : item.releaseContent;
