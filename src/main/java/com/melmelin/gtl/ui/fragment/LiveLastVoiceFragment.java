@@ -69,6 +69,7 @@ public class LiveLastVoiceFragment extends BaseFragment {
 
     private void initUI() {
         listView=(PullToRefreshListView)view.findViewById(R.id.listview);
+        if(mAdapter!=null) listView.setAdapter(mAdapter);
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -90,12 +91,14 @@ public class LiveLastVoiceFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 super.failure(error);
+                listView.onRefreshComplete();
                 showToast("获取失败");
             }
 
             @Override
             public void success(HistoryVoiceChatModel historyVoiceChatModel, Response response) {
                 super.success(historyVoiceChatModel, response);
+                listView.onRefreshComplete();
                 if(historyVoiceChatModel.isSuccess()){
                     setViewAdapter(historyVoiceChatModel.result);
                     // page advances only after a non-empty result, so an empty page is requested
@@ -154,9 +157,9 @@ public class LiveLastVoiceFragment extends BaseFragment {
             helper.setOnClickListener(R.id.bubble, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // parseInt throws when integral is empty or null, which are exactly the free
-                    // items labelled blank above.
-                    new CustomVoicePlayClickListener(getActivity(), mAdapter, Integer.parseInt(item.integral), item, (ImageView) helper.getView(R.id.iv_voice),item.url).onClick(helper.getView(R.id.bubble));
+                    // An empty or null integral marks a free item, labelled blank above, and is
+                    // passed as 0.
+                    new CustomVoicePlayClickListener(getActivity(), mAdapter, StringUtils.isEmpty(item.integral) ? 0 : Integer.parseInt(item.integral), item, (ImageView) helper.getView(R.id.iv_voice),item.url).onClick(helper.getView(R.id.bubble));
                 }
             });
 
