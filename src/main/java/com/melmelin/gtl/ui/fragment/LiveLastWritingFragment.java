@@ -73,6 +73,9 @@ public class LiveLastWritingFragment extends BaseFragment {
 
     private void initUI() {
         listView = (PullToRefreshListView) view.findViewById(R.id.listview);
+        if (mAdapter != null) {
+            listView.setAdapter(mAdapter);
+        }
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
@@ -96,12 +99,14 @@ public class LiveLastWritingFragment extends BaseFragment {
                             @Override
                             public void failure(RetrofitError error) {
                                 super.failure(error);
+                                listView.onRefreshComplete();
                                 showToast("获取失败");
                             }
 
                             @Override
                             public void success(HistoryWritingChatModel historyWritingChatModel, Response response) {
                                 super.success(historyWritingChatModel, response);
+                                listView.onRefreshComplete();
                                 // page only advances when a non-empty page arrives. An empty page
                                 // leaves it unchanged, so the next pull asks for the same page
                                 // again.
@@ -126,6 +131,7 @@ public class LiveLastWritingFragment extends BaseFragment {
         if (mAdapter != null && mData != null && page != 1) {
             if (list != null) {
                 mData.addAll(list);
+                mAdapter.notifyDataSetChanged();
             }
         } else {
             mData = list;
@@ -158,8 +164,8 @@ public class LiveLastWritingFragment extends BaseFragment {
     class WritingAdapter extends BaseAdapter {
 
         private LayoutInflater inflater;
-        private static final int TXT = 1;
-        private static final int IMG = 2;
+        private static final int TXT = 0;
+        private static final int IMG = 1;
 
         public WritingAdapter(Context context, List<HistoryWritingChatModel.ResultEntity> data) {
             inflater = LayoutInflater.from(context);
