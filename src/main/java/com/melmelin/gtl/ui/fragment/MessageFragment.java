@@ -42,10 +42,10 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
     private int page = 1;
     private List<PubCircleModel.Rows> datas = new ArrayList<>();
     /**
-     * static, so the inflated view outlives any single fragment instance; it is detached from its
-     * old parent before a new inflate.
+     * The inflated view of this fragment instance; it is detached from its old parent before a
+     * new inflate.
      */
-    private static View view;
+    private View view;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
@@ -99,9 +99,9 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                 if (pubCircleModel.isSuccess()) {
                     PLOG.jLog().e("===lis===guanzhu" + pubCircleModel.rows);
                     setDataTouGu(pubCircleModel.rows);
-                    // The null check comes after rows has already been used; rows itself being
-                    // null would throw here.
-                    if (pubCircleModel != null && pubCircleModel.rows.size() > 0) {
+                    // The null check comes after rows has already been passed on; the page only
+                    // advances when rows came back.
+                    if (pubCircleModel.rows != null && pubCircleModel.rows.size() > 0) {
                         page++;
                     }
                 }
@@ -188,9 +188,8 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
             helper.setText(R.id.tv_attention_rate, item.fss == null ? "0" : item.fss);
             helper.setText(R.id.tv_answer_investor_quest, item.jdcs == null ? "0" : item.jdcs);
             helper.setText(R.id.tv_earnings_rate, ImageUrlHelper.formatText(item.sjsyll));
-            // sjsyll must be non-null here. A leading minus shows the rate in green, anything else
-            // in red.
-            if (item.sjsyll.startsWith("-")) {
+            // A leading minus shows the rate in green, anything else (including no rate) in red.
+            if (item.sjsyll != null && item.sjsyll.startsWith("-")) {
                 helper.setTextColorRes(R.id.tv_earnings_rate, R.color.green);
             } else {
                 helper.setTextColorRes(R.id.tv_earnings_rate, R.color.red);
@@ -199,9 +198,9 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
             helper.setVisible(R.id.item_message_tougu_pts, false);
             helper.setVisible(R.id.line1, false);
 
-            // sjsgp must be non-null before zqname is read. The row is shown only when zqname is
+            // sjsgp is checked before zqname is read. The row is shown only when zqname is
             // set and not empty.
-            if (!"".equals(item.sjsgp.zqname) && item.sjsgp.zqname != null) {
+            if (item.sjsgp != null && !"".equals(item.sjsgp.zqname) && item.sjsgp.zqname != null) {
                 helper.setVisible(R.id.item_message_tougu_sjs, true);
                 helper.setVisible(R.id.line2, true);
                 // Each field falls back to "0" when sjsyll is null or the literal string "null".
@@ -246,6 +245,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                 helper.setText(R.id.tv_read_nummber,
                         item.wzhpl != null && !item.wzhpl.equals("") ? item.wzhpl + "%" : "0");
             } else {
+                helper.getView().setOnClickListener(null);
                 helper.setVisible(R.id.item_message_tougu_wz, false);
                 helper.setVisible(R.id.line3, false);
             }
