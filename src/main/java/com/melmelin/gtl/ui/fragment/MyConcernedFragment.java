@@ -59,8 +59,8 @@ public class MyConcernedFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // This can run before onCreateView has set lv. The callback then dereferences lv, and
-        // getActivity() may be null if the fragment is detached when the response arrives.
+        // This can run before onCreateView has set lv. The callback then ignores the response
+        // if lv is not set yet or the fragment is detached when the response arrives.
         if (getUserVisibleHint()) {
             HomeTouGuGetData();
         }
@@ -85,6 +85,9 @@ public class MyConcernedFragment extends BaseFragment {
         WPRetrofitManager.builder().getHomeModel().myCareList(page, 10, new MyCallBack<PubCircleModel>() {
             @Override
             public void success(PubCircleModel pubCircleModel, Response response) {
+                if (getActivity() == null || lv == null) {
+                    return;
+                }
                 // On success every row becomes exactly one HomeFragmentModel, so data.get(i) and
                 // list.get(position) in the click handler line up with TGList indexes.
                 if (pubCircleModel.isSuccess()) {
@@ -178,6 +181,9 @@ public class MyConcernedFragment extends BaseFragment {
             @Override
             public void failure(RetrofitError error) {
                 PLOG.jLog().e("======guanzhu");
+                if (getActivity() == null || lv == null) {
+                    return;
+                }
                 View emptyview = getActivity().findViewById(R.id.listviewemptyview);
                 emptyview.setVisibility(View.VISIBLE);
 
@@ -310,14 +316,14 @@ public class MyConcernedFragment extends BaseFragment {
     }
 
     /**
-     * An empty or null list only reveals the empty view. A previously set adapter stays on lv, so
-     * old rows remain visible.
+     * An empty or null list clears the adapter from lv and reveals the empty view.
      */
     private void setData(final List<HomeFragmentModel> list) {
         PLOG.jLog().e("======guanzhu");
         if (list == null || list.size() == 0) {
             View emptyview = getActivity().findViewById(R.id.listviewemptyview);
             emptyview.setVisibility(View.VISIBLE);
+            lv.setAdapter(null);
             lv.setEmptyView(emptyview);
         } else {
             // A new adapter and a new click listener are built on every load. The listener
