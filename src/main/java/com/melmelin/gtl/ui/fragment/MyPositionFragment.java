@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -186,6 +187,8 @@ public class MyPositionFragment extends BaseFragment implements XListView.IXList
                             ActualWarModel actualWarModel = gson.fromJson(str, ActualWarModel.class);
                             setViewPositionAdapter(GetDataUtils.builder(getActivity()).handleStocks(actualWarModel, gpccList));
                         } catch (UnsupportedEncodingException e) {
+                            e.printStackTrace();
+                        } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }
                     }
