@@ -196,6 +196,9 @@ public class NbExpertArticleFragment extends BaseFragment implements XListView.I
                 Bundle b = new Bundle();
                 // XListView puts a header row at position 0, so data rows start at 1 and i - 1
                 // maps back to data.
+                if (i - 1 >= data.size()) {
+                    return;
+                }
                 SunSharesModel.Model row = data.get(i - 1);
                 String[] strs = new String[]{row.title, row.releaseTime, row.zy, row.id, row.images};
 
