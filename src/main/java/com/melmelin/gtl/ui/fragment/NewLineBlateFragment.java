@@ -125,6 +125,11 @@ public class NewLineBlateFragment extends BaseFragment implements XListView.IXLi
             public void failure(RetrofitError error) {
                 WPProgressHUD.disMissDialog();
                 if (getActivity() != null) {
+                    if (page == 1) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                    }
                     View emptyview = view.findViewById(R.id.listviewemptyview);
                     emptyview.setVisibility(View.VISIBLE);
                     listView.setEmptyView(emptyview);
