@@ -133,6 +133,8 @@ public class NewLineDepthFragment extends BaseFragment implements XListView.IXLi
 				if(null==NewLineDepthFragment.this.getActivity()){
 
 				}else{
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					View emptyview = view.findViewById(R.id.listviewemptyview);
 					emptyview.setVisibility(View.VISIBLE);
 					listView.setEmptyView(emptyview);
