@@ -133,6 +133,8 @@ public class NewLineFirmFragment extends BaseFragment implements XListView.IXLis
 				if(null==NewLineFirmFragment.this.getActivity()){
 
 				}else{
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					View emptyview = view.findViewById(R.id.listviewemptyview);
 					emptyview.setVisibility(View.VISIBLE);
 					listView.setEmptyView(emptyview);
