@@ -154,6 +154,11 @@ public class NewLineSimulationFragment extends BaseFragment implements XListView
 
                 // The empty view is shown on any failure, even when rows are already listed.
                 if (getActivity() == null) return;
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                }
 
                 View emptyview = view.findViewById(R.id.listviewemptyview);
                 emptyview.setVisibility(View.VISIBLE);
