@@ -129,9 +129,14 @@ public class NewLineSpecialFragment extends BaseFragment implements XListView.IX
                 // The reply can arrive after the fragment has detached; without this check the
                 // view calls below would run with no activity.
                 if (getActivity() == null) return;
-                // When isSuccess() is false nothing changes, and neither stopRefresh nor
-                // stopLoadMore is called.
-                if (newsListModel.isSuccess()) {
+                // When isSuccess() is false the data is left as it is and only the indicator stops.
+                if (!newsListModel.isSuccess()) {
+                    if (page == 1) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                    }
+                } else {
                     /*如果是下拉刷新 刷新时间*/
                     if (page == 1) {
                         listView.stopRefresh();
@@ -154,6 +159,12 @@ public class NewLineSpecialFragment extends BaseFragment implements XListView.IX
 
                 // The empty view is shown on any failure, even when rows are already listed.
                 if (getActivity() == null) return;
+
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                }
 
                 View emptyview = view.findViewById(R.id.listviewemptyview);
                 emptyview.setVisibility(View.VISIBLE);
