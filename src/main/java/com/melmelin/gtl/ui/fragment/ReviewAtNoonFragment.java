@@ -77,8 +77,9 @@ public class ReviewAtNoonFragment extends BaseFragment implements XListView.IXLi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The current page is fetched again whenever this tab becomes visible.
+        // The list is fetched again from page 1 whenever this tab becomes visible.
         if (getUserVisibleHint()) {
+            page = 1;
             getData();
         }
     }
@@ -123,6 +124,11 @@ public class ReviewAtNoonFragment extends BaseFragment implements XListView.IXLi
 
             @Override
             public void failure(RetrofitError error) {
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                }
                 View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyview, null);
                 ((ViewGroup) listView.getParent()).addView(emptyView, 2);
                 listView.setEmptyView(emptyView);
