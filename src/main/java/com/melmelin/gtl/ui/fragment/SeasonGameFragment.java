@@ -36,9 +36,9 @@ public class SeasonGameFragment extends BaseFragment implements XListView.IXList
 
 	protected XListView listView;
 	/**
-	 * Static, so one inflated view is shared by every instance of this fragment class.
+	 * Inflated view owned by this fragment instance.
 	 */
-	private static View view = null;
+	private View view = null;
 	private ArticleListAdapter articleListAdapter;
 	private String tgid;
 	private int page = 1;// 当前页
@@ -73,8 +73,9 @@ public class SeasonGameFragment extends BaseFragment implements XListView.IXList
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Fetches each time the fragment becomes visible, using whatever page is current.
+		// Fetches each time the fragment becomes visible, reloading from page 1.
 		if (getUserVisibleHint()) {
+			page = 1;
 			getData();
 		}
 
@@ -117,6 +118,12 @@ public class SeasonGameFragment extends BaseFragment implements XListView.IXList
 
 			@Override
 			public void failure(RetrofitError error) {
+				if (1 == page) {
+					listView.stopRefresh();
+				} else {
+					listView.stopLoadMore();
+					page--;
+				}
 				View view = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyviewsmall, null);
 				((ViewGroup) listView.getParent()).addView(view, 2);
 				listView.setEmptyView(view);
