@@ -109,6 +109,8 @@ public class StudyBeanStockFragment extends BaseFragment implements XListView.IX
 				if (getActivity() == null || view == null) {
 					return;
 				}
+				listView.stopRefresh();
+				listView.stopLoadMore();
 				View emptyview =  view.findViewById(R.id.listviewemptyview);
 				emptyview.setVisibility(View.VISIBLE);
 				listView.setEmptyView(emptyview);
