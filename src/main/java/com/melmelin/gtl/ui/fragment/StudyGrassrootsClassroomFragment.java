@@ -109,6 +109,11 @@ public class StudyGrassrootsClassroomFragment extends BaseFragment implements XL
 				if (getActivity() == null || view == null) {
 					return;
 				}
+				if (page == 1) {
+					listView.stopRefresh();
+				} else {
+					listView.stopLoadMore();
+				}
 				// The layout must contain listviewemptyview as well as the list.
 				View emptyview = view.findViewById(R.id.listviewemptyview);
 				emptyview.setVisibility(View.VISIBLE);
