@@ -105,7 +105,7 @@ public class StudyGuessGrailFragment extends BaseFragment {
                     if (edits2 != null && edits2.matches("-?[0-9]*\\.?[0-9]*")) {
                         // A lone "-" counts as 0, so the user can start typing a negative value.
                         if (edits2.length() == 1) {
-                            if (edits2.contains("-")) {
+                            if (edits2.contains("-") || edits2.contains(".")) {
                                 zhangdie = 0;
                             } else {
                                 zhangdie = Integer.parseInt(edits2);
@@ -119,6 +119,7 @@ public class StudyGuessGrailFragment extends BaseFragment {
                         if (Math.abs(zhangdie) > 10) {
                             editTradePoint.setText("");
                             showToast("\u8f93\u5165\u8d85\u51fa\u8303\u56f4! ");
+                            return;
                         }
                         if (!text.contains("%")) {
                             if (edits2.length() != 0) {
