@@ -175,10 +175,10 @@ public class StudyGuessIndividualShareFragment extends BaseFragment {
 				if (strWithout.length() > 0) {
 					if (strWithout != null && strWithout.matches("-?[0-9]*\\.?[0-9]*")) {
 
-						// A lone "-" counts as zero so the user can go on typing a negative value;
+						// A lone "-" or "." counts as zero so the user can go on typing a value;
 						// a lone digit goes through parseInt.
 						if (strWithout.length() == 1) {
-							if (strWithout.contains("-")) {
+							if (strWithout.contains("-") || strWithout.contains(".")) {
 								persent = 0.0f;
 							} else {
 								persent = Integer.parseInt(strWithout);
@@ -187,7 +187,7 @@ public class StudyGuessIndividualShareFragment extends BaseFragment {
 						} else {
 							// The sign is dropped before parsing, so only the magnitude is checked
 							// against 10.
-							persent = Float.parseFloat(strWithout.replace("-", ""));
+							persent = Float.parseFloat(("0" + strWithout).replace("-", ""));
 						}
 
 						// The accepted range is -10 to 10 percent, so "10.5" is cleared while
@@ -195,6 +195,7 @@ public class StudyGuessIndividualShareFragment extends BaseFragment {
 						if (Math.abs(persent) > 10) {
 							editRateOfPriceSpread.setText("");
 							showToast("输入超出范围! ");
+							return;
 						}
 						// Without a "%", one is appended and the cursor is placed before it, so
 						// typing continues ahead of the sign.
