@@ -55,6 +55,7 @@ public class StudyGuessTotalFragment extends BaseFragment implements XListView.I
 		super.setUserVisibleHint(isVisibleToUser);
 		// Data is requested every time the page becomes visible, not only the first time.
 		if (getUserVisibleHint() && getActivity() != null) {
+			page = 1;
 			getData();
 		}
 	}
@@ -76,6 +77,9 @@ public class StudyGuessTotalFragment extends BaseFragment implements XListView.I
 			@Override
 			public void success(HistoryInfo historyInfo, Response response) {
 				WPProgressHUD.disMissDialog();
+				if (getActivity() == null || listView == null) {
+					return;
+				}
 				if ((historyInfo.errorCode+"").equals("0")){
 					if(historyInfo.rows != null){
 						// a first page replaces what was loaded before
@@ -96,6 +100,9 @@ public class StudyGuessTotalFragment extends BaseFragment implements XListView.I
 			@Override
 			public void failure(RetrofitError error) {
 				WPProgressHUD.disMissDialog();
+				if (getActivity() == null || listView == null) {
+					return;
+				}
 				View emptyview = getActivity().findViewById(R.id.listemptyimageview);
 				emptyview.setVisibility(View.VISIBLE);
 				listView.setEmptyView(emptyview);
