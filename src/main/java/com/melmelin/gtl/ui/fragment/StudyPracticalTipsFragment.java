@@ -106,6 +106,10 @@ public class StudyPracticalTipsFragment extends BaseFragment implements XListVie
                         listView.stopLoadMore();
                     }
                     setStudyData(studyMdel.rows);
+                } else if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
                 }
             }
 
@@ -114,6 +118,11 @@ public class StudyPracticalTipsFragment extends BaseFragment implements XListVie
                 WPProgressHUD.disMissDialog();
                 if(getActivity()==null || view==null){
                     return;
+                }
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
                 }
                 // On a failed request the empty placeholder is shown, whatever the list held
                 // before.
