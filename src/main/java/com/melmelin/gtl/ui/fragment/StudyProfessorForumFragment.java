@@ -106,6 +106,9 @@ public class StudyProfessorForumFragment extends BaseFragment implements XListVi
                         listView.stopLoadMore();
                     }
                     setStudyData(studyMdel.rows);
+                } else {
+                    listView.stopRefresh();
+                    listView.stopLoadMore();
                 }
             }
 
@@ -115,6 +118,8 @@ public class StudyProfessorForumFragment extends BaseFragment implements XListVi
                 if(getActivity()==null || view==null){
                     return;
                 }
+                listView.stopRefresh();
+                listView.stopLoadMore();
                 // On a failed request the empty placeholder is shown, whatever the list held
                 // before.
                 View view1 = view.findViewById(R.id.listviewemptyview);
