@@ -118,6 +118,10 @@ public class StudyStockLearnBarFragment extends BaseFragment implements XListVie
                         listView.stopLoadMore();
                     }
                     setStudyData(studyMdel.rows);
+                } else if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
                 }
             }
 
@@ -126,6 +130,11 @@ public class StudyStockLearnBarFragment extends BaseFragment implements XListVie
                 WPProgressHUD.disMissDialog();
                 if(getActivity()==null || view==null){
                     return;
+                }
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
                 }
                 // On a failed request the empty placeholder is shown, whatever the list held
                 // before.
