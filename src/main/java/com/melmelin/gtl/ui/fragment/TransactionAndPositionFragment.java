@@ -35,6 +35,7 @@ public class TransactionAndPositionFragment extends BaseFragment implements XLis
     private int page = 1;
     private List<SeasonGameModel.SeasonGame> data = new ArrayList<>();
     private TransactionAdapter adapter;
+    private boolean loading = false;
 
     @Override
     protected View initView(LayoutInflater inflater) {
@@ -55,8 +56,7 @@ public class TransactionAndPositionFragment extends BaseFragment implements XLis
         sjid = mNbExpertContentActivity.sjid;
         userid = mNbExpertContentActivity.userid;
         initUI();
-        // A fetch starts here and also in setUserVisibleHint when the page becomes visible, so two
-        // requests can run at once and both append rows.
+        // A fetch starts here; setUserVisibleHint only fetches when nothing is loaded or in flight.
         getTransactionData();
         return view;
     }
@@ -65,8 +65,8 @@ public class TransactionAndPositionFragment extends BaseFragment implements XLis
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // setUserVisibleHint may be called before onCreateView, while userid is still empty and
-        // view is null.
-        if (getUserVisibleHint()) {
+        // view is null; onCreateView does the first fetch in that case.
+        if (getUserVisibleHint() && view != null && !loading && data.isEmpty()) {
             getTransactionData();
         }
     }
@@ -102,18 +102,24 @@ public class TransactionAndPositionFragment extends BaseFragment implements XLis
             emptyview.setVisibility(View.VISIBLE);
             xListView.setEmptyView(emptyview);
         }
-        // A new adapter is built on every fetch, so the list scroll position resets after each
-        // page load.
-        TransactionAdapter adapter = new TransactionAdapter(getActivity(), R.layout.item_throw_name_fragment, list);
-        xListView.setAdapter(adapter);
+        // The adapter is built once per list view and its rows are replaced afterwards, so the
+        // scroll position is kept across page loads.
+        if (adapter == null || xListView.getAdapter() == null) {
+            adapter = new TransactionAdapter(getActivity(), R.layout.item_throw_name_fragment, list);
+            xListView.setAdapter(adapter);
+        } else {
+            adapter.replaceAll(list);
+        }
     }
 
     private void getTransactionData() {
         // The page number is sent as a string; it only moves forward once a non-empty page
         // arrives.
+        loading = true;
         WPRetrofitManager.builder().getHomeModel().tgsjs(page + "", userid, new Callback<SeasonGameModel>() {
             @Override
             public void success(SeasonGameModel seasonGameModel, Response response) {
+                loading = false;
                 if (seasonGameModel.isSuccess()) {
                     if (seasonGameModel.rows != null && seasonGameModel.rows.size() > 0) {
                         // page advances only on a non-empty result, so an empty page leaves it
@@ -140,6 +146,7 @@ public class TransactionAndPositionFragment extends BaseFragment implements XLis
 
             @Override
             public void failure(RetrofitError error) {
+                loading = false;
                 showToast("获取失败");
                 if (data == null || data.size() <= 0) {
                     //添加一个空布局
