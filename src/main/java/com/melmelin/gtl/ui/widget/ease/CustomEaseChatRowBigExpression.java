@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.BaseAdapter;
 
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 /**
  * A big-expression message (a text message marked "em_is_big_expression"). There is no expression
@@ -17,6 +18,6 @@ public class CustomEaseChatRowBigExpression extends CustomEaseChatRowText {
 
     @Override
     protected void onSetUpView() {
-        contentView.setText("[" + message.getBody().getMessage() + "]");
+        contentView.setText("[" + ((EMTextMessageBody) message.getBody()).getMessage() + "]");
     }
 }
