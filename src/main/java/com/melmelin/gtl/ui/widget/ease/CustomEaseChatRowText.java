@@ -5,6 +5,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.melmelin.gtl.R;
 
 /** A text message: its text in the bubble. */
@@ -27,7 +28,7 @@ public class CustomEaseChatRowText extends CustomEaseChatRow {
 
     @Override
     protected void onSetUpView() {
-        contentView.setText(message.getBody().getMessage());
+        contentView.setText(((EMTextMessageBody) message.getBody()).getMessage());
     }
 
     @Override
