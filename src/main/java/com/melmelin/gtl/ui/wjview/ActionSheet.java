@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
@@ -35,6 +36,16 @@ public class ActionSheet extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && otherTitles == null) {
+            cancelTitle = savedInstanceState.getString("cancelTitle");
+            otherTitles = savedInstanceState.getStringArray("otherTitles");
+            cancelableOnTouchOutside = savedInstanceState.getBoolean("cancelableOnTouchOutside");
+            // the listener is the fragment (kept as the target) or the activity that set it
+            Object owner = getTargetFragment() != null ? getTargetFragment() : getActivity();
+            if (owner instanceof ActionSheetListener) {
+                listener = (ActionSheetListener) owner;
+            }
+        }
         LinearLayout sheet = new LinearLayout(getActivity());
         sheet.setOrientation(LinearLayout.VERTICAL);
         for (int i = 0; i < otherTitles.length; i++) {
@@ -61,6 +72,14 @@ public class ActionSheet extends DialogFragment {
         dialog.setCanceledOnTouchOutside(cancelableOnTouchOutside);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         return dialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cancelTitle", cancelTitle);
+        outState.putStringArray("otherTitles", otherTitles);
+        outState.putBoolean("cancelableOnTouchOutside", cancelableOnTouchOutside);
     }
 
     private Button button(String title, View.OnClickListener onClick) {
@@ -103,6 +122,9 @@ public class ActionSheet extends DialogFragment {
 
         public Builder setListener(ActionSheetListener listener) {
             sheet.listener = listener;
+            if (listener instanceof Fragment) {
+                sheet.setTargetFragment((Fragment) listener, 0);
+            }
             return this;
         }
 
