@@ -119,22 +119,22 @@ public class RankingItemView extends LinearLayout implements View.OnClickListene
                 }
                 break;
             case R.id.one_match_ranking2:
-                index = 1;
-                if (lists.size() > index) {
+                if (lists.size() > 1) {
+                    index = 1;
                     ranking2.setBackgroundColor(Color.argb(0, 0xfe, 0xfe, 0xfe));
                     oneMatchAdpter.changeData(lists.get(1));
                 }
                 break;
             case R.id.one_match_ranking3:
-                index = 2;
-                if (lists.size() > index) {
+                if (lists.size() > 2) {
+                    index = 2;
                     ranking3.setBackgroundColor(Color.argb(0, 0xfe, 0xfe, 0xfe));
                     oneMatchAdpter.changeData(lists.get(2));
                 }
                 break;
             case R.id.one_match_ranking4:
-                index = 3;
-                if (lists.size() > index) {
+                if (lists.size() > 3) {
+                    index = 3;
                     ranking4.setBackgroundColor(Color.argb(0, 0xfe, 0xfe, 0xfe));
                     oneMatchAdpter.changeData(lists.get(3));
                 }
