@@ -43,8 +43,8 @@ public class DateUtil
 	}
 	public static String getStandardTimehh(long time)
 	{
-		// "hh" is the 12-hour clock without an AM/PM marker, so 15:00 displays as 03:00.
-		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 hh:mm");
+		// "HH" is the 24-hour clock, so 15:00 displays as 15:00.
+		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm");
 		long lcc_time = Long.valueOf(time * 1000);
 		Date date = new Date(lcc_time);
 		sdf.format(date);
