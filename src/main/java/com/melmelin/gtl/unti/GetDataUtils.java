@@ -64,9 +64,8 @@ public class GetDataUtils {
                     ShowapiResBodyModel.Model model = goodsList.get(i);
                     //遍历双方list1
                     if (actualWarModel.showapi_res_body.list.size() < gpccListModels.size()) {
-                        // Every position is visited for every quote, so this path adds quotes ×
-                        // positions rows, including empty ModelInfo objects for non-matching
-                        // pairs.
+                        // Every position is visited for every quote, and a row is added only for
+                        // a matching pair.
                         for (int j = 0; j < gpccListModels.size(); j++) {
                             GpccListModel.Model modelTo = gpccListModels.get(j);
                             if (modelTo.mccbj != null && !"".equals(modelTo.mccbj)) {
@@ -104,15 +103,14 @@ public class GetDataUtils {
                                 }
                                 if (modelTo.gpcbj != null && !"".equals(modelTo.gpcbj)
                                         && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice)
-                                        ) {
+                                        && modelTo.ccsl != null && !"".equals(modelTo.ccsl)) {
                                     //盈亏
                                     if (Float.parseFloat(modelInfo.nowPrice) - Float.parseFloat(modelTo.gpcbj) < 0.0) {
-                                        // Here the difference is per share only (now minus cost),
-                                        // not multiplied by the held quantity as in the other
-                                        // paths.
-                                        modelInfo.diffMoney = "-" + df.format(Math.abs((Float.parseFloat(modelInfo.nowPrice) - Float.parseFloat(modelTo.gpcbj))));
+                                        // Here the difference (now minus cost) is multiplied by
+                                        // the held quantity, as in the other paths.
+                                        modelInfo.diffMoney = "-" + df.format(Math.abs((Float.parseFloat(modelInfo.nowPrice) - Float.parseFloat(modelTo.gpcbj)) * Float.parseFloat(modelTo.ccsl)));
                                     } else {
-                                        modelInfo.diffMoney = df.format(Float.parseFloat(modelInfo.nowPrice) - Float.parseFloat(modelTo.gpcbj));
+                                        modelInfo.diffMoney = df.format((Float.parseFloat(modelInfo.nowPrice) - Float.parseFloat(modelTo.gpcbj)) * Float.parseFloat(modelTo.ccsl));
                                     }
                                 }
                                 if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal)
@@ -131,8 +129,8 @@ public class GetDataUtils {
                                         }
                                     }
                                 }
+                                infoList.add(modelInfo);
                             }
-                            infoList.add(modelInfo);
                             PLOG.kLog().i("---------------------------- list.size --------->> " + infoList.size());
                         }
                     } else if (actualWarModel.showapi_res_body.list.size() == gpccListModels.size()) {
