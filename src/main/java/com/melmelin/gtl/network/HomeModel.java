@@ -442,7 +442,7 @@ public class HomeModel extends BaseModel {
      * 理事分投添加
      */
     public void lsftadd(String title, String turl, Callback<Object> callback) {
-        mHomeHelper.lsftadd("lsftadd", "userid", title, turl, callback);
+        mHomeHelper.lsftadd("lsftadd", getUserid(), title, turl, callback);
     }
 
 //================================================医生投顾=========================================
@@ -472,7 +472,7 @@ public class HomeModel extends BaseModel {
      */
     public void warCar(String title, String power, String xhjf,
                        String releaseContent, Callback<Object> callback) {
-        mHomeHelper.warCar("warCar", "userid", title, power, xhjf,
+        mHomeHelper.warCar("warCar", getUserid(), title, power, xhjf,
                 releaseContent, callback);
     }
 
@@ -481,7 +481,7 @@ public class HomeModel extends BaseModel {
      */
     public void cpApplication(String username, String sqcpname, String xybztk,
                               String cnsyl, String needmoney, Callback<Object> callback) {
-        mHomeHelper.cpApplication("cpApplication", "userid", username, sqcpname,
+        mHomeHelper.cpApplication("cpApplication", getUserid(), username, sqcpname,
                 xybztk, cnsyl, needmoney, callback);
     }
 
@@ -492,7 +492,7 @@ public class HomeModel extends BaseModel {
      * @category 历史峰投
      */
     public void lljlAdd(String title, String turl, Callback<Object> callback) {
-        mHomeHelper.lljlAdd("lljlAdd", "userid", title, turl, callback);
+        mHomeHelper.lljlAdd("lljlAdd", getUserid(), title, turl, callback);
     }
 
     /**
@@ -684,7 +684,7 @@ public class HomeModel extends BaseModel {
      * 查询所必有荷金爱
      */
     public void hjjnck(String jnid, Callback<Object> callback) {
-        mHomeHelper.hjjnck("hjjnck", "userid", jnid, callback);
+        mHomeHelper.hjjnck("hjjnck", getUserid(), jnid, callback);
     }
 
     /**
@@ -852,7 +852,7 @@ public class HomeModel extends BaseModel {
      * 理财投资大厅
      */
     public void warCareList(Callback<Object> callback) {
-        mHomeHelper.warCareList("warCareList", "userid", callback);
+        mHomeHelper.warCareList("warCareList", getUserid(), callback);
     }
 
     /**
@@ -866,7 +866,7 @@ public class HomeModel extends BaseModel {
      * 查看存盘的信息列表
      */
     public void ckcpxxlb(Callback<Object> callback) {
-        mHomeHelper.ckcpxxlb("ckcpxxlb", "userid", callback);
+        mHomeHelper.ckcpxxlb("ckcpxxlb", getUserid(), callback);
     }
 
     /**
@@ -874,7 +874,7 @@ public class HomeModel extends BaseModel {
      */
     public void wcpsq(String username, String sqtcid, String sfty, String bzj,
                       String glfsq, Callback<Object> callback) {
-        mHomeHelper.wcpsq("wcpsq", "userid", username, sqtcid, sfty, bzj, glfsq,
+        mHomeHelper.wcpsq("wcpsq", getUserid(), username, sqtcid, sfty, bzj, glfsq,
                 callback);
     }
 
@@ -897,11 +897,11 @@ public class HomeModel extends BaseModel {
      * 为才盘技术申请添加
      */
     public void wcpJsSqAdd(Callback<Object> callback) {
-        mHomeHelper.wcpJsSqAdd("wcpJsSqAdd", "userid", callback);
+        mHomeHelper.wcpJsSqAdd("wcpJsSqAdd", getUserid(), callback);
     }
 
     public void wcpJsSqList(Callback<Object> callback) {
-        mHomeHelper.wcpJsSqList("wcpJsSqList", "userid", callback);
+        mHomeHelper.wcpJsSqList("wcpJsSqList", getUserid(), callback);
     }
 
 ///===========================================投顾直播=================
