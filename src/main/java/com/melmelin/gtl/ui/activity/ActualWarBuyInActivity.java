@@ -1121,7 +1121,7 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
                                         modelInfo.diffMoney = decimalFormat.format((Float.parseFloat(modelInfo.nowPrice) - Float.parseFloat(info.gpcbj)) * Float.parseFloat(info.ccsl));
                                     }
                                 }
-                                if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice)) {
+                                if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice) && info.gpcbj != null && !"".equals(info.gpcbj)) {
                                     // A zero cost price gives a rate of "0.00" instead of dividing
                                     // by zero.
                                     if (Float.parseFloat(info.gpcbj) == 0) {
@@ -1175,7 +1175,7 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
                                 modelInfo.diffMoney = decimalFormat.format(Float.parseFloat(modelList.get(i).ccsl) * f);
                             }
                             // 盈亏比
-                            if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice)) {
+                            if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice) && modelList.get(i).gpcbj != null && !"".equals(modelList.get(i).gpcbj)) {
                                 if (Float.parseFloat(modelList.get(i).gpcbj) == 0) {
                                     modelInfo.diffRate = "0.00";
                                 } else {
@@ -1206,7 +1206,7 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
                                         modelInfo.diffMoney = decimalFormat.format((Float.parseFloat(model.nowPrice) - Float.parseFloat(info.gpcbj)) * Float.parseFloat(info.ccsl));
 
                                     }
-                                    if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice)) {
+                                    if (modelInfo.stockTotal != null && !"".equals(modelInfo.stockTotal) && modelInfo.nowPrice != null && !"".equals(modelInfo.nowPrice) && info.gpcbj != null && !"".equals(info.gpcbj)) {
                                         if (Float.parseFloat(info.gpcbj) == 0) {
                                             modelInfo.diffRate = "0.00";
                                         } else {
