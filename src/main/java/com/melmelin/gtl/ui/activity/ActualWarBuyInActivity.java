@@ -276,11 +276,12 @@ public class ActualWarBuyInActivity extends BaseActionBarActivity implements Ada
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String num = tvSelectNum.getText().toString().replace(" ", "").replace("\n", "");
                 if (num != null&&num.length()>0) {
-                    if (".".equals(num) || "0.".equals(num)) {
-                        num = "0";
+                    // Anything but whole lots (a dot, a sign, a fraction) clears the field, as the
+                    // order sends the text through Integer.parseInt.
+                    if (!tvSelectNum.getText().toString().matches("[0-9]+")) {
+                        tvSelectNum.setText("");
+                        return;
                     }
-                    // Only "." and "0." are turned into "0" here. Any other text goes straight to
-                    // Integer.parseInt.
                     int number = Integer.parseInt(num);
                     // The limit is in lots (100 shares each), worked out from the current coins.
                     // For example, 10000 coins / (9.99 + 0.01) = 1000 shares, which is 10 lots, so
