@@ -150,8 +150,8 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
         // The database helper is created on every resume and closed in onPause, so the two calls
         // stay paired across pause and resume cycles.
         mDBManager = new StockDBManager(this);
-        // stocks comes from the launch intent and may be null or empty. In that case no quote is
-        // loaded until a code is entered.
+        // stocks comes from the launch intent or the chooser and may be null or empty. In that
+        // case no quote is loaded until a code is entered.
         if (stocks != null && !"".equals(stocks)) {
             getData(stocks);
         }
@@ -368,6 +368,7 @@ public class ActualWarSellOutActivity extends BaseActionBarActivity implements A
             // The picker result is expected to contain the code inside parentheses, such as
             // "name(600000)". Only the text between the first "(" and the first ")" is used.
             String code = content.substring(content.indexOf("(") + 1, content.indexOf(")"));
+            stocks = code;
             editSecurityCode.setText(code);
             editSecurityCode.clearFocus();
             getData(code);
