@@ -46,7 +46,11 @@ public class ActualWarGoldPaySucceseActivity extends BaseActionBarActivity {
             item = gson.fromJson(json, MoniBisaiBiaolieModel.RowsEntity.class);
         }
         // Only the type "pt" signs up through ptsBmAdd with the current user id; any other value,
-        // including a missing extra, goes through mnSjBmAdd.
+        // including a missing extra, goes through mnSjBmAdd. A missing "json" extra leaves item
+        // null, and nothing is sent.
+        if (item == null) {
+            return;
+        }
         if ("pt".equals(type)){
             ptsBmAdd(UserGlobal.getInstance().getUserid(),item.id);
         }else {
