@@ -12,7 +12,8 @@
  * and the request; an action that is not registered gets HTTP 404 with errorCode "404".
  * Payment paths (/gtl/api/pay/*) answer from the order rows, which never become paid here.
  *
- * API: start(port) (0 = a free port), port(), stop(), table(name) (a copy of the stored rows);
+ * API: start(port) (0 = a free port), port(), stop(), table(name) (a copy of the stored rows),
+ * requests(action) (the fields of the requests received for an action);
  * main() serves on the port of setting gtl.server (default http://127.0.0.1:18080) until killed.
  * One line per request goes to stdout: method, path, type, errorCode.
  */
@@ -463,6 +464,7 @@ public final class BackendServer {
     private final ExecutorService pool;
     private final Store store;
     private final Map<String, Action> actions;
+    private final List<Map<String, String>> received = new ArrayList<>();   // each request's fields, and its action under ""
 
     private BackendServer(HttpServer http, ExecutorService pool, Store store, Map<String, Action> actions) {
         this.http = http;
@@ -510,6 +512,15 @@ public final class BackendServer {
         }
     }
 
+    /** The fields of every request received for the action (a type, or a path), oldest first. */
+    public List<Map<String, String>> requests(String action) {
+        synchronized (received) {
+            List<Map<String, String>> out = new ArrayList<>();
+            for (Map<String, String> r : received) if (action.equals(r.get(""))) out.add(new LinkedHashMap<>(r));
+            return out;
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         String setting = System.getProperty("gtl.server", "http://127.0.0.1:18080");
         URI uri = URI.create(setting);
@@ -536,6 +547,11 @@ public final class BackendServer {
         Req q = null;
         try {
             q = Req.parse(ex);
+            synchronized (received) {
+                Map<String, String> fields = new LinkedHashMap<>(q.params);
+                fields.put("", COMMON.equals(q.path) || COMMON02.equals(q.path) ? q.get("type") : q.path);
+                received.add(fields);
+            }
             Action.Reply r;
             FilePart blob;
             synchronized (store) {

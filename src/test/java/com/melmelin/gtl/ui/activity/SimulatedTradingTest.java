@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -156,7 +155,7 @@ public class SimulatedTradingTest {
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("2016-06-01 09:30", text(history, R.id.tv_history_recored_start_time));
         Backend.waitFor(() -> rows(orders) == before + 1);
-        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.startsWith("type=gpwtlb&") && log.msg.contains("&startTime=2016-06-01+09%3A30&")));
+        assertTrue(Backend.server.requests("gpwtlb").stream().anyMatch(r -> "2016-06-01 09:30".equals(r.get("startTime"))));
 
         ChiCangActivity positions = Robolectric.buildActivity(ChiCangActivity.class,
                 new Intent().putExtra("model", "0")).setup().get();
