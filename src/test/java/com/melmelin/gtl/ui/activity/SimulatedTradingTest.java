@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -191,6 +192,19 @@ public class SimulatedTradingTest {
     }
 
     @Test
+    public void aBuyWithNoLotsTypedIsRefusedAndLeavesTheScreenFree() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ActualWarBuyInActivity buy = Robolectric.buildActivity(ActualWarBuyInActivity.class,
+                new Intent().putExtra("code", "601318").putExtra("model", "0")).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        Backend.waitFor(() -> !loading.isShowing());   // closed once the holdings are in
+        buy.findViewById(R.id.tv_shen_ma_buy_in_buy).performClick();
+        toastIs("请输入委托数量");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the order's progress dialog goes with the refusal
+    }
+
+    @Test
     public void sellingMoreThanTheSellableLotsIsRefused() {
         logIn("13800000001", "123456");
         toastIs("登录成功");
@@ -200,6 +214,20 @@ public class SimulatedTradingTest {
         type(sell, R.id.edit_trade_num, "6");
         assertEquals("超出了最大限制!", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(sell, R.id.edit_trade_num));
+        assertFalse(rowOf("entrusts", "userid", "1", "cz", "1"));
+    }
+
+    @Test
+    public void aFractionOfALotIsNotTakenAsTheNumberToSell() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ActualWarSellOutActivity sell = Robolectric.buildActivity(ActualWarSellOutActivity.class,
+                new Intent().putExtra("code", "000001").putExtra("model", "0")).setup().get();
+        waitForText(sell, R.id.tv_trade_num, "剩余股票数量5手");
+        type(sell, R.id.edit_trade_num, "1.5");
+        assertEquals("", text(sell, R.id.edit_trade_num));
+        sell.findViewById(R.id.tv_shen_ma_buy_in_buy).performClick();
+        toastIs("请选择卖出数量");
         assertFalse(rowOf("entrusts", "userid", "1", "cz", "1"));
     }
 
