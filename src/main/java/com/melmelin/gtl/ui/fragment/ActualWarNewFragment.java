@@ -34,10 +34,9 @@ public class ActualWarNewFragment extends BaseFragment implements
         AdapterView.OnItemClickListener {
     private ListView listview;
     /**
-     * Static, so the inflated view is shared across instances; it is removed from any previous
-     * parent before re-inflation.
+     * This fragment's inflated view; it is removed from any previous parent before re-inflation.
      */
-    private static View view;
+    private View view;
     private ActualWarTrendAdapter actualWarTrendAdapter;
     private List<StockDetailsInfo.ListEntity> modelList;
 
@@ -53,8 +52,8 @@ public class ActualWarNewFragment extends BaseFragment implements
         } catch (InflateException e) {
 
         }
-        // Relies on the inflate above having worked; the empty catch keeps whatever the static
-        // field held.
+        // Relies on the inflate above having worked; the empty catch keeps whatever the field
+        // held.
         listview = (ListView) view.findViewById(R.id.lv_fill_overtation);
         View emptyview = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyview,null);
         // Shown by the list whenever the adapter is empty.
