@@ -35,10 +35,9 @@ public class ActualWarTellFragment extends BaseFragment implements
         AdapterView.OnItemClickListener {
     private ListView listview;
     /**
-     * Shared across instances through the static field; it is detached from any old parent before
-     * inflating again.
+     * This fragment's inflated view; it is detached from any old parent before inflating again.
      */
-    private static View view;
+    private View view;
     private ActualWarTrendAdapter actualWarTrendAdapter;
     private List<StockDetailsInfo.ListEntity> modelList;
 
@@ -54,7 +53,7 @@ public class ActualWarTellFragment extends BaseFragment implements
         } catch (InflateException e) {
 
         }
-        // Depends on the inflate having worked; the empty catch leaves the earlier static view, or
+        // Depends on the inflate having worked; the empty catch leaves the earlier view, or
         // null.
         listview = (ListView) view.findViewById(R.id.lv_fill_overtation);
         listview.setOnItemClickListener(this);
