@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -100,7 +101,7 @@ public class ActualWarNewFragment extends BaseFragment implements
                         Gson gson = new Gson();
                         StockDetailsInfo stockDetailsInfo = gson.fromJson(data, StockDetailsInfo.class);
                         // A null or empty list leaves the rows as they are and shows a toast.
-                        if (stockDetailsInfo.list != null && stockDetailsInfo.list.size() > 0) {
+                        if (stockDetailsInfo != null && stockDetailsInfo.list != null && stockDetailsInfo.list.size() > 0) {
 
                             // modelList holds the latest loaded items, in order, for lookup on click.
                             modelList.clear();
@@ -110,6 +111,8 @@ public class ActualWarNewFragment extends BaseFragment implements
                             showToast("暂时没有数据");
                         }
                     } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
