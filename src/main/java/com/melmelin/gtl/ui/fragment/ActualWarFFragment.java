@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.joanzapata.android.BaseAdapterHelper;
 import com.joanzapata.android.QuickAdapter;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -125,7 +126,7 @@ public class ActualWarFFragment extends BaseFragment implements
                         Gson gson = new Gson();
                         StockDetailsInfo stockDetailsInfo = gson.fromJson(data, StockDetailsInfo.class);
                         // Null or empty lists show a toast and leave the current rows untouched.
-                        if (stockDetailsInfo.list != null && stockDetailsInfo.list.size() > 0) {
+                        if (stockDetailsInfo != null && stockDetailsInfo.list != null && stockDetailsInfo.list.size() > 0) {
 
                             // modelList is the list that click positions are looked up in, so it
                             // must get the same items as the adapter.
@@ -136,6 +137,8 @@ public class ActualWarFFragment extends BaseFragment implements
                             showToast("暂时没有数据");
                         }
                     } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    } catch (JsonSyntaxException e) {
                         e.printStackTrace();
                     }
                 }
