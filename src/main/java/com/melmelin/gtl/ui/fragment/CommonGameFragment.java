@@ -35,7 +35,7 @@ public class CommonGameFragment extends BaseFragment implements XListView.IXList
     /**
      * 缓存Fragment view
      */
-    private static View view;
+    private View view;
     private XListView listView;
     private int page = 1;
     private String tgid;
@@ -51,7 +51,7 @@ public class CommonGameFragment extends BaseFragment implements XListView.IXList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The static cached view is detached from any old parent before being replaced, so the
+        // The cached view is detached from any old parent before being replaced, so the
         // same view is never attached twice.
         if (null != view) {
             ViewGroup parent = (ViewGroup) view.getParent();
@@ -74,9 +74,10 @@ public class CommonGameFragment extends BaseFragment implements XListView.IXList
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // A fetch runs each time the fragment becomes visible. That can happen before onCreateView
-        // has set listView.
+        // A fetch of page 1 runs each time the fragment becomes visible. That can happen before
+        // onCreateView has set listView.
         if (getUserVisibleHint()) {
+            page = 1;
             getData();
         }
     }
@@ -123,6 +124,12 @@ public class CommonGameFragment extends BaseFragment implements XListView.IXList
                 // view is inserted at parent index 2, and each failure adds another one.
                 if (getActivity() == null) {
                     return;
+                }
+                if (1 == page) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                    page--;
                 }
                 View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyviewsmall, null);
                 ((ViewGroup) listView.getParent()).addView(emptyView, 2);
@@ -197,7 +204,7 @@ public class CommonGameFragment extends BaseFragment implements XListView.IXList
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request and is never decremented on failure.
+        // page is advanced before the request; failure() takes it back.
         page++;
         getData();
     }
