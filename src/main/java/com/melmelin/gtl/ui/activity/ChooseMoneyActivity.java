@@ -124,6 +124,7 @@ public class ChooseMoneyActivity extends BaseActionBarActivity implements XListV
                             listView.stopRefresh();
                         } else {
                             listView.stopLoadMore();
+                            page--;
                         }
                     }
                 });
