@@ -239,6 +239,9 @@ public class ActualWarFragment extends BaseFragment implements AdapterView.OnIte
                 listView.setEmptyView(emptyview);
                 listView.stopRefresh();
                 listView.stopLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -262,7 +265,7 @@ public class ActualWarFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onLoadMore() {
-        // The page is raised before the request; a failed request does not lower it again.
+        // The page is raised before the request; a failed request lowers it again.
         page++;
 
         getData();
