@@ -54,7 +54,7 @@ import url.WPConfig;
 
 public class ActualWarTradeFragment extends BaseFragment {
 
-	private static View view;
+	private View view;
 	TextView tvBuyIn;
 	TextView tvSellOut;
 	private TextView tvCheDan;
@@ -80,15 +80,15 @@ public class ActualWarTradeFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is held in a static field and reused across instances, so it must be
-		// detached from its old parent before this fragment returns it; otherwise adding it to a
-		// new container throws because a view can have only one parent.
+		// The view inflated earlier by this fragment must be detached from its old parent before
+		// this fragment returns it; otherwise adding it to a new container throws because a view
+		// can have only one parent.
 		if (view != null) {
 			ViewGroup parent = (ViewGroup) view.getParent();
 			if (parent != null)
 				parent.removeView(view);
 		}
-		// If inflation throws InflateException the previous static view is kept and returned, so
+		// If inflation throws InflateException the previous view is kept and returned, so
 		// findAndListen still binds against the last successfully inflated layout.
 		try {
 			view = inflater.inflate(R.layout.fragment_actual_war_trade,
