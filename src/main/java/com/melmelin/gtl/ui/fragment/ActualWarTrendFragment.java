@@ -28,10 +28,9 @@ public class ActualWarTrendFragment extends BaseFragment {
     private XListView listview;
     private ActualWarTrendAdapter actualWarTrendAdapter;
     /**
-     * Held statically, so the last inflated view outlives this fragment instance and is reused if
-     * a later inflate fails.
+     * The last view this fragment inflated, reused if a later inflate fails.
      */
-    private static View view;
+    private View view;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
