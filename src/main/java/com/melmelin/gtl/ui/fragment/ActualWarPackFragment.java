@@ -40,9 +40,9 @@ public class ActualWarPackFragment extends BaseFragment implements AdapterView.O
     private XListView listView;
     private TextView tvYT, tvOZ, tvMZ;
     /**
-     * Static so the inflated view survives across fragment instances, as in the sibling fragment.
+     * The view this fragment inflated.
      */
-    private static View view;
+    private View view;
     private PackAdapter adapter;
     private static final String TYPE_YT = "yt";
     private static final String TYPE_OZ = "oz";
