@@ -77,14 +77,14 @@ public class ActualWarUserSelectFragment extends BaseFragment implements android
     boolean isShowHot = false;
 
     /**
-     * Held statically, so the last inflated view outlives any single fragment instance. It must be
-     * detached from its old parent before it can be returned again.
+     * The last view this fragment inflated. It must be detached from its old parent before it can
+     * be returned again.
      */
-    private static View view;
+    private View view;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Detaching first avoids the "child already has a parent" error when the shared view is
+        // Detaching first avoids the "child already has a parent" error when the kept view is
         // still attached to an earlier container.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
