@@ -42,10 +42,9 @@ public class ActualWarFragment extends BaseFragment implements AdapterView.OnIte
 
     private TextView tvShowStockSay;
     /**
-     * Static so the inflated view outlives the fragment instance; onCreateView detaches it from
-     * any old parent before reuse.
+     * The view this fragment inflated; onCreateView detaches it from any old parent before reuse.
      */
-    private static View view;
+    private View view;
     /**
      * Holds the rows the list shows; click handlers index it with position minus one because the
      * list's header takes position zero.
@@ -56,7 +55,7 @@ public class ActualWarFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // A view kept from an earlier instance may still sit in its old parent, and a view can
+        // A view kept from an earlier onCreateView may still sit in its old parent, and a view can
         // have only one parent, so it is removed first.
         if (view != null) {
             //如果view不为空通过view获得父容器
@@ -69,7 +68,7 @@ public class ActualWarFragment extends BaseFragment implements AdapterView.OnIte
         } catch (InflateException e) {
 
         }
-        // unit() reads from the static view, so it must run after inflation; if inflation failed,
+        // unit() reads from the view field, so it must run after inflation; if inflation failed,
         // this works on the previous view.
         unit();
         return view;
