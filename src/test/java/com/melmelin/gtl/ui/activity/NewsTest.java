@@ -158,6 +158,31 @@ public class NewsTest {
     }
 
     @Test
+    public void aStocksNoteAndF10ItemsOpenTheirDetail() {
+        ActualWarShenMaActivity stock = Robolectric.buildActivity(ActualWarShenMaActivity.class,
+                new Intent().putExtra("code", "600000")).setup().get();
+        Backend.waitFor(() -> "16.10".equals(((TextView) stock.findViewById(R.id.tv_shen_ma_now_price)).getText().toString()));
+        ViewPager pager = (ViewPager) stock.findViewById(R.id.viewpager_shen_ma);
+        int[] tabs = {R.id.tab_shen_ma_tell, R.id.tab_shen_ma_f};
+        String[] types = {"note", "f10"};
+        for (int k = 0; k < tabs.length; k++) {
+            stock.findViewById(tabs[k]).performClick();
+            android.support.v4.app.Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(k + 2);
+            Backend.waitFor(() -> page.getView() != null);
+            ListView list = (ListView) page.getView().findViewById(R.id.lv_fill_overtation);
+            Backend.waitFor(() -> list.getAdapter() != null && !rows(list).isEmpty());
+            String t = types[k];
+            Map<String, Object> first = Backend.server.table("stockNews").stream()
+                    .filter(r -> t.equals(r.get("t")) && "600000".equals(r.get("c"))).findFirst().get();
+            list.performItemClick(null, ((HeaderViewListAdapter) list.getAdapter()).getHeadersCount(), 0);
+            NewContentActivity detail = Robolectric.buildActivity(NewContentActivity.class,
+                    shadowOf(stock).getNextStartedActivity()).setup().get();
+            assertEquals(first.get("title"), ((TextView) detail.findViewById(R.id.tv_new_content_title)).getText().toString());
+            assertEquals(first.get("url"), ((TextView) detail.findViewById(R.id.tv_new_content_text)).getText().toString());
+        }
+    }
+
+    @Test
     public void aNewCommentIsStoredThenListed() {
         AccountTest.logIn("13800000001", "123456");
         AccountTest.toastIs("登录成功");
