@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
+import com.melmelin.gtl.models.UserSelectModel;
 import com.melmelin.gtl.ui.fragment.ActualWarNewFragment;
 import com.melmelin.gtl.ui.fragment.ActualWarTrendFragment;
 import com.melmelin.gtl.unti.SqlUtils.StockDBManager;
@@ -250,6 +251,31 @@ public class SimulatedTradingTest {
         Map<String, Object> account = Backend.server.table("accounts").stream()
                 .filter(r -> "3".equals(r.get("userid"))).findFirst().get();
         assertEquals("200000", account.get("ptsjb"));
+    }
+
+    @Test
+    public void theHallsWatchListShowsAStockAddedElsewhereAndDropsOneRemovedThere() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        ActivityController<ActualWarActivity> hall = Robolectric.buildActivity(ActualWarActivity.class, new Intent().putExtra("index", 2)).setup();
+        ListView watched = (ListView) hall.get().findViewById(R.id.lv_user_stocks);
+        long before = Backend.server.table("zxg").stream().filter(r -> "1".equals(r.get("userid"))).count();
+        Backend.waitFor(() -> rows(watched) == before);
+        ActualWarShenMaActivity page = Robolectric.buildActivity(ActualWarShenMaActivity.class,
+                new Intent().putExtra("code", "600000")).setup().get();
+        page.findViewById(R.id.tv_shen_ma_join).performClick();
+        Backend.waitFor(() -> rowOf("zxg", "userid", "1", "zqdm", "sh600000"));
+        // back to the watch tab from its neighbour: the page's view stays, its lists load again
+        hall.get().findViewById(R.id.tv_pack_tab).performClick();
+        hall.get().findViewById(R.id.tv_userselect_tab).performClick();
+        Backend.waitFor(() -> rows(watched) == before + 1);
+        int at = 0;
+        while (!"600000".equals(((UserSelectModel) watched.getAdapter().getItem(at)).stockCode)) at++;
+        watched.getAdapter().getView(at, null, watched).performLongClick();
+        clickOk();
+        Backend.waitFor(() -> !rowOf("zxg", "userid", "1", "zqdm", "sh600000"));
+        Backend.waitFor(() -> rows(watched) == before);
+        hall.destroy();
     }
 
     @Test
