@@ -29,9 +29,9 @@ import url.WPConfig;
 public class MarketMoneyFragment extends BaseFragment {
     private GridView gridView;
     /**
-     * Static, so one view is shared by every instance of this fragment.
+     * The view this fragment inflated.
      */
-    private static View view;
+    private View view;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
