@@ -40,9 +40,9 @@ public class MarketScoreFragment extends BaseFragment {
     private ArrayAdapter<String> mAdapter;
     private LinkedList<String> mListItems;
     /**
-     * Static, so one view is shared by every instance of this fragment.
+     * The view this fragment inflated.
      */
-    private static View view;
+    private View view;
     /**
      * Pages are 1-based: pull-down resets to 1, pull-up moves to the next page.
      */
