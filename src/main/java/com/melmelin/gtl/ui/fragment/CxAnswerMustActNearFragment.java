@@ -58,12 +58,12 @@ public class CxAnswerMustActNearFragment extends BaseFragment implements
 		void onCreate();
 	}
 
-	private static View view;
+	private View view;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated view is held in a static field and shared across instances, so it is
+		// The view inflated earlier by this fragment is kept in a field, so it is
 		// detached from any old parent first; otherwise adding it to a new container would fail
 		// because it already has a parent.
 		if (view != null) {
