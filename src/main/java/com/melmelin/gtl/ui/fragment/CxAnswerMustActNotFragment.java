@@ -40,7 +40,7 @@ import url.WPConfig;
 
 public class CxAnswerMustActNotFragment extends BaseFragment implements XListView.IXListViewListener {
     private XListView listView;
-    private static View view;
+    private View view;
     private AnswerMustListAdapter answerMustListAdapter;
     private int page = 1;
     private List<CxAnswerMustActNotModel.CxAnswerMustActNot> datas;
@@ -49,7 +49,7 @@ public class CxAnswerMustActNotFragment extends BaseFragment implements XListVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is static and reused across instances; it must be removed from its previous
+        // The view is kept across view recreation; it must be removed from its previous
         // parent before being attached again or adding it throws.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
