@@ -31,10 +31,10 @@ import com.melmelin.gtl.unti.alluntils.StringUtils;
  */
 public class FiveTopFragment extends BaseFragment {
     /**
-     * Static, so the inflated view outlives this instance and is shared by every FiveTopFragment;
-     * it must be detached from any old parent before a new one is inflated.
+     * The view this fragment inflated; it must be detached from any old parent before a new one
+     * is inflated.
      */
-    private static View view;
+    private View view;
     private TextView tvTouGuQuanBtn;
     private TextView tvYouWenBiDaBtn;
     private TextView tvShiZanXiuBtn;
@@ -55,7 +55,7 @@ public class FiveTopFragment extends BaseFragment {
                 parent.removeView(view);
             }
         }
-        // If inflation throws InflateException, the exception is swallowed and the previous static
+        // If inflation throws InflateException, the exception is swallowed and the previous
         // view (possibly null) is returned instead.
         try {
             view = inflater.inflate(R.layout.fragment_five_top, container, false);
