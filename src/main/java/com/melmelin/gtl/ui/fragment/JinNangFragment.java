@@ -44,10 +44,10 @@ import retrofit.client.Response;
  */
 public class JinNangFragment extends BaseFragment implements XListView.IXListViewListener {
     /**
-     * Static, so one inflated view is shared by every instance and survives recreation. That is
-     * why onCreateView detaches it from any old parent first.
+     * The view this fragment inflated, kept across its view recreation. That is why onCreateView
+     * detaches it from any old parent first.
      */
-    private static View view;
+    private View view;
     private ImageView imageView;
     protected XListView listView;
 
