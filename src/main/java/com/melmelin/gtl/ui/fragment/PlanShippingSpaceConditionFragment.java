@@ -21,10 +21,10 @@ import java.util.List;
  */
 public class PlanShippingSpaceConditionFragment extends BaseFragment{
     /**
-     * The static view outlives each fragment instance, so a view from an earlier instance may
-     * still be attached to its old parent.
+     * The view from an earlier onCreateView of this fragment may still be attached to its old
+     * parent.
      */
-    private static View view;
+    private View view;
     private ListView listView;
     private List<MessageContentInfo> list;
     @Override
