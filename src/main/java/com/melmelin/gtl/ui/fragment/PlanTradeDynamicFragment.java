@@ -17,10 +17,10 @@ import com.melmelin.gtl.base.BaseFragment;
  */
 public class PlanTradeDynamicFragment extends BaseFragment {
     /**
-     * Static like the other plan pages, so the view from an earlier instance is detached from its
-     * old parent before it is replaced.
+     * The view from an earlier onCreateView of this fragment is detached from its old parent
+     * before it is replaced.
      */
-    private static View view;
+    private View view;
     private ListView listView;
 
     @Override
