@@ -73,7 +73,7 @@ public class UserFragment extends BaseFragment implements ExpandableListView.OnC
 
         StickyLayout.OnGiveUpTouchEventListener, ActionSheet.ActionSheetListener {
 
-    private static View view;
+    private View view;
     private MyexpandableListAdapter adapter;
     private PinnedHeaderExpandableListView expandableListView;
     private StickyLayout stickyLayout;
