@@ -116,6 +116,9 @@ public class LiveAnchorFansActivity extends BaseActionBarActivity implements XLi
         page = 1;
         if (!StringUtils.isEmpty(hostId)) {
             mList.clear();
+            if (null != mAdapter) {
+                mAdapter.notifyDataSetChanged();
+            }
             mFansLv.setPullLoadEnable(true);
             getFansData(hostId);
         }
