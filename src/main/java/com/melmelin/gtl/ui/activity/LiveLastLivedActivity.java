@@ -128,6 +128,9 @@ public class LiveLastLivedActivity extends BaseActionBarActivity implements XLis
         // Clearing the old list in place empties the adapter's rows until the new first page
         // replaces them.
         mList.clear();
+        if (mAdapter != null){
+            mAdapter.notifyDataSetChanged();
+        }
         mLastLiveLv.setPullLoadEnable(true);
         if (!StringUtils.isEmpty(hostId)){
             getLastLiveData(hostId);
