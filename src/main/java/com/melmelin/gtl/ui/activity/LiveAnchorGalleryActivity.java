@@ -188,6 +188,9 @@ public class LiveAnchorGalleryActivity extends BaseActionBarActivity implements 
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         emptyview.setVisibility(View.VISIBLE);
                         mGalleryLv.setEmptyView(emptyview);
                         ToastUtils.show(LiveAnchorGalleryActivity.this, error.getMessage());
@@ -212,6 +215,9 @@ public class LiveAnchorGalleryActivity extends BaseActionBarActivity implements 
 
                     @Override
                     public void failure(RetrofitError error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         emptyview.setVisibility(View.VISIBLE);
                         mGalleryLv.setEmptyView(emptyview);
                         ToastUtils.show(LiveAnchorGalleryActivity.this, error.getMessage());
@@ -239,7 +245,7 @@ public class LiveAnchorGalleryActivity extends BaseActionBarActivity implements 
 
     @Override
     public void onLoadMore() {
-        // page is not rolled back on failure, so the next attempt asks for the following page.
+        // page is rolled back on failure, so the next attempt asks for the same page.
         page++;
         if (isUser) {
             getUserGalleryData();
