@@ -303,6 +303,9 @@ public class LiveRoomHomeActivity extends BaseActionBarActivity implements XList
 
             @Override
             public void failure(RetrofitError error) {
+                if (page > 1) {
+                    page--;
+                }
                 emptyview.setVisibility(View.VISIBLE);
                 lvLiveHome.setEmptyView(emptyview);
                 ToastUtils.show(LiveRoomHomeActivity.this, error.getMessage());
@@ -327,8 +330,8 @@ public class LiveRoomHomeActivity extends BaseActionBarActivity implements XList
 
     @Override
     public void onLoadMore() {
-        // page is incremented before the response arrives. A failed request leaves it advanced, so
-        // the next load-more skips that page.
+        // page is incremented before the response arrives. A failed request lowers it again, so
+        // the next load-more asks for that page again.
         page++;
         getData();
     }
