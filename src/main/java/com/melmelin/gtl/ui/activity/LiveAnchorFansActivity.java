@@ -102,6 +102,9 @@ public class LiveAnchorFansActivity extends BaseActionBarActivity implements XLi
             @Override
             public void failure(RetrofitError error) {
                 WPProgressHUD.disMissDialog();
+                if (page > 1) {
+                    page--;
+                }
                 emptyview.setVisibility(View.VISIBLE);
                 mFansLv.setEmptyView(emptyview);
                 ToastUtils.show(LiveAnchorFansActivity.this, error.getMessage());
@@ -126,8 +129,8 @@ public class LiveAnchorFansActivity extends BaseActionBarActivity implements XLi
 
     @Override
     public void onLoadMore() {
-        // page is raised before the request and is not lowered on failure, so a failed load-more
-        // skips that page on the next attempt.
+        // page is raised before the request and lowered again on failure, so the next attempt
+        // asks for the same page.
         page++;
         if (!StringUtils.isEmpty(hostId)) {
             getFansData(hostId);
