@@ -113,6 +113,9 @@ public class LiveLastLivedActivity extends BaseActionBarActivity implements XLis
                     }
                     @Override
                     public void failure(RetrofitError error) {
+                        if (page > 1) {
+                            page--;
+                        }
                         // Any network failure shows the empty view, whatever the page number.
                         emptyview.setVisibility(View.VISIBLE);
                         mLastLiveLv.setEmptyView(emptyview);
