@@ -81,6 +81,9 @@ public class LiveTodayPointActivity extends BaseActionBarActivity implements XLi
             }
             @Override
             public void failure(RetrofitError error) {
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtils.show(LiveTodayPointActivity.this,error.getMessage());
             }
         });
