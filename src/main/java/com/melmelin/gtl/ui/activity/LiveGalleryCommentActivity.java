@@ -134,6 +134,9 @@ public class LiveGalleryCommentActivity extends BaseActionBarActivity implements
                 @Override
                 public void failure(RetrofitError error) {
                     super.failure(error);
+                    if (page > 1) {
+                        page--;
+                    }
                     emptyview.setVisibility(View.VISIBLE);
                     mCommentLv.setEmptyView(emptyview);
                     ToastUtils.show(LiveGalleryCommentActivity.this, error.getMessage());
@@ -176,7 +179,7 @@ public class LiveGalleryCommentActivity extends BaseActionBarActivity implements
 
     @Override
     public void onLoadMore() {
-        // The page goes up first; a failed request still leaves it raised.
+        // The page goes up first; a failed request lowers it again.
         page++;
         if (!StringUtils.isEmpty(mGalleryId)) {
             getCommentData();
