@@ -83,8 +83,8 @@ public class ThrowNameFocusActivity
                         } else {
                             listView.stopLoadMore();
                             // An empty page means there is nothing more to load, so the footer
-                            // says finished. A failed request leaves page already advanced, and
-                            // the next load skips that page.
+                            // says finished. A failed request lowers page again, and the next
+                            // load asks for that page again.
                             if (throwNameFocusModel.rows.size() == 0) {
                                 listView.
                                     setStopLoadMore("加载完成");
@@ -117,6 +117,9 @@ public class ThrowNameFocusActivity
                         listView.stopRefresh();
                     } else {
                         listView.stopLoadMore();
+                    }
+                    if (page > 1) {
+                        page--;
                     }
                 }
             });
@@ -181,7 +184,7 @@ public class ThrowNameFocusActivity
      */
     @Override
     public void onLoadMore() {
-        // The page goes up before the request. If the request fails it is not rolled back.
+        // The page goes up before the request. If the request fails it is rolled back.
         ++page;
         loadData();
     }
