@@ -98,6 +98,7 @@ public class LiveNewGalleryActivity extends BaseActionBarActivity implements XLi
         } else {
             if (rows != null)
                 mList.addAll(rows);
+            mAdapter.notifyDataSetChanged();
         }
     }
 
