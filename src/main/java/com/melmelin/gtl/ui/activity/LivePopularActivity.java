@@ -80,6 +80,7 @@ public class LivePopularActivity extends BaseActionBarActivity implements XListV
             mPopularLv.setAdapter(mAdapter);
         } else {
             mList.addAll(rows);
+            mAdapter.notifyDataSetChanged();
         }
     }
 
