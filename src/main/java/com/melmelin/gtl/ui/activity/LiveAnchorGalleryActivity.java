@@ -156,6 +156,7 @@ public class LiveAnchorGalleryActivity extends BaseActionBarActivity implements 
         // append to the list the adapter already holds.
         if (1 != page && null != mAdapter && null != mList) {
             mList.addAll(rows);
+            mAdapter.notifyDataSetChanged();
         } else {
             mList = rows;
             mAdapter = new GalleryAdapter(LiveAnchorGalleryActivity.this, mList);
