@@ -276,9 +276,10 @@ public class LiveRoomHomeActivity extends BaseActionBarActivity implements XList
             }
             lvLiveHome.setAdapter(mAdapter);
         } else {
-            // Appending here without notifyDataSetChanged relies on GetDataUtils.setRefreshShow,
-            // which is called right after, to refresh the view.
+            // Appending to the shared list needs notifyDataSetChanged; GetDataUtils.setRefreshShow,
+            // called right after, only ends the load-more.
             mList.addAll(data);
+            mAdapter.notifyDataSetChanged();
         }
     }
 
