@@ -65,6 +65,7 @@ public class LiveAnchorFansActivity extends BaseActionBarActivity implements XLi
         // object.
         if (1 != page && null != mAdapter && null != mList) {
             mList.addAll(rows);
+            mAdapter.notifyDataSetChanged();
         } else {
             // After this, mList is the list from the response, so a later addAll grows the list
             // the adapter shows.
