@@ -75,6 +75,7 @@ public class LiveLastLivedActivity extends BaseActionBarActivity implements XLis
             // Appending to the same list object lets the existing adapter show the new rows
             // without being replaced.
             mList.addAll(rows);
+            mAdapter.notifyDataSetChanged();
         } else {
             mList = rows;
             mAdapter = new LastLivedAdapter(LiveLastLivedActivity.this,mList);
