@@ -330,6 +330,25 @@ public class LiveTest {
         assertTrue(Backend.server.table("chatRooms").stream().anyMatch(r -> "今天关注券商和保险".equals(r.get("todayPoint"))));
     }
 
+    @Test
+    public void confirmingAnEarlierDaysViewSendsNothing() {
+        logIn("13800000002", "123456");
+        toastIs("登录成功");
+        HistoryLivePointActivity history = Robolectric.buildActivity(HistoryLivePointActivity.class,
+                new Intent().putExtra("hostId", "1")).setup().get();
+        ListView points = ((com.handmark.pulltorefresh.library.PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
+        Backend.waitFor(() -> points.getAdapter() != null && points.getAdapter().getCount() > points.getHeaderViewsCount() + points.getFooterViewsCount());
+        int i = 0;
+        while (!"2016-06-03".equals(text(row(points, i), R.id.tv_today_point_time))) i++;
+        row(points, i).performClick();
+        HostLivePointContentActivity point = next(history, HostLivePointContentActivity.class);
+        List<Map<String, Object>> rooms = Backend.server.table("chatRooms");
+        click(point, R.id.btn_confirm);
+        long quiet = System.currentTimeMillis() + 1000;   // time for a request to land, were one sent
+        Backend.waitFor(() -> System.currentTimeMillis() > quiet);
+        assertEquals(rooms, Backend.server.table("chatRooms"));
+    }
+
     /** The first view under root that p accepts (depth first), or null. */
     static View find(View root, Predicate<View> p) {
         if (p.test(root)) return root;
