@@ -126,6 +126,16 @@ public class LiveTest {
     }
 
     @Test
+    public void aHostTappedWhileTheListRefreshesOpensTheirQuestions() {
+        LiveAskTalentActivity talents = Robolectric.buildActivity(LiveAskTalentActivity.class).setup().get();
+        ListView hosts = (ListView) talents.findViewById(R.id.lv_ask_talent);
+        loaded(talents, R.id.lv_ask_talent, 1);
+        talents.onRefresh();
+        hosts.performItemClick(null, 1, 1);   // the row still shown, before the reply
+        assertEquals("1", next(talents, LiveLikeAskActivity.class).getIntent().getStringExtra("hostId"));
+    }
+
+    @Test
     public void publishedGalleryPostAppearsAfterTheRefreshEvent() {
         logIn("13800000002", "123456");
         toastIs("登录成功");
