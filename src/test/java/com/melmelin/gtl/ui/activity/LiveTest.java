@@ -311,6 +311,30 @@ public class LiveTest {
     }
 
     @Test
+    public void aRuleJustSetIsEditedInPlace() {
+        AppointmentListActivity host = Robolectric.buildActivity(AppointmentListActivity.class,
+                new Intent().putExtra("hostId", "3").putExtra("userType", "host")).setup().get();
+        click(host, R.id.base_action_bar_next);
+        Backend.waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        SetAppointmentRuleActivity rule = next(host, SetAppointmentRuleActivity.class);
+        type(rule, R.id.edit_place, "北京");
+        type(rule, R.id.edit_time, "周五晚上");
+        type(rule, R.id.edit_talk_range, "趋势交易");
+        type(rule, R.id.edit_price, "150");
+        click(rule, R.id.btn_confirm);
+        toastIs("设置成功");
+        click(rule, R.id.btn_confirm);   // 编辑
+        assertTrue(rule.findViewById(R.id.edit_price).isEnabled());
+        type(rule, R.id.edit_price, "180");
+        click(rule, R.id.btn_confirm);
+        toastIs("更改成功");
+        List<Map<String, Object>> rules = Backend.server.table("bookingRules");
+        rules.removeIf(r -> !"3".equals(r.get("hostId")));
+        assertEquals(1, rules.size());
+        assertEquals("180", rules.get(0).get("bookPrice"));
+    }
+
+    @Test
     public void todaysViewIsAddedListedAndEdited() {
         logIn("13800000002", "123456");
         toastIs("登录成功");
