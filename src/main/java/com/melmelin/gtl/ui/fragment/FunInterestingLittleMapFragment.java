@@ -109,6 +109,9 @@ public class FunInterestingLittleMapFragment extends BaseFragment implements XLi
 
             @Override
             public void success(AdModel adModel, Response response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 // Concatenating with "" compares errorCode as text, so this works whether the
                 // field is numeric or a string.
