@@ -112,6 +112,9 @@ public class FunTheTrackOfLoveSongsFragment extends BaseFragment implements XLis
                 getad("7", new MyCallBack<AdModel>() {
                     @Override
                     public void success(AdModel adModel, Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The error code is compared as text, so a numeric 0 and the string "0"
                         // both count as success.
                         if (("" + adModel.errorCode).equals("0")) {
