@@ -115,6 +115,9 @@ public class FunTheStockMarketFragment extends BaseFragment implements XListView
                 getad("7", new MyCallBack<AdModel>() {
                     @Override
                     public void success(AdModel adModel, Response response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // The error code is compared as text, so a numeric 0 and the string "0"
                         // both count as success.
                         if (("" + adModel.errorCode).equals("0")) {
