@@ -217,11 +217,12 @@ public class FunSweetStoryFragment extends BaseFragment implements XListView.IXL
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
                 if (datas != null && datas.size() > 0) {
-                    if (i < datas.size() + 2) {
+                    int headerCount = listView.getHeaderViewsCount();
+                    if (i < datas.size() + headerCount) {
                         String userType = UserGlobal.getInstance().getUserType();
-                        // Position 1 opens the guessing screen when a user type is set; otherwise
-                        // the user is sent to login.
-                        if (i == 1) {
+                        // Position 1 opens the guessing screen when the ad header is present and a
+                        // user type is set; otherwise the user is sent to login.
+                        if (i == 1 && headerCount > 1) {
                             if (StringUtils.isEmpty(userType)) {
                                 startActivity(new LoginIntent(getActivity()));
                             } else {
@@ -229,9 +230,9 @@ public class FunSweetStoryFragment extends BaseFragment implements XListView.IXL
                             }
 
                         } else {
-                            // Data index is the list position minus 2; positions 0 and 1 never map
-                            // to a data row.
-                            int index = (int) i - 2;
+                            // Data index is the list position minus the header rows above the
+                            // data.
+                            int index = (int) i - headerCount;
                             if (index >= 0) {
                                 String dztitel = datas.get(index).dztitel;
                                 String id = datas.get(index).id;
