@@ -114,7 +114,7 @@ public class StudyGuessGrailFragment extends BaseFragment {
                             // The sign is stripped, so the range check below compares the
                             // magnitude only. For example, "-12.5" gives 12.5, which is over 10,
                             // so the field is cleared.
-                            zhangdie = Float.parseFloat(edits2.replace("-", ""));
+                            zhangdie = Float.parseFloat(("0" + edits2).replace("-", ""));
                         }
                         if (Math.abs(zhangdie) > 10) {
                             editTradePoint.setText("");
