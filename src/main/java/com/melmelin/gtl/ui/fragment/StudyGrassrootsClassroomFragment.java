@@ -100,6 +100,10 @@ public class StudyGrassrootsClassroomFragment extends BaseFragment implements XL
 						listView.stopLoadMore();
 					}
 					setStudyData(studyMdel.rows);
+				} else if (page == 1) {
+					listView.stopRefresh();
+				} else {
+					listView.stopLoadMore();
 				}
 			}
 
