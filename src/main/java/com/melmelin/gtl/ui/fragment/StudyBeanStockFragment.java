@@ -100,6 +100,9 @@ public class StudyBeanStockFragment extends BaseFragment implements XListView.IX
 						listView.stopLoadMore();
 					}
 					setStudyData(studyMdel.rows);
+				} else {
+					listView.stopRefresh();
+					listView.stopLoadMore();
 				}
 			}
 
