@@ -361,7 +361,7 @@ public class StudyHotCommentActivity extends BaseActionBarActivity implements XL
 
                 @Override
                 public void failure(RetrofitError error) {
-
+                    showToast("评论失败");
                 }
             });
         }
