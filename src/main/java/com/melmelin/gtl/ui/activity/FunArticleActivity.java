@@ -322,6 +322,7 @@ public class FunArticleActivity extends BaseActionBarActivity implements View.On
                 public void failure(RetrofitError error) {
                     WPProgressHUD.disMissDialog();
                     isCommit = false;
+                    Clicked = false;
                 }
             }, typedFile);
         }
