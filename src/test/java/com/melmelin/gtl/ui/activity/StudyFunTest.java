@@ -141,6 +141,18 @@ public class StudyFunTest {
     }
 
     @Test
+    public void pastedOutOfRangePointsAreClearedAndALonePointIsKept() {
+        StudyGuessUpsAndDownsActivity guess = Robolectric.buildActivity(StudyGuessUpsAndDownsActivity.class).setup().get();
+        type(guess, R.id.edit_trade_point, "12");
+        assertEquals("", ((TextView) guess.findViewById(R.id.edit_trade_point)).getText().toString());
+        assertEquals("输入超出范围! ", ShadowToast.getTextOfLatestToast());
+        click(guess.findViewById(R.id.tv_guess_individual_share_btn));
+        TextView spread = (TextView) guess.fragmentList.get(1).getView().findViewById(R.id.edit_rate_of_price_spread);
+        spread.setText("-.");
+        assertEquals("-.%", spread.getText().toString());
+    }
+
+    @Test
     public void stockGuessIsStoredWithTheQuotesMarket() {
         logIn("13800000001", "123456");
         toastIs("登录成功");
