@@ -191,6 +191,24 @@ public class StudyFunTest {
     }
 
     @Test
+    public void commentAfterLoadingMoreReloadsTheListFromTheFirstPage() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        StudyHotCommentActivity comments = Robolectric.buildActivity(StudyHotCommentActivity.class,
+                new Intent().putExtra("studycommentid", "1")).setup().get();
+        long stored = Backend.server.table("comments").stream().filter(c -> "1".equals(c.get("wzid"))).count();
+        Backend.waitFor(() -> comments.mDataLv.getAdapter() != null && rows(comments.mDataLv).size() == stored);
+        TextView more = (TextView) comments.mDataLv.getAdapter().getView(comments.mDataLv.getAdapter().getCount() - 1, null, comments.mDataLv);
+        click(more);
+        Backend.waitFor(() -> "加载完成".equals(more.getText().toString()));
+        type(comments, R.id.et_send, "再看一遍");
+        click(comments.findViewById(R.id.tv_send));
+        toastIs("评论成功");
+        Backend.waitFor(() -> rows(comments.mDataLv).size() == stored + 1);
+        assertEquals("再看一遍", ((com.melmelin.gtl.models.StudyHotCommentModel.Row) rows(comments.mDataLv).get(0)).content);
+    }
+
+    @Test
     public void commentWhenLoggedOutSendsToLogin() {
         StudyHotCommentActivity comments = Robolectric.buildActivity(StudyHotCommentActivity.class,
                 new Intent().putExtra("studycommentid", "1")).setup().get();
