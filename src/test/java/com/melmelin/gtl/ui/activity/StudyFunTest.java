@@ -283,4 +283,18 @@ public class StudyFunTest {
         assertEquals("发布内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Backend.server.table("articles").size());
     }
+
+    @Test
+    public void analysisWithoutPointsCanBeSentAgain() {
+        FunArticleActivity post = Robolectric.buildActivity(FunArticleActivity.class,
+                new Intent().putExtra("TouGu", true)).setup().get();
+        pick(post.findViewById(R.id.tv_buy_money), 1);
+        type(post, R.id.et_fun_article_title, "今日分析");
+        type(post, R.id.et_fun_article_content, "缩量整理。");
+        click(post.findViewById(R.id.tv_fun_article_send));
+        assertEquals("请输入积分", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(post.findViewById(R.id.tv_fun_article_send));
+        assertEquals("请输入积分", ShadowToast.getTextOfLatestToast());
+    }
 }
