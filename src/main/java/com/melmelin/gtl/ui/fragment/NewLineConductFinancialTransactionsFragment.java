@@ -133,6 +133,8 @@ public class NewLineConductFinancialTransactionsFragment extends BaseFragment im
 				if(null==NewLineConductFinancialTransactionsFragment.this.getActivity()){
 
 				}else{
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					View emptyview = view.findViewById(R.id.listviewemptyview);
 					emptyview.setVisibility(View.VISIBLE);
 					listView.setEmptyView(emptyview);
