@@ -133,6 +133,8 @@ public class NewLineDataFragment extends BaseFragment implements XListView.IXLis
 				if(null==NewLineDataFragment.this.getActivity()){
 
 				}else{
+					listView.stopRefresh();
+					listView.stopLoadMore();
 					View emptyview = view.findViewById(R.id.listviewemptyview);
 					emptyview.setVisibility(View.VISIBLE);
 					listView.setEmptyView(emptyview);
