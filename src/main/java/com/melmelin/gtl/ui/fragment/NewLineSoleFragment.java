@@ -164,6 +164,12 @@ public class NewLineSoleFragment extends BaseFragment implements XListView.IXLis
                 // The empty view is shown on any failure, even when rows are already listed.
                 if (getActivity() == null) return;
 
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                }
+
                 View emptyview = view.findViewById(R.id.listviewemptyview);
                 emptyview.setVisibility(View.VISIBLE);
                 listView.setEmptyView(emptyview);
