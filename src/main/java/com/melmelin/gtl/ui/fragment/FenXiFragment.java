@@ -39,10 +39,10 @@ public class FenXiFragment extends BaseFragment implements XListView.IXListViewL
     private int page = 1;
     private List<ArticleModel.Article> datas;
     /**
-     * Static, so one view is shared across instances. It is detached from its old parent before
-     * reinflating.
+     * Held per instance, so the view does not outlive this fragment. It is detached from its old
+     * parent before reinflating.
      */
-    private static View view;
+    private View view;
     private String tgid;
 
     @Override
