@@ -44,10 +44,10 @@ public class GengZaoFragment extends BaseFragment implements XListView.IXListVie
     private List<TouGuDianJinListModel.TouGu> datas;
     private int page = 1;
     /**
-     * The view is static, so it is shared by every instance of this fragment. It is detached from
+     * The view is held per instance, so it does not outlive this fragment. It is detached from
      * its old parent before being replaced.
      */
-    private static View view;
+    private View view;
 
 
 
@@ -58,7 +58,7 @@ public class GengZaoFragment extends BaseFragment implements XListView.IXListVie
             if (parent != null)
                 parent.removeView(view);
         }
-        // If inflation throws, the previous static view is kept and used below.
+        // If inflation throws, the previous view is kept and used below.
         try {
             view = inflater.inflate(R.layout.listview_fill_overtation, container, false);
         } catch (InflateException e) {
