@@ -41,10 +41,10 @@ import retrofit.client.Response;
 public class ReviewAtNoonFragment extends BaseFragment implements XListView.IXListViewListener{
 
     /**
-     * The static view is shared by every instance of this fragment and is replaced on each
-     * onCreateView.
+     * The view is held per instance, so it does not outlive this fragment, and is replaced on
+     * each onCreateView.
      */
-    private static View view;
+    private View view;
     private XListView listView;
     private int page = 1;
 
