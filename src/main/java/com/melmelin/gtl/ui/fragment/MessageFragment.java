@@ -220,7 +220,7 @@ public class MessageFragment extends BaseFragment implements XListView.IXListVie
                 helper.setVisible(R.id.line2, false);
             }
 
-            if (!"".equals(item.wz.content) && item.wz.content != null) {
+            if (item.wz != null && !"".equals(item.wz.content) && item.wz.content != null) {
                 helper.setVisible(R.id.item_message_tougu_wz, true);
                 helper.setVisible(R.id.line3, true);
 
