@@ -91,10 +91,9 @@ public class MyConcernedFragment extends BaseFragment {
                 // On success every row becomes exactly one HomeFragmentModel, so data.get(i) and
                 // list.get(position) in the click handler line up with TGList indexes.
                 if (pubCircleModel.isSuccess()) {
-                    // This is replaced at once by the server list, so TGList may be null if rows
-                    // is absent, and size() would then throw.
+                    // The server list replaces this empty one only when rows is present.
                     TGList = new ArrayList<PubCircleModel.Rows>();
-                    TGList = pubCircleModel.rows;
+                    TGList = pubCircleModel.rows != null ? pubCircleModel.rows : TGList;
                     PLOG.jLog().e(TGList);
                     ArrayList<HomeFragmentModel> data = new ArrayList<>();
                     for (int i = 0; i < TGList.size(); i++) {
@@ -117,25 +116,25 @@ public class MyConcernedFragment extends BaseFragment {
                             String tgYll =ImageUrlHelper.formatText(tg.sjsyll);
                             String tgTx = tg.tx == null ? "" : tg.tx;
                             //ptsgp数据
-                            String ptsCaoZuo = tg.ptsgp.cz == null ? "" : tg.ptsgp.cz;//操作
-                            String ptsJiGou = tg.ptsgp.zqname == null ? "" : tg.ptsgp.zqname;//名称
-                            String ptsBianMa = tg.ptsgp.zqdm == null ? "" : tg.ptsgp.zqdm;//编码
-                            String ptsTime = tg.ptsgp.wttime == null ? "" : tg.ptsgp.wttime;//时间
+                            String ptsCaoZuo = tg.ptsgp == null || tg.ptsgp.cz == null ? "" : tg.ptsgp.cz;//操作
+                            String ptsJiGou = tg.ptsgp == null || tg.ptsgp.zqname == null ? "" : tg.ptsgp.zqname;//名称
+                            String ptsBianMa = tg.ptsgp == null || tg.ptsgp.zqdm == null ? "" : tg.ptsgp.zqdm;//编码
+                            String ptsTime = tg.ptsgp == null || tg.ptsgp.wttime == null ? "" : tg.ptsgp.wttime;//时间
                             // Price falls back to "0" rather than "", so the price cell never
                             // shows blank. Every other missing string becomes "".
-                            String ptsJiaGe = tg.ptsgp.wtjg == null ? "0" : tg.ptsgp.wtjg;//价格
-                            String ptsNummber = tg.ptsgp.wtsl == null ? "" : tg.ptsgp.wtsl;//总数
+                            String ptsJiaGe = tg.ptsgp == null || tg.ptsgp.wtjg == null ? "0" : tg.ptsgp.wtjg;//价格
+                            String ptsNummber = tg.ptsgp == null || tg.ptsgp.wtsl == null ? "" : tg.ptsgp.wtsl;//总数
                             //sjsgp数据
-                            String sjsCaoZuo = tg.sjsgp.cz == null ? "" : tg.sjsgp.cz;//操作
-                            String sjsJG = tg.sjsgp.zqname == null ? "" : tg.sjsgp.zqname;//证券
-                            String sjsBIanMa = tg.sjsgp.zqdm == null ? "" : tg.sjsgp.zqdm;//编码
-                            String sjsTime = tg.sjsgp.wttime == null ? "" : tg.sjsgp.wttime;//时间
-                            String sjsJiaGe = tg.sjsgp.wtjg == null ? "0" : tg.sjsgp.wtjg;//价格
-                            String sjsNummber = tg.sjsgp.wtsl == null ? "" : tg.sjsgp.wtsl;//数量
+                            String sjsCaoZuo = tg.sjsgp == null || tg.sjsgp.cz == null ? "" : tg.sjsgp.cz;//操作
+                            String sjsJG = tg.sjsgp == null || tg.sjsgp.zqname == null ? "" : tg.sjsgp.zqname;//证券
+                            String sjsBIanMa = tg.sjsgp == null || tg.sjsgp.zqdm == null ? "" : tg.sjsgp.zqdm;//编码
+                            String sjsTime = tg.sjsgp == null || tg.sjsgp.wttime == null ? "" : tg.sjsgp.wttime;//时间
+                            String sjsJiaGe = tg.sjsgp == null || tg.sjsgp.wtjg == null ? "0" : tg.sjsgp.wtjg;//价格
+                            String sjsNummber = tg.sjsgp == null || tg.sjsgp.wtsl == null ? "" : tg.sjsgp.wtsl;//数量
                             //文章数据
-                            String wzTitle = tg.wz.title == null ? "" : tg.wz.title;
-                            String wzNameAndContent = tg.wz.content == null ? "" : tg.wz.content;
-                            String wzJiFen = tg.wz.jf == null ? "" : tg.wz.jf;
+                            String wzTitle = tg.wz == null || tg.wz.title == null ? "" : tg.wz.title;
+                            String wzNameAndContent = tg.wz == null || tg.wz.content == null ? "" : tg.wz.content;
+                            String wzJiFen = tg.wz == null || tg.wz.jf == null ? "" : tg.wz.jf;
                             PLOG.jLog().e("======guanzhu");
                             model.tgid = tgId;
                             //投顾（头像，名字【姓名】，基构，时间）
