@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.melmelin.gtl.R;
 import com.daimajia.slider.library.SliderLayout;
 import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.models.AnswerMustActRecentlyModel;
+import com.melmelin.gtl.models.HomeFragmentModel;
+import com.melmelin.gtl.ui.adapter.MyConcernedAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +72,30 @@ public class MainActivityTest {
         SliderLayout banner = (SliderLayout) main.findViewById(R.id.ad_slider);
         Backend.waitFor(() -> banner.getCurrentSlider() != null);
         assertTrue(banner.getCurrentSlider().getUrl().endsWith(".png"));
+    }
+
+    @Test
+    public void theFollowedAdvisersStayListedWhenTheShortcutPageChanges() {
+        AccountTest.logIn("13800000001", "123456");   // follows 李老师 and 张老师
+        AccountTest.toastIs("登录成功");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ListView list = (ListView) main.findViewById(R.id.listview_scroll);
+        ListView experts = (ListView) main.findViewById(R.id.lv_global_index);
+        Backend.waitFor(() -> list.getAdapter() != null && experts.getAdapter() != null);
+        main.findViewById(R.id.tv_my_concerned_btn).performClick();
+        Backend.waitFor(() -> list.getAdapter() instanceof MyConcernedAdapter);
+
+        // the other shortcut page reloads the experts; the followed advisers stay under their tab
+        ListAdapter before = experts.getAdapter();
+        main.findViewById(R.id.img_right).performClick();
+        Backend.waitFor(() -> experts.getAdapter() != before);
+        long settled = System.currentTimeMillis() + 1500;
+        Backend.waitFor(() -> System.currentTimeMillis() > settled);
+        assertTrue(list.getAdapter() instanceof MyConcernedAdapter);
+        assertEquals("李老师", ((HomeFragmentModel) list.getAdapter().getItem(0)).tgname);
+        assertEquals("张老师", ((HomeFragmentModel) list.getAdapter().getItem(1)).tgname);
+        main.findViewById(R.id.tv_more).performClick();
+        assertEquals(PubCircleMyConcernActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
