@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 import com.melmelin.gtl.Backend;
 import com.melmelin.gtl.R;
 import com.melmelin.gtl.app.UserGlobal;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -128,6 +133,33 @@ public class NewsTest {
         CommentPaperActivity paper = Robolectric.buildActivity(CommentPaperActivity.class,
                 shadowOf(adviser).getNextStartedActivity()).setup().get();
         assertEquals(WPConfig.kWEBBASEURL + "/html/phoneDJ.jsp?id=" + ids.get(0) + "&u=&v=n", shadowOf(paper.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTipOnAnAdvisersArticleAsksForLoginOnceThenIsStored() {
+        ActivityController<CommentPaperActivity> opened = Robolectric.buildActivity(CommentPaperActivity.class,
+                new Intent().putExtra("waid", "1").putExtra("tgid", "2")).setup();
+        CommentPaperActivity paper = opened.get();
+        // the page's tip button calls the bridge
+        BridgeWebView.PageEntry page = (BridgeWebView.PageEntry) shadowOf(paper.webView).getJavascriptInterface("WebViewJavascriptBridge");
+        page.callHandler("submitFromWeb", "", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(paper).getNextStartedActivity().getComponent().getClassName());
+
+        opened.pause();
+        AccountTest.logIn("13800000001", "123456");
+        AccountTest.toastIs("登录成功");
+        opened.resume();
+        page.callHandler("submitFromWeb", "", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(paper).getNextStartedActivity());
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tip.isShowing());
+        ((EditText) tip.findViewById(R.id.et_dashang)).setText("5");
+        tip.findViewById(R.id.dasahng_ensure).performClick();
+        AccountTest.toastIs("打赏成功");
+        assertTrue(Backend.server.table("rewards").stream()
+                .anyMatch(r -> "1".equals(r.get("userid")) && "2".equals(r.get("bdsuserid")) && "5".equals(r.get("jfsl"))));
     }
 
     /** Robolectric's WebView loads nothing: the test fetches the page a screen asked for. */
