@@ -193,6 +193,12 @@ public class CxAnswerMustActNearFragment extends BaseFragment implements
 							public void failure(RetrofitError error) {
 								WPProgressHUD.disMissDialog();
 								if (getActivity() != null && listView != null) {
+									if (1 == page) {
+										listView.stopRefresh();
+									} else {
+										listView.stopLoadMore();
+										page--;
+									}
 									View emptyview = LayoutInflater
 											.from(getActivity()).inflate(
 													R.layout.listemptyview,
