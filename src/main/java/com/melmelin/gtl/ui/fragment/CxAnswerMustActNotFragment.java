@@ -141,6 +141,12 @@ public class CxAnswerMustActNotFragment extends BaseFragment implements XListVie
             public void failure(RetrofitError error) {
                 WPProgressHUD.disMissDialog();
                 if (getActivity() != null && listView != null) {
+                    if (1 == page) {
+                        listView.stopRefresh();
+                    } else {
+                        listView.stopLoadMore();
+                        page--;
+                    }
                     View emptyview = LayoutInflater.from(getActivity()).inflate(R.layout.listemptyview, null);
                     ViewGroup parentView = ((ViewGroup) listView.getParent());
                     if (parentView != null) {
