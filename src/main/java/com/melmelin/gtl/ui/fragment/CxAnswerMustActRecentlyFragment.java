@@ -282,9 +282,11 @@ public class CxAnswerMustActRecentlyFragment extends BaseFragment implements XLi
     public void onResume() {
         super.onResume();
         PLOG.kLog().e("从新可见了");
-        // The page is reset from the "page" argument each time the fragment resumes. Bundle.getInt
+        // Before any rows are loaded, the page is taken from the "page" argument. Bundle.getInt
         // returns 0 when the key is absent.
-        page = getArguments().getInt("page");
+        if (getArguments() != null && datas == null) {
+            page = getArguments().getInt("page");
+        }
     }
 
     @Override
