@@ -483,6 +483,7 @@ public class CxAnswerMustActNearFragment extends BaseFragment implements
 		// Ad and data are loaded only when the page becomes visible to the user.
 		if (getUserVisibleHint()) {
 			lodImg(); //当页面可见的时候再去加载广告
+			page = 1;
 			getData();
 		}
 	}
