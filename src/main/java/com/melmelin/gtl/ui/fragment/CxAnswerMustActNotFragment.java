@@ -256,6 +256,7 @@ public class CxAnswerMustActNotFragment extends BaseFragment implements XListVie
         // Data and the ad load each time the fragment becomes visible, e.g. when its page is
         // selected in a pager.
         if (getUserVisibleHint()) {
+            page = 1;
             getData();
             lodImg();
         }
