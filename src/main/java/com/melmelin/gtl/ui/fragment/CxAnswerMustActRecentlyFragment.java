@@ -295,6 +295,7 @@ public class CxAnswerMustActRecentlyFragment extends BaseFragment implements XLi
         // Data and the ad are fetched each time the fragment becomes visible to the user.
         if (getUserVisibleHint()) {
             lodImg();
+            page = 1;
             getData();
         }
     }
