@@ -96,13 +96,13 @@ public class CxPubCircleHighestAttentionFragment extends BaseFragment implements
     }
 
     /**
-     * Reloads on every start, with page as it stands. Returning to this screen after paging
-     * fetches the next page, not page 1.
+     * Reloads on every start, from page 1, so returning to this screen does not append the next
+     * page unasked.
      */
     @Override
     public void onStart() {
         super.onStart();
-        getData();
+        onRefresh();
     }
 
     /**
