@@ -327,7 +327,7 @@ public class CxPubCircleHighestAttentionFragment extends BaseFragment implements
             if (!TextUtils.isEmpty(item.iscare)) {
                 if (item.iscare.equals("1")) {
                     helper.setText(R.id.tv_follow, "已关注");
-                    helper.setBackgroundColor(R.id.tv_follow, R.color.home_item_username);
+                    helper.setBackgroundRes(R.id.tv_follow, R.color.home_item_username);
                     helper.setOnClickListener(R.id.tv_follow, null);
                 } else {
                     helper.setText(R.id.tv_follow, "关注");
