@@ -394,7 +394,7 @@ public class CxPubCircleActivity extends BaseActionBarActivity implements XListV
             if (!TextUtils.isEmpty(item.iscare))
                 if (item.iscare.equals("1")) {
                     helper.setText(R.id.tv_follow, "已关注");
-                    helper.setBackgroundColor(R.id.tv_follow, R.color.home_item_username);
+                    helper.setBackgroundRes(R.id.tv_follow, R.color.home_item_username);
                 } else {
                     helper.setText(R.id.tv_follow, "关注");
                     helper.setBackgroundRes(R.id.tv_follow, R.drawable.shape_rect_red);
