@@ -170,7 +170,7 @@ public class ActualWarRateActivity extends BaseActionBarActivity {
             // iscare must be non-null here, otherwise this throws.
             if (item.iscare.equals("1")){
                 helper.setText(R.id.tv_follow,"已关注");
-                helper.setBackgroundColor(R.id.tv_follow, R.color.home_item_username);
+                helper.setBackgroundRes(R.id.tv_follow, R.color.home_item_username);
                 helper.setOnClickListener(R.id.tv_follow, (View.OnClickListener) null);
             }else {
                 helper.setText(R.id.tv_follow,"关注");
@@ -233,7 +233,7 @@ public class ActualWarRateActivity extends BaseActionBarActivity {
                         // notifyDataSetChanged keeps the "已关注" state.
                         data.get(helper.getPosition()).iscare = "1";
                         helper.setText(R.id.tv_follow,"已关注");
-                        helper.setBackgroundColor(R.id.tv_follow, R.color.home_item_username);
+                        helper.setBackgroundRes(R.id.tv_follow, R.color.home_item_username);
                         notifyDataSetChanged();
 
                     } else {
