@@ -395,6 +395,7 @@ public class CxPubCircleActivity extends BaseActionBarActivity implements XListV
                 if (item.iscare.equals("1")) {
                     helper.setText(R.id.tv_follow, "已关注");
                     helper.setBackgroundRes(R.id.tv_follow, R.color.home_item_username);
+                    helper.setOnClickListener(R.id.tv_follow, null);
                 } else {
                     helper.setText(R.id.tv_follow, "关注");
                     helper.setBackgroundRes(R.id.tv_follow, R.drawable.shape_rect_red);
