@@ -128,6 +128,30 @@ public class MarketTest {
     }
 
     @Test
+    public void aSecondTapBeforeTheReplyExchangesOnce() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        long before = points("1");
+        long exchanges = orders("exchanges", "1");
+        MarketGoodsChangeActivity change = exchange(0);
+        click(change, R.id.tv_change_post);
+        toastIs("兑换成功");
+        long settled = System.currentTimeMillis() + 1000;   // room for a second exchange to land, were one sent
+        Backend.waitFor(() -> System.currentTimeMillis() > settled);
+        long price = Long.parseLong(String.valueOf(Backend.server.table("goods").get(0).get("goodsPrice")));
+        assertEquals(before - price, points("1"));
+        assertEquals(exchanges + 1, orders("exchanges", "1"));
+    }
+
+    @Test
+    public void aGoodsPageOpensWhenItsDescriptionLinksNoPicture() {
+        String[] goods = {"GTL笔记本", "50", "30", "<p>详情见 http://127.0.0.1/goods/1</p>", "", "", "1"};
+        MarketGoodsTitleActivity page = Robolectric.buildActivity(MarketGoodsTitleActivity.class,
+                new Intent().putExtra("maketInfo", goods)).setup().get();
+        assertEquals("GTL笔记本", text(page, R.id.tv_good_title));
+    }
+
+    @Test
     public void tooFewPointsAreRefusedAndKept() {
         logIn("demo", "demo123");
         toastIs("登录成功");
