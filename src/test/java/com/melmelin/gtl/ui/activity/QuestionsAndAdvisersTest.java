@@ -30,6 +30,7 @@ import com.melmelin.gtl.models.CxMyQuestRecentModel;
 import com.melmelin.gtl.models.PubCircleModel;
 import com.melmelin.gtl.models.UserReplyListModel;
 import com.melmelin.gtl.ui.fragment.ArticleFragment;
+import com.melmelin.gtl.ui.fragment.CxAnswerMustActNearFragment;
 import com.melmelin.gtl.ui.fragment.CxAnswerMustActNotFragment;
 import com.melmelin.gtl.ui.fragment.CxAnswerMustActRecentlyFragment;
 import com.melmelin.gtl.ui.fragment.CxMyQuestNearFragment;
@@ -203,6 +204,20 @@ public class QuestionsAndAdvisersTest {
         assertEquals("3", q.get("ywbdJfMyd"));
         assertEquals("yes", q.get("isPj"));
         assertTrue(Backend.server.table("replies").stream().anyMatch(r -> "103".equals(r.get("questionId")) && "3".equals(r.get("ywbdJfMyd"))));
+    }
+
+    @Test
+    public void aLatestQuestionOpensItselfWhileNoAdIsShown() {
+        logIn("13800000001", "123456");
+        toastIs("登录成功");
+        CxAnswerMustInvestorActivity home = Robolectric.buildActivity(CxAnswerMustInvestorActivity.class).setup().get();
+        ListView latest = listOf(home, CxAnswerMustActNearFragment.class);
+        int at = rowOf(latest, AnswerQuestionsListModel.Questions.class, q -> "短线止损一般设多少？".equals(q.releaseContent));
+        // no ad of column 30: its header row stays in the list with the picture hidden
+        Backend.waitFor(() -> latest.findViewById(R.id.iv_sjspm_pic).getVisibility() == View.GONE);
+        latest.performItemClick(null, at, 0);
+        UserQuestionLookActivity look = next(home, UserQuestionLookActivity.class);
+        assertEquals("短线止损一般设多少？", ((TextView) look.findViewById(R.id.tv_qusetion)).getText().toString());
     }
 
     @Test
