@@ -282,7 +282,13 @@ public class RegisterActivity extends BaseActionBarActivity implements View.OnCl
 
     private void findNickName(String nickName) {
         try {
-            String utfNickName = URLDecoder.decode(nickName, "utf-8");
+            String utfNickName;
+            try {
+                utfNickName = URLDecoder.decode(nickName, "utf-8");
+            } catch (IllegalArgumentException e) {
+                // A '%' not followed by two hex digits is no escape: the name is checked as typed.
+                utfNickName = nickName;
+            }
             WPRetrofitManager.builder().getHomeModel()
                              .nickNameFinaly(utfNickName, new Callback<BaseModel>() {
                                  @Override public void success(BaseModel baseModel, Response response) {
