@@ -8,7 +8,11 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -21,6 +25,7 @@ import com.melmelin.gtl.app.UserGlobal;
 import com.melmelin.gtl.models.AnswerMustActRecentlyModel;
 import com.melmelin.gtl.models.HomeFragmentModel;
 import com.melmelin.gtl.ui.adapter.MyConcernedAdapter;
+import com.melmelin.gtl.ui.wjview.ActionSheet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -167,5 +173,32 @@ public class MainActivityTest {
         ListView shown = (ListView) main.findViewById(R.id.meassage_tougu);
         assertTrue(shown.getAdapter() != null && shown.getAdapter().getCount() > 2);
         assertTrue(shown.getHeight() > 0);
+    }
+
+    @Test
+    public void aRotationKeepsOneShownTabAndTheUsersPictureSheet() {
+        AccountTest.logIn("13800000001", "123456");
+        AccountTest.toastIs("登录成功");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.tab_user).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.get().findViewById(R.id.iv_throwname_headpicture).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = controller.get();
+        // the restored tabs come back without copies, and only one of them shows
+        ViewGroup content = (ViewGroup) main.findViewById(R.id.main_content);
+        assertEquals(2, content.getChildCount());
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        assertEquals(1, shown);
+        // the picture sheet, open at the rotation, still offers its buttons and still answers them
+        ActionSheet sheet = (ActionSheet) main.getSupportFragmentManager().findFragmentByTag("actionSheet");
+        LiveTest.find(sheet.getDialog().getWindow().getDecorView(),
+                v -> v instanceof Button && "拍一张".equals(((Button) v).getText().toString())).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivity().getAction());
     }
 }
