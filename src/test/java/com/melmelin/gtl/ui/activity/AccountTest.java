@@ -128,4 +128,16 @@ public class AccountTest {
         assertTrue(Backend.server.table("users").stream()
                 .anyMatch(u -> id.equals(String.valueOf(u.get("id"))) && "老王".equals(u.get("nickname"))));
     }
+
+    @Test
+    public void aNicknameWithAPercentSignIsStoredAsTyped() {
+        logIn("13800000002", "123456");
+        toastIs("登录成功");
+        UpdateNicknameActivity update = Robolectric.buildActivity(UpdateNicknameActivity.class).setup().get();
+        type(update, R.id.et_nickname, "满仓100%");
+        update.findViewById(R.id.btn_update_nickname).performClick();
+        toastIs("修改昵称成功");
+        assertTrue(Backend.server.table("users").stream()
+                .anyMatch(u -> "2".equals(String.valueOf(u.get("id"))) && "满仓100%".equals(u.get("nickname"))));
+    }
 }
