@@ -211,7 +211,7 @@ public final class BackendServer {
                 .copy("users", "userid", "id", "nickname>username", "tx>usertx").set("pltime", "${now}").ok("0", "评论成功"));
         a.put("plzan", Action.update("comments", "plid", "plid").inc("zan").ok("0", "点赞成功").fail("1", "评论不存在"));
 
-        // ---- points store, financial plans, micro trading, points (issue 12) ----
+        // ---- points store, financial plans, micro trading, points ----
         // MarketScoreModel rows; goodsPrice is what one piece costs in points (MarketGoodsChangeActivity).
         a.put("splb", Action.list("goods"));
         a.put("getGoodType", Action.list("goodTypes").listKey("goodType"));
