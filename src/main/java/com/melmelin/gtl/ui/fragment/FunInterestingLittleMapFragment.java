@@ -235,7 +235,7 @@ public class FunInterestingLittleMapFragment extends BaseFragment implements XLi
 
                         } else {
                             // Positions are offset by the header count before indexing the data.
-                            int index = (int) i - headerCount;
+                            int index = i - headerCount;
                             if (index >= 0) {
                                 String dztitel = datas.get(index).dztitel;
                                 String id = datas.get(index).id;

@@ -232,7 +232,7 @@ public class FunSweetStoryFragment extends BaseFragment implements XListView.IXL
                         } else {
                             // Data index is the list position minus the header rows above the
                             // data.
-                            int index = (int) i - headerCount;
+                            int index = i - headerCount;
                             if (index >= 0) {
                                 String dztitel = datas.get(index).dztitel;
                                 String id = datas.get(index).id;
