@@ -53,6 +53,22 @@ public class ThrowNameFocusActivity
     }
 
     /**
+     * Ends a load that brought no rows: with nothing listed the empty view shows, else the
+     * refresh or load-more that is running stops.
+     */
+    private void stopLoading() {
+        if (datas == null || datas.isEmpty()) {
+            findViewById(R.id.
+                listviewemptyview).setVisibility(View.VISIBLE);
+            listView.setVisibility(View.GONE);
+        } else if (page == 1) {
+            listView.stopRefresh();
+        } else {
+            listView.stopLoadMore();
+        }
+    }
+
+    /**
      * 加载关注列表数据
      */
     private void loadData() {
@@ -94,30 +110,14 @@ public class ThrowNameFocusActivity
                             }
                         }
                     } else {
-                        if (datas == null || datas.isEmpty()) {
-                            findViewById(R.id.
-                                listviewemptyview).setVisibility(View.VISIBLE);
-                            listView.setVisibility(View.GONE);
-                        } else if (page == 1) {
-                            listView.stopRefresh();
-                        } else {
-                            listView.stopLoadMore();
-                        }
+                        stopLoading();
                         showToast(throwNameFocusModel.errorMsg);
                     }
                 }
 
                 @Override
                 public void failure(RetrofitError error) {
-                    if (datas == null || datas.isEmpty()) {
-                        findViewById(R.id.
-                            listviewemptyview).setVisibility(View.VISIBLE);
-                        listView.setVisibility(View.GONE);
-                    } else if (page == 1) {
-                        listView.stopRefresh();
-                    } else {
-                        listView.stopLoadMore();
-                    }
+                    stopLoading();
                     if (page > 1) {
                         page--;
                     }
