@@ -263,6 +263,7 @@ public class SimulatedTradingTest {
         Backend.waitFor(() -> rows(watched) == before);
         ActualWarShenMaActivity page = Robolectric.buildActivity(ActualWarShenMaActivity.class,
                 new Intent().putExtra("code", "600000")).setup().get();
+        Backend.waitFor(() -> text(page, R.id.tv_stock_name).endsWith("(600000)"));   // the quote names its market
         page.findViewById(R.id.tv_shen_ma_join).performClick();
         Backend.waitFor(() -> rowOf("zxg", "userid", "1", "zqdm", "sh600000"));
         // back to the watch tab from its neighbour: the page's view stays, its lists load again
