@@ -63,6 +63,8 @@ public class FiveBottomFragment extends BaseFragment {
         WPRetrofitManager.builder().getHomeModel().getOneHost(new MyCallBack<GetOneHostModel>() {
             @Override
             public void success(GetOneHostModel model, Response response) {
+                // The answer can arrive after the user left this page.
+                if (getActivity() == null) return;
                 String[] isHost = {"0", "2", "3", "1"};
                 int code = "0123".indexOf(model.errorCode == null ? "3" : model.errorCode);
                 Intent intent = new Intent(getActivity(), LiveRoomHomeActivity.class)
@@ -78,6 +80,7 @@ public class FiveBottomFragment extends BaseFragment {
 
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) return;
                 startActivity(new Intent(getActivity(), LiveRoomHomeActivity.class).putExtra("isHost", "-1"));
             }
         });

@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -437,6 +438,13 @@ public class LiveTest {
     public void aViewerOpensTheHostsWritingRoom() {
         logIn("demo", "demo123");
         toastIs("登录成功");
+        // a page left before the host lookup answers opens nothing and doesn't crash
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().findViewById(R.id.img_right).performClick();
+        int asked = Backend.server.requests("/gtl/hostMain/getOneHost").size();
+        left.get().findViewById(R.id.tv_live).performClick();
+        left.pause().stop().destroy();
+        Backend.waitFor(() -> Backend.server.requests("/gtl/hostMain/getOneHost").size() > asked);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.img_right).performClick();   // the home's second shortcut page
         main.findViewById(R.id.tv_live).performClick();
