@@ -271,6 +271,7 @@ public class ArticleFragment extends BaseFragment implements XListView.IXListVie
                             .putExtra("title", title)
                             .putExtra("content", content)
                             .putExtra("data", data)
+                            .putExtra("tgid", tgid)
                             .setClass(getActivity(), CommentPaperActivity.class));
                 }
             });

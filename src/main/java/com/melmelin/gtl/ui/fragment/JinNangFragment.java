@@ -82,15 +82,20 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
+        // A page made visible before its view existed loads now.
+        if (getUserVisibleHint()) {
+            fenxiDaTa();
+        }
         return view;
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Loads on every switch to visible, using the current page. After a load-more this fetches
-        // the same later page again rather than page 1.
-        if (getUserVisibleHint()) {
+        // Reloads page 1 on every switch to visible, once the view exists; before that onCreateView
+        // loads it.
+        if (getUserVisibleHint() && getView() != null) {
+            page = 1;
             fenxiDaTa();
         }
 
@@ -132,7 +137,12 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
 
             @Override
             public void failure(RetrofitError error) {
-
+                if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
+                    page--;
+                }
             }
         });
     }
@@ -146,6 +156,8 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
         WPRetrofitManager.builder().getHomeModel().jfcx(new MyCallBack<JiFenChaXunModel>() {
             @Override
             public void success(JiFenChaXunModel jiFenChaXunModel, Response response) {
+                // The reply can arrive after the user left the screen.
+                if (getActivity() == null) return;
                 // Cost above balance only shows a toast. Equal or lower cost asks the user to
                 // confirm before deducting.
                 if (needJiFen > jiFenChaXunModel.jifen) {
@@ -185,9 +197,10 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
         WPRetrofitManager.builder().getHomeModel().jfxh("查看文章", "锦囊", wzid, jifen, new MyCallBack<BaseModel>() {
             @Override
             public void success(BaseModel baseModel, Response response) {
+                if (getActivity() == null) return;
                 if (baseModel.isSuccess()) {
                     startActivity(new Intent().putExtra("isJinNang",true).putExtra("waid", wzid).putExtra("images", "").putExtra("author", "匿名")
-                            .putExtra("title", title).putExtra("content", content).putExtra("data",data).setClass(getActivity(), CommentPaperActivity.class));
+                            .putExtra("title", title).putExtra("content", content).putExtra("data",data).putExtra("tgid", tgid).setClass(getActivity(), CommentPaperActivity.class));
                 }
             }
             @Override
@@ -301,13 +314,13 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
                             jifenChaXun(jifen, wzid, title, content, data);
                         } else {
                             startActivity(new Intent().putExtra("isJinNang",true).putExtra("waid", wzid).putExtra("images", "").putExtra("author", "匿名")
-                                    .putExtra("title", title).putExtra("content", content).putExtra("data", data).setClass(getActivity(), CommentPaperActivity.class));
+                                    .putExtra("title", title).putExtra("content", content).putExtra("data", data).putExtra("tgid", tgid).setClass(getActivity(), CommentPaperActivity.class));
                         }
 
                     } else {
                         PLOG.jLog().e(jifen);
                         startActivity(new Intent().putExtra("isJinNang",true).putExtra("waid", wzid).putExtra("images", "").putExtra("author", "匿名")
-                                .putExtra("title", title).putExtra("content", content).putExtra("data", data).setClass(getActivity(), CommentPaperActivity.class));
+                                .putExtra("title", title).putExtra("content", content).putExtra("data", data).putExtra("tgid", tgid).setClass(getActivity(), CommentPaperActivity.class));
                     }
                 }
             });
@@ -346,8 +359,7 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
 
     @Override
     public void onLoadMore() {
-        // Incremented before the request, so a failed request still skips that page on the next
-        // load-more.
+        // Incremented before the request; a failed request steps it back.
         page++;
         fenxiDaTa();
     }

@@ -132,6 +132,7 @@ public class NewsTest {
         a.getView(a.getHeadersCount(), null, list).performClick();
         CommentPaperActivity paper = Robolectric.buildActivity(CommentPaperActivity.class,
                 shadowOf(adviser).getNextStartedActivity()).setup().get();
+        assertEquals("2", paper.getIntent().getStringExtra("tgid"));   // a reward given there goes to this adviser
         assertEquals(WPConfig.kWEBBASEURL + "/html/phoneDJ.jsp?id=" + ids.get(0) + "&u=&v=n", shadowOf(paper.webView).getLastLoadedUrl());
     }
 

@@ -157,11 +157,23 @@ public class TradingHallTest {
         toastIs("积分不足，请充值");
         assertEquals(null, shadowOf(adviser).getNextStartedActivity());
         tips.getAdapter().getView(tips.getHeaderViewsCount() + 1, null, tips).performClick();
-        assertEquals("新手锦囊", next(adviser, CommentPaperActivity.class).getIntent().getStringExtra("title"));
+        Intent free = next(adviser, CommentPaperActivity.class).getIntent();
+        assertEquals("新手锦囊", free.getStringExtra("title"));
+        assertEquals("2", free.getStringExtra("tgid"));   // a reward given there goes to this adviser
 
         UserGlobal.getInstance().setUserid("");
         logIn("13800000005", "123456");   // 900 points: the paid tip, once confirmed, costs 500 and opens
         toastIs("登录成功");
+        // a screen left before the points check answers asks nothing and doesn't crash
+        ActivityController<ThrowNameActivity> left = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup();
+        left.get().findViewById(R.id.throwname_game_jiangu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView leftTips = (ListView) ((FragmentStatePagerAdapter) ((ViewPager) left.get().findViewById(R.id.throwname_game_content)).getAdapter()).getItem(1).getView().findViewById(R.id.lv_fill_overtation);
+        Backend.waitFor(() -> rows(leftTips) == 2);
+        int asked = Backend.server.requests("jfcx").size();
+        leftTips.getAdapter().getView(leftTips.getHeaderViewsCount(), null, leftTips).performClick();
+        left.pause().stop().destroy();
+        Backend.waitFor(() -> Backend.server.requests("jfcx").size() > asked);
         ThrowNameActivity again = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup().get();
         again.findViewById(R.id.throwname_game_jiangu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
