@@ -201,7 +201,10 @@ public class PublishProductActivity extends BaseActionBarActivity {
                     strFirstDate, strLastDate, stritPublishContent, strMoney, "", "", "");
         } else {
             // 文件转换
-            TypedFile typedFile = new TypedFile("image/jpeg", new File(selectedPhotos.get(0)));
+            TypedFile[] typedFile = new TypedFile[selectedPhotos.size()];
+            for (int i = 0; i < typedFile.length; i++) {
+                typedFile[i] = new TypedFile("image/jpeg", new File(selectedPhotos.get(i)));
+            }
             WPRetrofitManager.builder().getUserModel().upload(new MyCallBack<Updateurl>() {
                 @Override
                 public void success(Updateurl updateurl, Response response) {

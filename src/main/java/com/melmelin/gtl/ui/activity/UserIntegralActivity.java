@@ -106,14 +106,14 @@ public class UserIntegralActivity extends BaseActionBarActivity implements XList
      */
     private void JiFenChaXun() {
         // The balance is fetched before the list. A non-success reply leaves the balance empty and
-        // never loads the list.
+        // still loads the list.
         WPRetrofitManager.builder().getHomeModel().jfcx(new MyCallBack<JiFenChaXunModel>() {
             @Override
             public void success(JiFenChaXunModel jiFenChaXunModel, Response response) {
                 if (jiFenChaXunModel.isSuccess()) {
                     JiFen.setText(jiFenChaXunModel.jifen + "");
-                    getData();
                 }
+                getData();
             }
 
             @Override

@@ -33,9 +33,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.stream.IntStream;
 
 /** Points store, financial plans, micro trading, points and recharge, publishing a plan. */
@@ -244,6 +248,10 @@ public class MarketTest {
         assertEquals(String.valueOf(points("1")), text(history, R.id.tv_jifen));
         assertEquals(Backend.server.table("jifenLog").stream()
                 .filter(r -> "1".equals(r.get("userid")) && !"0".equals(r.get("sl"))).count(), rows(history.listView));
+        // a balance the server refuses still lets the list load and the wait end
+        UserGlobal.getInstance().setUserid("99");
+        Robolectric.buildActivity(UserIntegralActivity.class).setup();
+        Backend.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -282,7 +290,7 @@ public class MarketTest {
     }
 
     @Test
-    public void productWithAnEmptyNameIsRefusedBeforeAnyRequestThenPublished() {
+    public void productWithAnEmptyNameIsRefusedBeforeAnyRequestThenPublished() throws Exception {
         logIn("13800000002", "123456");
         toastIs("登录成功");
         PlanFinancialActivity plans = Robolectric.buildActivity(PlanFinancialActivity.class).setup().get();
@@ -298,10 +306,21 @@ public class MarketTest {
         for (int id : new int[]{R.id.tv_pay_money, R.id.tv_yield, R.id.tv_loss_limit}) type(publish, id, "10");
         ((TextView) publish.findViewById(R.id.tv_first_date)).setText("2016-7-1");
         ((TextView) publish.findViewById(R.id.tv_last_date)).setText("2016-9-1");
+        // two photos from the picker: both are uploaded and named in the plan
+        click(publish, R.id.chosse_pic_button);
+        ArrayList<String> photos = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File photo = new File(publish.getCacheDir(), name);
+            Files.write(photo.toPath(), new byte[]{1});
+            photos.add(photo.getPath());
+        }
+        shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
         click(publish, R.id.btn_pulish);
         toastIs("发布跟投任务成功");
         assertTrue(Backend.server.table("plans").stream()
-                .anyMatch(p -> "价值投资计划".equals(p.get("jhbt")) && "2".equals(p.get("userId"))));
+                .anyMatch(p -> "价值投资计划".equals(p.get("jhbt")) && "2".equals(p.get("userId"))
+                        && String.valueOf(p.get("images")).split(",").length == 2));
         // the new plan opens with its adviser's name
         PlanFinancialActivity again = Robolectric.buildActivity(PlanFinancialActivity.class).setup().get();
         Backend.waitFor(() -> rows(again.listView) == Backend.server.table("plans").size());
