@@ -145,9 +145,12 @@ public class VIPActivity extends BaseActionBarActivity{
 				return;
 			}
 
-			// The SMS code is read but never checked for emptiness, and it is not passed to
-			// vipApplication.
+			// The SMS code is checked for emptiness only, and it is not passed to vipApplication.
 			str_phone_yzm=vip_phone_yzm.getText().toString().trim();
+			if (StringUtils.isEmpty(str_phone_yzm)) {
+				showToast("验证码为空");
+				return;
+			}
 
 			str_jzd = vip_jzd.getText().toString().trim();
 			if (StringUtils.isEmpty(str_jzd)) {
@@ -261,6 +264,8 @@ public class VIPActivity extends BaseActionBarActivity{
 				WPProgressHUD.showDialog(this, "获取中", true).show();
 				//向SMSSDK发送获取短信验证码的请求。
 				SMSSDK.getVerificationCode("86", str_phone);
+				// No result event is registered, so nothing else would end the wait.
+				WPProgressHUD.disMissDialog();
 			    // The 60 s countdown starts together with the SMS request, without waiting for its
 			    // result.
 			    time.start();

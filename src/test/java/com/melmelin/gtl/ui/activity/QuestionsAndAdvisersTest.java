@@ -6,6 +6,7 @@ import static com.melmelin.gtl.ui.activity.AccountTest.type;
 import static com.melmelin.gtl.ui.activity.LiveTest.click;
 import static com.melmelin.gtl.ui.activity.LiveTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -312,9 +314,14 @@ public class QuestionsAndAdvisersTest {
         type(vip, R.id.vip_realname, "王小明");
         type(vip, R.id.vip_phone, "13800000001");
         click(vip, R.id.vip_yzm);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // the code's request ends its wait
         assertEquals("13800000001", ((TextView) vip.findViewById(R.id.vip_phone)).getText().toString());
         click(vip, R.id.vip_commit);
         assertEquals("身份证号码为空", ShadowToast.getTextOfLatestToast());
+        type(vip, R.id.vip_cardid, "110101199001011234");
+        type(vip, R.id.vip_cytzsd, "股票");
+        click(vip, R.id.vip_commit);
+        assertEquals("验证码为空", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(adviserApplications, Backend.server.table("tgApplications").size());
         assertEquals(vipApplications, Backend.server.table("vipApplications").size());
