@@ -150,6 +150,8 @@ public class ActualWarRankingNowFragment extends BaseFragment {
             @Override
             public void success(CattleRankModel cattleRankModel, Response response) {
                 WPProgressHUD.disMissDialog();
+                // The reply can arrive after the user left the page.
+                if (getActivity() == null) return;
                 // A null errorCode throws here. Any non-"0" code shows a generic failure toast.
                 if (cattleRankModel.errorCode.equals("0")) {
                     if (cattleRankModel.list != null  && cattleRankModel.list.size()>0 ) {
@@ -437,7 +439,8 @@ public class ActualWarRankingNowFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return data.size();
+            // A search that found no list hands in null.
+            return data == null ? 0 : data.size();
         }
 
         @Override
