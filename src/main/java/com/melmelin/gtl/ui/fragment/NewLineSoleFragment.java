@@ -138,8 +138,7 @@ public class NewLineSoleFragment extends BaseFragment implements XListView.IXLis
                 // The reply can arrive after the fragment has detached; without this check the
                 // view calls below would run with no activity.
                 if (getActivity() == null) return;
-                // When isSuccess() is false nothing changes, and neither stopRefresh nor
-                // stopLoadMore is called.
+                // When isSuccess() is false the data is left as it is and only the indicator stops.
                 if (newsListModel.isSuccess()) {
                     /*如果是下拉刷新 刷新时间*/
                     if (page == 1) {
@@ -154,6 +153,10 @@ public class NewLineSoleFragment extends BaseFragment implements XListView.IXLis
                     }
                     // Runs after the refresh or load-more indicator has been stopped.
                     setData(newsListModel.rows);
+                } else if (page == 1) {
+                    listView.stopRefresh();
+                } else {
+                    listView.stopLoadMore();
                 }
             }
 
