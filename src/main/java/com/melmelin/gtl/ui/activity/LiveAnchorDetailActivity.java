@@ -416,8 +416,8 @@ public class LiveAnchorDetailActivity extends BaseActionBarActivity {
      */
     private void joinChatRoom(final String roomId) {
 
-        // Join success is ignored. On error the same id is rejoined straight away, with no limit
-        // and no delay, as long as the id is not empty.
+        // Join success is ignored. On error the same id is rejoined straight away while the id is
+        // not empty and the screen is still open.
         EMClient.getInstance().chatroomManager().joinChatRoom(roomId, new EMValueCallBack<EMChatRoom>() {
 
             @Override
@@ -426,7 +426,7 @@ public class LiveAnchorDetailActivity extends BaseActionBarActivity {
 
             @Override
             public void onError(int error, String errorMsg) {
-                if (!TextUtils.isEmpty(roomId)) {
+                if (!TextUtils.isEmpty(roomId) && !isFinishing()) {
                     joinChatRoom(roomId);
                 }
             }
