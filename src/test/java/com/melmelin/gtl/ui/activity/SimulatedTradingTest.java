@@ -147,6 +147,8 @@ public class SimulatedTradingTest {
         type(buy, R.id.edit_trade_num, "2");
         buy.findViewById(R.id.tv_shen_ma_buy_in_buy).performClick();
         Backend.waitFor(() -> rowOf("entrusts", "userid", "1", "zqdm", "sh601318", "wtsl", "200", "cz", "0", "bz", "0"));
+        Backend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "委托成功".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));   // the buy's answer
 
         // the history screen, opened before the buy, asks again for the start date picked there
         date.updateDate(2016, 5, 1);
