@@ -82,9 +82,9 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);
-        // A page made visible before its view existed loads now.
+        // A page made visible before its view existed loads page 1 now.
         if (getUserVisibleHint()) {
-            fenxiDaTa();
+            onRefresh();
         }
         return view;
     }
@@ -95,8 +95,7 @@ public class JinNangFragment extends BaseFragment implements XListView.IXListVie
         // Reloads page 1 on every switch to visible, once the view exists; before that onCreateView
         // loads it.
         if (getUserVisibleHint() && getView() != null) {
-            page = 1;
-            fenxiDaTa();
+            onRefresh();
         }
 
     }
