@@ -141,16 +141,22 @@ public class TradingHallTest {
         assertEquals("样例投资", ((TextView) players.getAdapter().getView(1, null, players).findViewById(R.id.ranking_item_tv_thorwname_name)).getText().toString());
     }
 
-    @Test
-    public void aPaidTipStaysBehindItsPointsCheckAFreeOneOpens() {
-        logIn("13800000001", "123456");   // 200 points
-        toastIs("登录成功");
-        ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup().get();
+    /** Opens the adviser's 锦囊 tab and waits for its two tips. */
+    private static ListView tipsOf(ThrowNameActivity adviser) {
         adviser.findViewById(R.id.throwname_game_jiangu).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager pager = (ViewPager) adviser.findViewById(R.id.throwname_game_content);
         ListView tips = (ListView) ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.lv_fill_overtation);
         Backend.waitFor(() -> rows(tips) == 2);
+        return tips;
+    }
+
+    @Test
+    public void aPaidTipStaysBehindItsPointsCheckAFreeOneOpens() {
+        logIn("13800000001", "123456");   // 200 points
+        toastIs("登录成功");
+        ThrowNameActivity adviser = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup().get();
+        ListView tips = tipsOf(adviser);
         assertTrue(tips.getHeight() > 0);
         // the newest, priced 500 points
         tips.getAdapter().getView(tips.getHeaderViewsCount(), null, tips).performClick();
@@ -166,19 +172,13 @@ public class TradingHallTest {
         toastIs("登录成功");
         // a screen left before the points check answers asks nothing and doesn't crash
         ActivityController<ThrowNameActivity> left = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup();
-        left.get().findViewById(R.id.throwname_game_jiangu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView leftTips = (ListView) ((FragmentStatePagerAdapter) ((ViewPager) left.get().findViewById(R.id.throwname_game_content)).getAdapter()).getItem(1).getView().findViewById(R.id.lv_fill_overtation);
-        Backend.waitFor(() -> rows(leftTips) == 2);
+        ListView leftTips = tipsOf(left.get());
         int asked = Backend.server.requests("jfcx").size();
         leftTips.getAdapter().getView(leftTips.getHeaderViewsCount(), null, leftTips).performClick();
         left.pause().stop().destroy();
         Backend.waitFor(() -> Backend.server.requests("jfcx").size() > asked);
         ThrowNameActivity again = Robolectric.buildActivity(ThrowNameActivity.class, new Intent().putExtra("tgid", "2")).setup().get();
-        again.findViewById(R.id.throwname_game_jiangu).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView paid = (ListView) ((FragmentStatePagerAdapter) ((ViewPager) again.findViewById(R.id.throwname_game_content)).getAdapter()).getItem(1).getView().findViewById(R.id.lv_fill_overtation);
-        Backend.waitFor(() -> rows(paid) == 2);
+        ListView paid = tipsOf(again);
         paid.getAdapter().getView(paid.getHeaderViewsCount(), null, paid).performClick();
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
